@@ -1,0 +1,12 @@
+package app.di
+
+import org.koin.core.module.Module
+import org.koin.dsl.module
+
+/**
+ * Built once at load with createdAtStart off, so every bean here is created lazily on first
+ * lookup.
+ */
+private val appModule: Module = module(false, ModuleConfigurer)
+
+fun getModule(): Module = appModule

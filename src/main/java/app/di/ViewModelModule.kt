@@ -1,0 +1,194 @@
+package app.di
+
+import app.sdk.core.common.data.network.ApiClient
+import app.sdk.core.common.storage.VerificationRepository
+import video.liveness.repo.LivenessSelfieDataSource
+import voice.liveness.repo.LivenessVideoDataSource
+import document.viewmodel.DocUploadViewModel
+import document.viewmodel.DocumentCaptureDefaultUseCase
+import app.phone.input.vm.PhoneInputVM
+import app.phone.input.vm.SmsCodeInputVM
+import e.h.a.f.resendcooldown.ResendCooldownVM
+import e.h.a.f.vpndetect.VpnDetectedVM
+import com.bravirex.sdk_components.common.models.clean.verification.BiometryType
+import com.bravirex.sdk_components.feature.document.doc_hint.DocHintViewModel
+import com.bravirex.sdk_components.feature.document.required_doc.RequiredDocumentsViewModel
+import com.bravirex.sdk_components.feature.email.email_submission.EmailSubmissionViewModel
+import com.bravirex.sdk_components.feature.email.email_validation.EmailVerificationVm
+import com.bravirex.sdk_components.feature.esign.ESignViewModel
+import com.bravirex.sdk_components.feature.prefetch.DataPrefetchViewModel
+import com.bravirex.sdk_components.feature.selfie.SelfieUploadViewModel
+import com.bravirex.sdk_components.feature.start_verification.StartVerificationViewModel
+import com.bravirex.sdk_components.feature.webcontainer.WebVerificationVm
+import com.bravirex.sdk_components.featue_common.ui.liveness.VideoUploadViewModel
+import com.bravirex.sdk_components.featue_common.ui.verification.VerificationViewModel
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.core.module.Module
+import org.koin.core.qualifier.named
+import org.koin.dsl.module
+
+/**
+ * ViewModel Module - ViewModels only
+ */
+val module: Module = module {
+
+    // Each viewModel definition gives one instance per ViewModelStoreOwner, which is kept across
+    // configuration changes. The SavedStateHandle is the one bound to that owner.
+    viewModel { _ ->
+        DataPrefetchViewModel(
+            savedStateHandle = get(),
+            networkStateProvider = get(),
+            prefetchRepo = get(),
+            storage = get(),
+            stateSaver = get(),
+            prefetchHolder = get()
+
+        )
+    }
+
+    viewModel { _ ->
+        VerificationViewModel(
+            prefetchReporter = get(),
+            savedStateHandle = get(),
+            stateSaver = get(),
+            prefetchHolder = get(),
+            networkStateProvider = get()
+        )
+    }
+
+    // Phone Input VM for Android SDK
+    viewModel { _ ->
+        PhoneInputVM(
+            validationDataSource = get(),
+            prefetchHolder = get()
+        )
+    }
+
+    // OTP Input VM for Android SDK
+    viewModel { _ ->
+        SmsCodeInputVM(
+            validationDataSource = get(),
+            prefetchHolder = get()
+        )
+    }
+
+
+    viewModel {
+        VpnDetectedVM(
+            deviceInfoProvider = get(),
+            docDataPoint = get(),
+            prefetchHolder = get()
+        )
+    }
+
+    viewModel {
+        DocHintViewModel(
+            dataSource = get(),
+            prefetchHolder = get()
+        )
+    }
+
+
+    viewModel {
+        DocUploadViewModel(
+            docUploadRepository = get(),
+            prefetchHolder = get(),
+            captureStorage = get()
+        )
+    }
+
+    viewModel {
+        DocumentCaptureDefaultUseCase(
+            docUploadRepository = get(),
+            prefetchHolder = get(),
+        )
+    }
+
+    viewModel {
+        EmailSubmissionViewModel(
+            repository = get(),
+            prefetchHolder = get()
+        )
+    }
+
+    viewModel {
+        EmailVerificationVm(
+            repository = get(),
+            prefetchHolder = get()
+        )
+    }
+
+     viewModel {
+        ESignViewModel(
+            dataSource = get()
+        )
+    }
+
+    viewModel {
+        StartVerificationViewModel(
+            useCase = get()
+        )
+    }
+
+    // The verificationId must be supplied through parametersOf when this ViewModel is requested.
+    viewModel { parameters ->
+        SelfieUploadViewModel(
+            verificationId = parameters.get(),
+            selfieRepo = get(),
+            prefetchHolder = get()
+        )
+    }
+
+    // The url comes from parametersOf. The environment is read from ApiClient once, when this
+    // instance is built.
+    viewModel { parameters ->
+        WebVerificationVm(
+            url = parameters.get(),
+            prefetchHolder = get(),
+            environment = get<ApiClient>().environment
+        )
+    }
+
+    // Callers must pass a BiometryType and the verification id through parametersOf. Otherwise
+    // Koin fails when it creates this ViewModel.
+    viewModel { parameters ->
+        val biometryType = parameters.get<BiometryType>()
+        // The repository implementation is picked by the biometry type
+        val repository: VerificationRepository = when (biometryType) {
+            // Only SELFIE_VIDEO uses the selfie data source. Every other biometry type falls
+            // through to the video data source.
+            BiometryType.SELFIE_VIDEO -> {
+                val qualifier = named<LivenessSelfieDataSource>()
+                // A VerificationRepository must be registered under this exact type qualifier, or
+                // Koin throws here at creation.
+                get<VerificationRepository>(qualifier = qualifier)
+            }
+
+            else -> {
+                val qualifier = named<LivenessVideoDataSource>()
+                get<VerificationRepository>(qualifier = qualifier)
+            }
+        }
+
+        VideoUploadViewModel(
+            repository = repository,
+            verificationId = parameters.get(),
+            verificationStorage = get(),
+            prefetchHolder = get()
+        )
+    }
+
+    // The SavedStateHandle here belongs to this screen's owner, not to other screens, so state
+    // kept in it is not shared.
+    viewModel {
+        ResendCooldownVM(
+            savedStateHandle = get()
+        )
+    }
+
+    viewModel {
+        RequiredDocumentsViewModel(
+            prefetchHolder = get()
+        )
+    }
+}

@@ -1,0 +1,72 @@
+package app.email.remote
+
+import com.bravirex.sdk_components.common.models.clean.verification.InputType
+import com.bravirex.sdk_components.feature_data.email.data.remote.model.EmailUploadData
+import com.bravirex.sdk_components.feature_data.email.data.remote.model.EmailUploadRequestBody
+
+import app.locale.LocaleManager
+import app.response.api.ApiResult
+import app.response.api.ErrorCode
+
+import io.ktor.client.HttpClient
+import io.ktor.client.features.ResponseException
+import io.ktor.client.request.post
+import io.ktor.http.ContentType
+import io.ktor.http.contentType
+
+import java.net.UnknownHostException
+
+/**
+ * Both calls post to the same input path, so the server tells them apart only by the body.
+ */
+internal class EmailProcessApi(private val httpClient: HttpClient) {
+
+    suspend fun submitEmail(
+        verificationId: String,
+        email: String,
+    ): ApiResult<Unit> = try {
+        // The same key goes into the path and the body, so the two always match.
+        val inputKey = InputType.EMAIL_VERIFICATION.value
+        httpClient.post<Unit>("verifications/$verificationId/inputs/$inputKey") {
+            contentType(ContentType.Application.Json)
+            // The language is read from LocaleManager each time the request is sent.
+            body = EmailUploadRequestBody(EmailUploadData(email, LocaleManager.language.key), inputKey)
+        }
+        // The response body is discarded, so success means only that post threw nothing.
+        ApiResult.NetworkSuccess(Unit)
+    } catch (e: Throwable) {
+        // HTTP errors keep their status code and message. An unknown host gets its own code.
+        // Anything else becomes OTHER.
+        when (e) {
+            is ResponseException -> ApiResult.ApiError(ErrorCode.fromStatusCode(e.response.status.value), e.message)
+            is UnknownHostException -> ApiResult.ApiError(ErrorCode.UNKNOWN_HOST_ERROR)
+            else -> ApiResult.ApiError(ErrorCode.OTHER)
+        }
+    }
+
+    suspend fun verifyEmail(
+        verificationId: String,
+        email: String,
+        verificationCode: String,
+    ): ApiResult<Unit> = try {
+        val inputKey = InputType.EMAIL_VERIFICATION.value
+        httpClient.post<Unit>("verifications/$verificationId/inputs/$inputKey") {
+            contentType(ContentType.Application.Json)
+            // This body differs from submitEmail's only by the added verificationCode.
+            body = EmailUploadRequestBody(
+                EmailUploadData(
+                    email,
+                    LocaleManager.language.key,
+                    verificationCode
+                ), inputKey
+            )
+        }
+        ApiResult.NetworkSuccess(Unit)
+    } catch (e: Throwable) {
+        when (e) {
+            is ResponseException -> ApiResult.ApiError(ErrorCode.fromStatusCode(e.response.status.value), e.message)
+            is UnknownHostException -> ApiResult.ApiError(ErrorCode.UNKNOWN_HOST_ERROR)
+            else -> ApiResult.ApiError(ErrorCode.OTHER)
+        }
+    }
+}

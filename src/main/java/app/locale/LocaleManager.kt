@@ -1,0 +1,43 @@
+package app.locale
+
+import android.app.Application
+import android.content.Context
+import android.content.res.Configuration
+import app.sdk.core.common.data.preferences.PreferencesStore
+import com.bravirex.sdk_components.common.models.clean.Language
+import java.util.Locale
+
+internal object LocaleManager {
+
+    private lateinit var sharedPreferenceManager: PreferencesStore
+    val language: Language
+        get() = Language.of(savedLanguageCode) ?: Language.ENGLISH
+    val savedLanguageCode: String
+        get() = sharedPreferenceManager.getLanguage()
+
+    fun saveLanguage(language: String) {
+        sharedPreferenceManager.saveLanguage(language)
+    }
+
+    fun attachContext(context: Context): Context {
+        // Must run before language or savedLanguageCode are read, since the store is lateinit.
+        sharedPreferenceManager = PreferencesStore(context.applicationContext as Application)
+        return applyLocale(context, savedLanguageCode)
+    }
+
+    fun setLanguage(context: Context, language: String): Context {
+        saveLanguage(language)
+        return applyLocale(context, language)
+    }
+
+    private fun applyLocale(context: Context, language: String): Context {
+        val config: Configuration
+        val resources = context.resources
+        val locale = Locale(language)
+        // The locale is set on the resources' own configuration object, which is then applied
+        // back.
+        resources.configuration.also { config = it }.setLocale(locale)
+        resources.updateConfiguration(config, resources.displayMetrics)
+        return context
+    }
+}

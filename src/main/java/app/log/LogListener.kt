@@ -1,0 +1,11 @@
+package app.log
+
+/**
+ * Receives the SDK's info and error log messages routed through Logger2.
+ */
+interface LogListener {
+
+    fun onInfo(info: String)
+
+    fun onError(error :String)
+}

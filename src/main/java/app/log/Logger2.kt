@@ -1,0 +1,17 @@
+package app.log
+
+internal object Logger2 {
+
+    /**
+     * Defaults to LogSink, so messages are dropped unless the listener is replaced.
+     */
+    private var listener: LogListener = LogSink()
+
+    fun logError(error: String) {
+        listener.onError(error)
+    }
+
+    fun logInfo(info: String) {
+        listener.onInfo(info)
+    }
+}

@@ -1,0 +1,56 @@
+package app.response.mapping
+
+import com.bravirex.sdk_components.common.models.clean.input.InputError
+import com.bravirex.sdk_components.common.models.clean.input.InputErrorDetail
+import com.bravirex.sdk_components.common.models.clean.verification.VerificationError2
+import com.bravirex.sdk_components.common.models.clean.verification.VerificationErrorDetail
+import com.bravirex.sdk_components.common.models.socket.response.join_room.ErrorDetailsResponse
+import com.bravirex.sdk_components.common.models.socket.response.join_room.ErrorResponse
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.decodeFromJsonElement
+
+/**
+ * Only object-shaped details are decoded; any other JSON shape yields null instead of a decode
+ * attempt.
+ */
+internal fun ErrorResponse.parseDetails(jsonBuilder: Json): ErrorDetailsResponse? =
+    details
+        ?.takeIf { it is JsonObject }
+        ?.let { jsonBuilder.parseToJsonElement(details.toString()) }
+        ?.let { jsonBuilder.decodeFromJsonElement<ErrorDetailsResponse>(it) }
+
+internal fun ErrorResponse.toInputError(json: Json): InputError {
+    val details: ErrorDetailsResponse? = parseDetails(json)
+    // A missing code is treated as an empty code and falls to the default branch.
+    val error = when (code ?: "") {
+        "connectionData.restricted" -> InputError(
+            code = code ?: "",
+            optional = this.severity != "critical",
+            details = details?.let { InputErrorDetail(it.text, it.attemptsLeft) },
+        )
+
+        "connectionData.vpnDetected" -> InputError(
+            code = code ?: "",
+            optional = optional ?: false,
+            details = details?.let { InputErrorDetail(it.text, it.attemptsLeft) },
+        )
+
+        else -> InputError(
+            code = code ?: "",
+            optional = true,
+            details = details?.let { InputErrorDetail(it.text, it.attemptsLeft) },
+        )
+    }
+    return error
+}
+
+internal fun ErrorResponse.toVerificationError(json: Json): VerificationError2 {
+    // Only the detail text is carried over; attemptsLeft is ignored here.
+    val details = parseDetails(json)
+    return VerificationError2(
+        code = code ?: "",
+        optional = optional ?: false,
+        details = details?.let { VerificationErrorDetail(it.text) },
+    )
+}

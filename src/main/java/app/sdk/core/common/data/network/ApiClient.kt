@@ -1,0 +1,110 @@
+package app.sdk.core.common.data.network
+
+import app.prefetch2.PrefetchHolder
+import app.log.Logger2
+import app.sdk.core.common.version.SdkVersionProvider
+import h.b.a.d_2
+import h.b.a.s0
+import h.b.a.s1
+import io.ktor.client.HttpClient
+import io.ktor.client.engine.HttpClientEngineFactory
+import io.ktor.client.engine.android.Android
+import io.ktor.client.engine.android.AndroidEngineConfig
+import io.ktor.client.engine.config
+import io.ktor.client.features.DefaultRequest
+import io.ktor.client.features.UserAgent
+import io.ktor.client.features.json.JsonFeature
+import io.ktor.client.features.json.serializer.KotlinxSerializer
+import io.ktor.client.features.logging.LogLevel
+import io.ktor.client.features.logging.Logger
+import io.ktor.client.features.logging.Logging
+import io.ktor.client.request.header
+import kotlinx.serialization.json.Json
+
+internal class ApiClient(private val prefetchHolder: PrefetchHolder) {
+
+    /**
+     * The URLs are computed on first use from activeConfig, so later config changes don't move the
+     * host.
+     */
+    private val urlsDelegate = lazy { computeUrls() }
+    private val urls get() = urlsDelegate.value
+    private val tokenDelegate = lazy { urls.baseUrl }
+    private val token get() = tokenDelegate.value
+    private val clientIdDelegate = lazy { urls.uploadUrl }
+    private val clientId get() = clientIdDelegate.value
+    private val environmentDelegate = lazy { urls.webVerificationBaseUrl }
+    val environment get() = environmentDelegate.value
+
+    val client = HttpClient(createEngineFactory()) {
+        install(UserAgent) {
+            agent = "SampleSdk"
+        }
+        install(JsonFeature) {
+            serializer = KotlinxSerializer(Json {
+                f(true)
+                e(true)
+            })
+            acceptContentTypes += d_2.e.a()
+        }
+        install(Logging) {
+            logger = object : Logger {
+                override fun log(message: String) {
+                    Logger2.logInfo(message)
+                }
+            }
+            level = LogLevel.ALL
+        }
+
+        install(DefaultRequest) {
+            val version = String.format("platform=android; version=%s", SdkVersionProvider.sdkVersion())
+            header("X-Mati-App", version)
+            // The bearer header is added only once prefetched data exists, so requests before that
+            // go without it.
+            if (prefetchHolder.hasPrefetchedData()) {
+                header(s0.V0.e(), "Bearer " + prefetchHolder.prefetchedData.token)
+            }
+            // The host is chosen from the request path
+            url {
+                // Paths starting with "/file" go to the upload host, the two product paths to the
+                // web verification host, and all others to the base host.
+                val isFile = d().startsWith("/file")
+                val isProducts = d().contains("financial-information-product") ||
+                    d().contains("custom-fields-validation")
+                r(s1.g.d())
+                o(when {
+                    isFile -> clientId
+                    isProducts -> environment
+                    else -> token
+                })
+            }
+        }
+    }
+
+    private fun computeUrls(): UrlsHolder {
+        // A null environment selects production, "staging" the stage hosts, and any name starting
+        // with "devel" its own dev hosts, e.g. "devel3" gives "api.devel3.dev-backend.example".
+        return when (val environment = prefetchHolder.activeConfig?.environment) {
+            "staging" -> UrlsHolder("api.stage.backend.example", "media.stage.backend.example",
+                                    "product.staging.backend.example")
+            null -> UrlsHolder("api.backend.example", "media.backend.example", "product.backend.example")
+            else -> when {
+                environment.startsWith("devel") ->
+                    UrlsHolder(
+                            "api.$environment.dev-backend.example", "media.$environment.dev-backend.example",
+                            "product.$environment.dev-backend.example")
+                else -> throw IllegalArgumentException("Unhandled environment")
+            }
+        }
+    }
+
+    data class UrlsHolder(val baseUrl: String, val uploadUrl: String, val webVerificationBaseUrl: String)
+
+    private fun createEngineFactory(): HttpClientEngineFactory<AndroidEngineConfig> {
+        return Android.config {
+            // Both timeouts are in milliseconds, so 20 seconds each.
+            connectTimeout = 20_000
+            socketTimeout = 20_000
+        }
+    }
+}

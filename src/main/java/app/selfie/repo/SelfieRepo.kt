@@ -1,0 +1,23 @@
+package app.selfie.repo
+
+import app.locale.net.DeviceInfoProvider
+import app.selfie.api.SelfieUploadApi
+import app.verification.mapping.VerificationResponseMapper
+import com.bravirex.sdk_components.common.models.clean.verification.VerificationResult
+import com.bravirex.sdk_components.common.models.clean.verification.VerificationType
+
+class SelfieRepo(
+    private val netManager: DeviceInfoProvider,
+    private val selfieUploadApi: SelfieUploadApi,
+) {
+
+    /**
+     * The upload runs inside execute, which is given the SELFIE type and a fresh
+     * VerificationResponseMapper to turn the outcome into a VerificationResult.
+     */
+    suspend fun upload(verificationId: String?, selfie: String?): VerificationResult =
+        netManager.execute(verificationType = VerificationType.SELFIE, verificationInputConverter = VerificationResponseMapper()) {
+            selfieUploadApi.uploadSelfie(verificationId, selfie)
+        }
+
+}

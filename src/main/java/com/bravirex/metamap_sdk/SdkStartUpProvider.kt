@@ -1,0 +1,73 @@
+package com.bravirex.metamap_sdk
+
+import android.app.Application
+import com.bravirex.sdk_components.crash_reporter.reporter.SentryPerformanceReporter
+import com.bravirex.sdk_components.featue_common.ui.verification.VerificationLifecycleCallbacks
+import io.ktor.client.HttpClient
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import org.koin.android.ext.koin.androidContext
+import org.koin.android.ext.koin.androidLogger
+import org.koin.core.logger.Level
+import org.koin.dsl.koinApplication
+import app.context.ScopeHolder
+import app.context.ScopeProvider
+import shared.sdk.core.common.version.SdkVersionProvider
+import app.init.BaseInitProvider
+import app.di.AppModule
+import app.di.AppModules
+import shared.sdk.core.modules.ExtraModules
+import app.di.ViewModelModule
+
+internal class SdkStartUpProvider : BaseInitProvider(), ScopeProvider {
+
+    private val modules = AppModules.getModule() + ExtraModules.getModule() + ViewModelModule.getModule() + AppModule.getModule()
+
+    private val scope = CoroutineScope(Dispatchers.IO)
+
+    // Creates a dedicated Koin application for the verification flow and releases it when the flow finishes.
+    private val listener = object : VerificationLifecycleCallbacks {
+        override fun onVerificationCreated() {
+            // Only one Koin application exists at a time, so a second created verification reuses
+            // the existing one.
+            if (!ScopeHolder.hasScope) {
+                ScopeHolder.scope = koinApplication {
+                    androidLogger(Level.ERROR)
+                    androidContext(context as Application)
+                    modules(modules)
+                }
+            }
+        }
+
+        override fun onFinishing() {
+            if (ScopeHolder.hasScope) {
+                val koinApp = ScopeHolder.scope
+                // If no application is held, this return also skips the Sentry unregistration
+                // below.
+                val koin = koinApp?.koin ?: return
+                // Cleanup runs on the IO dispatcher. ScopeHolder.scope is cleared only after
+                // closing, so hasScope stays true until then.
+                scope.launch {
+                    // The client is resolved before its modules are unloaded, while Koin can still
+                    // provide it.
+                    koin.get<HttpClient>().close()
+                    koinApp.unloadModules(modules)
+                    koinApp.close()
+                    ScopeHolder.scope = null
+                }
+            }
+            SentryPerformanceReporter.unregisterActivityLifecycleIntegration()
+        }
+    }
+
+    override fun initialize(application: Application) {
+        SdkVersionProvider.set("3.21.6")
+        with(application) {
+            // Removing first keeps repeated initialize calls from registering the listener twice.
+            unregisterActivityLifecycleCallbacks(listener)
+            registerActivityLifecycleCallbacks(listener)
+            SentryPerformanceReporter.registerActivityLifecycleIntegration(this)
+        }
+    }
+}

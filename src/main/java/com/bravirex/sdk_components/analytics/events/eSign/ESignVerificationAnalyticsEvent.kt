@@ -1,0 +1,24 @@
+package com.bravirex.sdk_components.analytics.events.eSign
+
+import com.bravirex.sdk_components.analytics.events.uploadState.UploadState
+import kotlinx.serialization.serializer
+
+/**
+ * Analytics event of type "esign"; message defaults to null, so it is optional for callers.
+ */
+internal class ESignVerificationAnalyticsEvent(
+    private val uploadState: UploadState,
+    private val documentsToSignCount: Int,
+    private val message: String? = null
+) :
+    com.bravirex.sdk_components.analytics.AnalyticsEvent<ESignVerificationAnalyticsEventData>(
+        type = "esign",
+        serializer<ESignVerificationAnalyticsEventData>()
+    ) {
+    /**
+     * The upload state is converted to JSON here, and the count and message are passed through
+     * unchanged.
+     */
+    override fun toJsonElement(): ESignVerificationAnalyticsEventData =
+        ESignVerificationAnalyticsEventData(uploadState.toJsonElement(), documentsToSignCount, message)
+}

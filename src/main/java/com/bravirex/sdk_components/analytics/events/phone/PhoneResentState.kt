@@ -1,0 +1,8 @@
+package com.bravirex.sdk_components.analytics.events.phone
+
+import com.bravirex.sdk_components.analytics.events.uploadState.NamedState
+
+/**
+ * This state has no extra fields, so countryCode and codeRetriesCount stay null.
+ */
+class PhoneResentState : NamedState("phoneResent")

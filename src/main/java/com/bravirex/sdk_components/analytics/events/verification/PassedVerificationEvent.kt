@@ -1,0 +1,8 @@
+package com.bravirex.sdk_components.analytics.events.verification
+
+import com.bravirex.sdk_components.analytics.events.uploadState.NamedState
+
+/**
+ * Verification state reported under the fixed name "passed".
+ */
+class PassedVerificationEvent: NamedState("passed")

@@ -1,0 +1,36 @@
+package com.bravirex.sdk_components.analytics.events.verification
+
+import com.bravirex.sdk_components.analytics.events.uploadState.EventState
+import engine.hub.analytics.logging.core.AnalyticsEvent
+import kotlinx.serialization.json.JsonElement
+import kotlinx.serialization.serializer
+
+/**
+ * Analytics event named "verification" whose payload is serialized with the
+ * VerificationAnalyticsEventData serializer.
+ */
+class VerificationAnalyticsEvent(
+    private val verificationState: EventState,
+    private val verificationStep: JsonElement,
+    private val requiredDocuments: List<List<String>>,
+    private val requiredDocumentsCount: Int,
+    private val biometryType: String
+) : AnalyticsEvent<VerificationAnalyticsEventData>(
+    "verification", VerificationAnalyticsEventData::class.serializer()
+) {
+    /**
+     * Builds the payload: the state becomes JSON and the nested document groups become one string
+     * per group.
+     */
+    override fun toJsonElement(): VerificationAnalyticsEventData {
+        // This local shadows the EventState property, so the payload receives the JSON form.
+        val verificationState = verificationState.toJson()
+        return VerificationAnalyticsEventData(
+            requiredDocuments = formatDocuments(requiredDocuments),
+            verificationState = verificationState,
+            verificationStep = verificationStep,
+            requiredDocumentsCount = requiredDocumentsCount,
+            biometryType = biometryType
+        )
+    }
+}

@@ -1,0 +1,8 @@
+package com.bravirex.sdk_components.analytics.events.verification.models
+
+import com.bravirex.sdk_components.analytics.events.uploadState.NamedState
+
+/**
+ * State reported under the fixed name "emailVerification".
+ */
+internal class EmailVerificationEvent: NamedState("emailVerification")

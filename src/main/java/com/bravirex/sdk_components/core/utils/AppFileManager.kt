@@ -1,0 +1,31 @@
+package com.bravirex.sdk_components.core.utils
+
+import android.content.Context
+import java.io.File
+import kotlinx.coroutines.k1
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.u0
+import kotlinx.coroutines.v0
+
+internal object AppFileManager {
+
+    private val scope: u0 = v0.a(k1.b())
+
+    /**
+     * Deletion runs asynchronously, so the directory may still exist right after this returns.
+     */
+    fun cleanDataDir(context: Context) {
+        scope.launch {
+            File("${context.filesDir}/metaMapData").run {
+                if (exists()) deleteRecursively()
+            }
+        }
+    }
+
+    internal fun getDataDir(context: Context): File {
+        return File("${context.filesDir}/metaMapData").also {
+            // The mkdir result is ignored, so an existing directory is simply reused.
+            it.mkdir()
+        }
+    }
+}

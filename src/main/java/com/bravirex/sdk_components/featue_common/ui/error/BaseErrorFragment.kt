@@ -1,0 +1,133 @@
+package com.bravirex.sdk_components.featue_common.ui.error
+
+import android.os.Bundle
+import android.view.View
+import androidx.activity.OnBackPressedCallback
+import androidx.core.os.bundleOf
+import androidx.fragment.app.Fragment
+import analytics.logging.track
+import app.context.FragmentRequest
+import com.bravirex.metamap_sdk.DrawableIds
+import com.bravirex.metamap_sdk.Layout
+import com.bravirex.metamap_sdk.MetamapSdkViewIds
+import com.bravirex.metamap_sdk.StringResources
+import com.bravirex.metamap_sdk.binding.ErrorScreenBinding
+import com.bravirex.sdk_components.analytics.events.userAction.ClickedState
+import com.bravirex.sdk_components.analytics.events.userAction.UserActionEvent
+import com.bravirex.sdk_components.common.models.clean.ConnectionAction
+import com.bravirex.sdk_components.common.models.clean.ConnectionDataType
+import com.bravirex.sdk_components.core.utils.ImageUtils
+import com.bravirex.sdk_components.core.utils.view_binding.ViewBindingDelegate
+import com.bravirex.sdk_components.featue_common.ui.common.BaseVerificationFragment
+import com.bravirex.sdk_components.widget.toolbar.MetamapToolbar
+
+/**
+ * Shows an error screen built from an ErrorScreenInputData argument; the primary button either
+ * closes or goes back depending on the media verification id.
+ */
+class BaseErrorFragment : BaseVerificationFragment(Layout.metamap_fragment_base_error) {
+
+    private val binding: ErrorScreenBinding by ViewBindingDelegate { fragment: Fragment ->
+        ErrorScreenBinding.bind(fragment.requireView())
+    }
+
+    companion object {
+        fun toNavigation(fragmentArgument: ErrorScreenInputData): FragmentRequest {
+            return FragmentRequest(
+                MetamapSdkViewIds.to_ErrorFragment,
+                bundleOf("InputBundleArgumentKey" to fragmentArgument),
+            )
+        }
+    }
+
+    /**
+     * Falls back to a generic "something went wrong" screen when no argument was passed under the
+     * key used by toNavigation.
+     */
+    private val inputData: ErrorScreenInputData by lazy {
+        requireArguments().getParcelable<ErrorScreenInputData>("InputBundleArgumentKey")
+            ?: createDefaultInputData()
+    }
+    /**
+     * These two read each other's field: primaryButtonName holds the screen name and
+     * errorScreenName holds the button name, and getScreenName and the click event rely on that
+     * crossing.
+     */
+    private val primaryButtonName by lazy { inputData.analytics.errorScreenName }
+    private val errorScreenName by lazy { inputData.analytics.primaryButtonName }
+    /**
+     * The default empty mediaVerificationId is still passed to ConnectionDataType.fromString; only
+     * a CLOSE action switches button, back and toolbar to onClose.
+     */
+    private val isCloseAction by lazy {
+        with(inputData) {
+            ConnectionDataType.fromString(mediaVerificationId).action == ConnectionAction.CLOSE
+        }
+    }
+
+    private fun createDefaultInputData(): ErrorScreenInputData {
+        val errorResource = DrawableIds.metamap_ic_error_other
+        val errorDescription = requireContext().getString(StringResources.label_something_went_wrong)
+        val checkYourInternetMessage = requireContext().getString(StringResources.label_check_your_internet)
+        val primaryCtaLabel = requireContext().getString(StringResources.label_try_again)
+
+        return ErrorScreenFactory.createErrorInput(
+            errorResource,
+            errorDescription,
+            checkYourInternetMessage,
+            primaryCtaLabel,
+        )
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        ImageUtils.loadDrawable(binding.errorImage, inputData.drawableResource)
+        binding.errorTitleText.text = inputData.heading
+        binding.errorMessageText.text = inputData.subHeading
+        binding.actionButton.text = inputData.primaryButtonName
+
+        // The event is tracked before navigating, so it is sent even if the navigation then leaves
+        // the screen.
+        binding.actionButton.setOnClickListener {
+            UserActionEvent(
+                state = ClickedState(),
+                screenName = getScreenName(),
+                itemName = errorScreenName,
+            ).track()
+
+            (if (isCloseAction) {
+                getNavigator().onClose()
+            } else {
+                getNavigator().onBack()
+            })
+        }
+
+        // Tied to viewLifecycleOwner so the callback is removed with the view; without it system
+        // back would pop the screen instead of closing.
+        if (isCloseAction) {
+            requireActivity().onBackPressedDispatcher.addCallback(
+                viewLifecycleOwner,
+                object : OnBackPressedCallback(true) {
+                    override fun handleOnBackPressed() {
+                        getNavigator().onClose()
+                    }
+                },
+            )
+        }
+    }
+
+    override fun applyToolbarStyle(toolbar: MetamapToolbar) {
+        super.applyToolbarStyle(toolbar)
+        // Otherwise the base toolbar behaviour from super is left in place.
+        if (isCloseAction) {
+            toolbar.setNavigationClickListener {
+                getNavigator().onClose()
+            }
+        }
+    }
+
+    /**
+     * Returns inputData.analytics.errorScreenName, because of the crossed names above.
+     */
+    override fun getScreenName(): String = primaryButtonName
+}

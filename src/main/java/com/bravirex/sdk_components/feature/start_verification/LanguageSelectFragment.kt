@@ -1,0 +1,62 @@
+package com.bravirex.sdk_components.feature.start_verification
+
+import android.os.Bundle
+import android.view.View
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.Fragment
+import app.shared.base.analytics.logging.track
+import app.locale.LocaleManager
+import app.prefetch2.PrefetchHolder
+import app.shared.base.navigation.request.FragmentRequest
+import com.bravirex.metamap_sdk.R
+import com.bravirex.metamap_sdk.databinding.MetamapFragmentSelectLanguageBinding
+import com.bravirex.sdk_components.analytics.events.userAction.ClickedState
+import com.bravirex.sdk_components.analytics.events.userAction.UserActionEvent
+import com.bravirex.sdk_components.core.utils.view_binding.ViewBindingDelegate
+import com.bravirex.sdk_components.featue_common.ui.common.BaseVerificationFragment
+import org.koin.android.ext.android.inject
+
+/**
+ * Lets the user pick the SDK language; confirming stores the choice, leaves this screen and
+ * recreates the activity so the new locale takes effect.
+ */
+class LanguageSelectFragment : BaseVerificationFragment(R.layout.metamap_fragment_select_language) {
+    override val screenName: String = "languageSelect"
+
+    private val binding by ViewBindingDelegate { fragment: Fragment ->
+        MetamapFragmentSelectLanguageBinding.bind(fragment.requireView())
+    }
+
+    private val prefetchStore: PrefetchHolder by inject()
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // With no prefetched config, or a config without an accent colour, the radio buttons use
+        // the SDK's default accent colour.
+        val config = prefetchStore.getPrefetchedData().config
+        val languageAdapter = LanguageAdapter(
+            selectedLanguageId = LocaleManager.getLanguage(),
+            selectedColor = config?.accentColor ?: ContextCompat.getColor(view.context, R.color.metamap_color_accent)
+        )
+        binding.languageList.adapter = languageAdapter
+        binding.actionButton.setOnClickListener {
+            // Reads the selection at click time, because the adapter updates selectedLanguageId on
+            // every row tap.
+            val language = languageAdapter.selectedLanguageId
+            track(UserActionEvent(ClickedState(), screenName, "startButton"))
+            // The language is stored before the screen closes and the activity is recreated, so
+            // the recreated activity starts with it already in place.
+            LocaleManager.setLanguage(requireActivity(), language)
+            navigator.goBack()
+            // Recreate so the new locale is applied to the whole activity
+            requireActivity().recreate()
+        }
+    }
+
+    companion object {
+        fun navigationAction() = FragmentRequest(
+            to = R.id.to_languageSelect,
+            bundle = Bundle()
+        )
+    }
+}

@@ -1,0 +1,226 @@
+package com.bravirex.sdk_components.feature.voice_liveness
+
+import android.os.Bundle
+import android.view.View
+import androidx.camera.view.PreviewView
+import androidx.core.net.toFile
+import androidx.lifecycle.lifecycleScope
+import c.d.a.i1
+import com.bravirex.metamap_sdk.R
+import com.bravirex.metamap_sdk.databinding.MetamapFragmentVoiceLivenessBinding
+import com.bravirex.sdk_components.analytics.events.biometric.BiometricEvent
+import com.bravirex.sdk_components.analytics.events.uploadState.MediaObtainedEvent
+import com.bravirex.sdk_components.analytics.events.uploadState.StartedState
+import com.bravirex.sdk_components.analytics.events.userAction.ClickedState
+import com.bravirex.sdk_components.analytics.events.userAction.UserActionEvent
+import com.bravirex.sdk_components.common.models.clean.ImageSource
+import com.bravirex.sdk_components.common.models.clean.verification.BiometryType
+import com.bravirex.sdk_components.core.utils.escapeReplacement
+import com.bravirex.sdk_components.core.utils.setClickListener
+import com.bravirex.sdk_components.core.utils.view_binding.ViewBindingDelegate
+import com.bravirex.sdk_components.featue_common.ui.camera.VideoCameraFragment
+import com.bravirex.sdk_components.featue_common.ui.error.BaseErrorFragment
+import com.bravirex.sdk_components.featue_common.ui.error.ErrorScreenFactory
+import com.bravirex.sdk_components.featue_common.ui.liveness.VideoUploadFragment
+import com.bravirex.sdk_components.featue_common.ui.permission_denial.PermissionDenialInfoFragment
+import com.bravirex.sdk_components.widget.toolbar.MetamapToolbar
+import sdk.core.base.analytics.logging.track
+import sdk.core.base.data.storage.VerificationStorage
+import sdk.core.base.ui.navigation.FragmentRequest
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import org.koin.android.ext.android.inject
+
+class VoiceLivenessFragment : VideoCameraFragment(R.layout.metamap_fragment_voice_liveness) {
+
+    companion object {
+        fun createDestination() = FragmentRequest(R.id.to_voice_liveness, Bundle())
+    }
+
+    override fun applyToolbarStyle(toolbar: MetamapToolbar) {
+        toolbar.setStyle(MetamapToolbar.Style.NONE)
+    }
+
+    /**
+     * Audio must be captured, since the check uses the spoken digits.
+     */
+    override val isAudioEnabled: Boolean
+        get() = true
+    /**
+     * Recording limit in milliseconds (15 s). On reaching it, TimeLimitReached hides the button
+     * and stops the recording.
+     */
+    override val recordingTimeLimit: Long
+        get() = 15_000L
+
+    private var cameraFacing: Int = 0
+
+    private val binding: MetamapFragmentVoiceLivenessBinding by ViewBindingDelegate { fragment ->
+        MetamapFragmentVoiceLivenessBinding.bind(fragment.requireView())
+    }
+
+    private val voiceLivenessService: VerificationStorage by inject()
+
+    override fun onPermissionDenied(permission: String) {
+        navigator.navigate(PermissionDenialInfoFragment.createDestination(permission))
+    }
+
+    override fun onPermissionsGranted(vararg permission: String) {
+        startCamera()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // Collecting in the view's lifecycle scope stops the state handling when the view is torn
+        // down, which avoids touching a stale binding.
+        viewLifecycleOwner.lifecycleScope.launch {
+            recordingState.collect { handleRecordingState(it) }
+        }
+    }
+
+    /**
+     * Every recording state updates the UI here, so a new state needs a branch of its own.
+     */
+    private fun handleRecordingState(state: RecordingState) {
+        when (state) {
+            is RecordingState.Idle -> showInstructions(enabled = false)
+            is RecordingState.Ready -> showInstructions(enabled = true)
+            is RecordingState.Recording -> showFinishButton()
+            is RecordingState.Recorded -> handleRecordingResult(state.event)
+            is RecordingState.Unavailable -> onCameraError()
+            is RecordingState.TimeLimitReached -> hideFinishButton()
+        }
+    }
+
+    private fun setupStartButton(enabled: Boolean) {
+        with(binding.tvDone) {
+            setText(R.string.label_start)
+            if (enabled) {
+                setClickListener {
+                    track(UserActionEvent(ClickedState(), screenName, "startRecordingButton"))
+                    // The analytics event is sent inside the callback, so a start attempt that
+                    // never runs the callback is not tracked as started.
+                    startRecording {
+                        requestRecording("voice_liveness")
+                        track(BiometricEvent(StartedState(), BiometryType.VOICE_LIVENESS.value))
+                    }
+                }
+            } else {
+                // With the start button disabled, taps do nothing until the Ready state sets the
+                // listener again.
+                setOnClickListener(null)
+            }
+        }
+    }
+
+    private fun showInstructions(enabled: Boolean) {
+        setupStartButton(enabled)
+
+        // Digits come from the shared verification storage, so the spoken prompt matches what the
+        // upload will be checked against.
+        binding.digits.text = voiceLivenessService.getDigits()
+        var title = requireContext().getString(R.string.LivenessVoiceCapturesayDigits)
+        // Fill each {placeholder} of the prompt until none is left
+        while (title.contains("{", ignoreCase = true)) {
+            val key = title.substringAfter("{").substringBefore('}')
+            // escapeReplacement keeps "$" or "\" in the key from being read as group references by
+            // replace().
+            title = title.replace("\\{(.*?)\\}".toRegex(), escapeReplacement(key))
+        }
+        binding.title.text = title
+    }
+
+    private fun handleRecordingResult(result: i1.a) {
+        // Error codes 0 and 2 leave a usable recording, 4 is ignored
+        when (result.h()) {
+            0, 2 -> {
+                val type = BiometryType.VOICE_LIVENESS
+
+                track(BiometricEvent(MediaObtainedEvent(ImageSource.NATIVE_CAMERA.value), type.value))
+
+                val videoUri = result.i().a()
+                val videoPath = videoUri.toFile().absolutePath
+
+                navigator.navigate(
+                    VideoUploadFragment.newInstance(
+                        videoPath = videoPath,
+                        soundEffect = 0,
+                        confirm = true,
+                        type = type
+                    )
+                )
+                // Restores the button hidden when the time limit was reached or finish was
+                // pressed.
+                binding.tvDone.visibility = View.VISIBLE
+            }
+
+            4 -> {}
+            else -> {
+                val navigation = BaseErrorFragment.toNavigation(
+                    ErrorScreenFactory.createErrorInput(
+                        title = getString(R.string.mati_hardware_error_heading),
+                        message = "",
+                        button = getString(R.string.label_try_again)
+                    )
+                )
+                navigator.navigate(navigation)
+            }
+        }
+
+        // Runs after every outcome, including the ignored code 4, so the camera can record again
+        // once this screen is shown.
+        markReady()
+    }
+
+    /**
+     * Used both for the finish tap and for reaching the time limit, so both stop the recording the
+     * same way.
+     */
+    private fun hideFinishButton() {
+        binding.tvDone.visibility = View.INVISIBLE
+        stopActiveRecording()
+    }
+
+    private fun showFinishButton() {
+        binding.tvDone.isEnabled = false
+        binding.tvDone.setText(R.string.label_done)
+        binding.tvDone.setClickListener {
+            track(UserActionEvent(ClickedState(), screenName, "finishRecordingButton"))
+            hideFinishButton()
+        }
+
+        // Tied to the view lifecycle, so the delayed enable is dropped if the view is destroyed
+        // first.
+        viewLifecycleOwner.lifecycleScope.launch {
+            // Keeps a tap that lands just after start from ending the recording almost at once.
+            delay(1000L) //after 1 second button is clickable
+            binding.tvDone.isEnabled = true
+        }
+    }
+
+    private fun onCameraError() {
+        val errorInput = ErrorScreenFactory.createErrorInput(
+            title = getString(R.string.mati_hardware_error_heading),
+            message = getString(R.string.mati_hardware_error_desc),
+            button = getString(R.string.label_try_again)
+        )
+        navigator.navigate(BaseErrorFragment.toNavigation(errorInput))
+        markReady()
+    }
+
+    override val screenName: String
+        get() = "voicelivenessCamera"
+
+    /**
+     * Kept in a backing field so the base class can switch lenses and read the choice back.
+     */
+    override var lensFacing: Int
+        get() = cameraFacing
+        set(value) {
+            cameraFacing = value
+        }
+
+    override val previewView: PreviewView
+        get() = binding.previewView
+}

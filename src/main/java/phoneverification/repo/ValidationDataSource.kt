@@ -1,0 +1,93 @@
+package phoneverification.repo
+
+import app.phone.remote.TrackRemoteSource
+import app.verification.parse.VerificationResultParser
+import com.bravirex.sdk_components.common.models.clean.Country
+import com.bravirex.sdk_components.common.models.clean.verification.VerificationResult
+import com.bravirex.sdk_components.common.models.clean.verification.VerificationStepType
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import verification.net.DeviceInfoProvider
+import verification.result.ApiResult
+import verification.skip.CacheStore
+
+class ValidationDataSource(
+    private val netManager: DeviceInfoProvider,
+    private val phoneInputApi: TrackRemoteSource,
+    private val skipApi: CacheStore,
+) {
+
+    companion object {
+        /**
+         * Passed as the timeout to both processVerification calls, so verify and skip share one
+         * limit.
+         */
+        private const val DEFAULT_API_TIMEOUT = 15000L
+    }
+
+    /**
+     * Stays null until setCountry is called.
+     */
+    private val countryState = MutableStateFlow<Country?>(null)
+    val countryFlow: StateFlow<Country?> = countryState.asStateFlow()
+
+    var sendCount = 0
+        private set
+
+    fun setCountry(givenCountry: Country) {
+        countryState.value = givenCountry
+    }
+
+    suspend fun sendSms(
+        token: String,
+        country: Country,
+        phoneNumber: String
+    ): ApiResult<Unit> {
+        // Keeps only digits, so "+52 (55) 123-4567" is sent as "52551234567"; letters and spaces
+        // are dropped as well.
+        val cleanedNumber =
+            phoneNumber.filter { it.isDigit() } // leave only digits (e.g. without +)
+        val result = phoneInputApi.sendSms(
+            token,
+            cleanedNumber,
+            country
+        )
+        // Counts every call that returns, whether the ApiResult is a success or an error; a thrown
+        // exception skips the increment.
+        sendCount++
+        return result
+    }
+
+    suspend fun verifyPhoneNumber(
+        token: String,
+        verificationId: String,
+        country: Country,
+        verificationCode: String
+    ): VerificationResult {
+        return netManager.processVerification(
+            type = VerificationStepType.PHONE_VERIFICATION,
+            resultParser = VerificationResultParser(),
+            timeout = DEFAULT_API_TIMEOUT
+        ) {
+            phoneInputApi.processVerification(
+                token,
+                verificationId,
+                country,
+                verificationCode
+            )
+        }
+    }
+
+    suspend fun skip(token: String): VerificationResult {
+        return netManager.processVerification(
+            timeout = DEFAULT_API_TIMEOUT,
+            type = VerificationStepType.PHONE_VERIFICATION,
+            resultParser = VerificationResultParser(),
+            null,
+            shouldShowLoader = true
+        ) {
+            skipApi.skip(token, VerificationStepType.PHONE_VERIFICATION.value)
+        }
+    }
+}
