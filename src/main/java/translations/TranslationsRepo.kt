@@ -1,7 +1,7 @@
 package translations
 
-import data.api.ConfigStore
-import data.network.ApiResult
+import app.core.storage.ConfigStore
+import app.network.result.ApiResult
 import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.jsonObject
 
@@ -13,8 +13,8 @@ internal class TranslationsRepo(
      * Null when the call does not succeed; an empty map when it succeeds with no entries, so
      * callers can tell the two apart.
      */
-    suspend fun fetchTranslations(language: String): HashMap<String, String>? {
-        val translationsResult = translationsApi.getTranslations(language)
+    suspend fun fetchTranslations(uri: String): HashMap<String, String>? {
+        val translationsResult = translationsApi.getTranslations(uri)
 
         var translations: HashMap<String, String>? = null
 

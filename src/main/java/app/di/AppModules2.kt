@@ -9,4 +9,6 @@ import org.koin.dsl.module
  */
 private val appModule: Module = module(false, ModuleConfigurer)
 
-fun getModule(): Module = appModule
+object AppModule {
+    fun getModule(): Module = appModule
+}

@@ -2,22 +2,20 @@
 
 package app.di
 
-import app.core.device.DeviceInfoProvider
-import app.core.environment.EnvironmentProvider
+import verification.net.DeviceInfoProvider
 import app.core.storage.CacheStore
 import app.core.storage.ConfigStore
-import app.core.storage.SettingsStore
-import app.core.verification.CaptureStorage
-import app.core.verification.SessionStorage
-import app.core.verification.VerificationRepository
+import app.storage.CaptureStorage
+import repository.VerificationRepository
 import app.core.verification.VerificationStorage
 import app.document.api.AlbumApi
 import app.document.api.AlbumRemoteSource
 import app.document.api.AlbumRepository
 import app.document.repo.DocHintDataSource
 import app.document.repo.DocUploadRepository
-import app.domain.usecase.StartVerificationUseCase
-import app.email.api.RadioRemoteSource
+import translations.TranslationsRepo
+import app.email.remote.EmailProcessApi
+import app.prefetch2.PrefetchHolder
 import app.email.domain.EmailVerificationRepository
 import app.email.repo.EmailVerificationDataSource
 import app.esign.api.FolderRemoteSource
@@ -26,12 +24,12 @@ import app.verification.remote.InitializationApi
 import app.prefetch.repo.DataPrefetchRepo
 import app.selfie.api.SelfieUploadApi
 import app.selfie.repo.SelfieRepo
-import app.selfieliveness.api.GenreRemoteSource
-import app.selfieliveness.repo.LivenessSelfieDataSource
-import app.validation.api.TrackRemoteSource
-import app.validation.repo.ValidationDataSource
-import app.videoliveness.api.PlaylistRemoteSource
-import app.videoliveness.repo.LivenessVideoDataSource
+import video.liveness.api.GenreRemoteSource
+import video.liveness.repo.LivenessSelfieDataSource
+import app.phone.remote.TrackRemoteSource
+import phoneverification.repo.ValidationDataSource
+import voice.liveness.api.PlaylistRemoteSource
+import voice.liveness.repo.LivenessVideoDataSource
 import kotlinx.serialization.json.Json
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.definition.BeanDefinition
@@ -58,8 +56,11 @@ internal object ModuleConfigurer : Function1<Module, Unit> {
         val qualifier = ScopeRegistry.rootScopeQualifier
         val kind = Kind.Singleton
 
-        var beanDef: BeanDefinition<*> = BeanDefinition(qualifier, SessionStorage::class, null, {
-            SessionStorage()
+        var beanDef: BeanDefinition<*> = BeanDefinition(qualifier, TranslationsRepo::class, null, {
+            // Resolved inside the lambda, so a missing ConfigStore fails only when
+            // TranslationsRepo is first requested, not at registration.
+            val configStore = get<ConfigStore>(ConfigStore::class, null, null)
+            TranslationsRepo(configStore)
         }, kind, emptyList())
         // The key must match the type later requested from get; a bean saved under another type
         // would not be found by that lookup.
@@ -75,20 +76,6 @@ internal object ModuleConfigurer : Function1<Module, Unit> {
         }
         // The pair is discarded; it mirrors the value the inline declaration returns and has no
         // effect here.
-        Pair(module, factory)
-
-        beanDef = BeanDefinition(qualifier, StartVerificationUseCase::class, null, {
-            // Resolved inside the lambda, so a missing ConfigStore fails only when
-            // StartVerificationUseCase is first requested, not at registration.
-            val configStore = get<ConfigStore>(ConfigStore::class, null, null)
-            StartVerificationUseCase(configStore)
-        }, kind, emptyList())
-        key = indexKey(beanDef.primaryType, null, qualifier)
-        factory = SingleInstanceFactory(beanDef)
-        module.saveMapping(key, factory)
-        if (module._createdAtStart) {
-            module.eagerInstances.add(factory)
-        }
         Pair(module, factory)
 
         beanDef = BeanDefinition(qualifier, ValidationDataSource::class, null, {
@@ -137,7 +124,7 @@ internal object ModuleConfigurer : Function1<Module, Unit> {
         // EmailVerificationRepository; a lookup of EmailVerificationDataSource finds nothing here.
         beanDef = BeanDefinition<EmailVerificationRepository>(qualifier, EmailVerificationRepository::class, null, {
             val deviceInfoProvider = get<DeviceInfoProvider>(DeviceInfoProvider::class, null, null)
-            val remoteSource = get<RadioRemoteSource>(RadioRemoteSource::class, null, null)
+            val remoteSource = get<EmailProcessApi>(EmailProcessApi::class, null, null)
             val cacheStore = get<CacheStore>(CacheStore::class, null, null)
             EmailVerificationDataSource(deviceInfoProvider, remoteSource, cacheStore)
         }, kind, emptyList())
@@ -155,9 +142,8 @@ internal object ModuleConfigurer : Function1<Module, Unit> {
             val context = androidContext()
             val folderRemoteSource = get<FolderRemoteSource>(FolderRemoteSource::class, null, null)
             val deviceInfoProvider = get<DeviceInfoProvider>(DeviceInfoProvider::class, null, null)
-            val settingsStore = get<SettingsStore>(SettingsStore::class, null, null)
-            val environmentProvider = get<EnvironmentProvider>(EnvironmentProvider::class, null, null)
-            EsignDataSource(context, folderRemoteSource, deviceInfoProvider, settingsStore, environmentProvider)
+            val prefetchHolder = get<PrefetchHolder>(PrefetchHolder::class, null, null)
+            EsignDataSource(context, folderRemoteSource, deviceInfoProvider, prefetchHolder)
         }, kind, emptyList())
         key = indexKey(beanDef.primaryType, null, qualifier)
         factory = SingleInstanceFactory(beanDef)

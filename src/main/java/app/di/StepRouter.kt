@@ -2,7 +2,7 @@ package app.di
 
 import analytics.logging.track
 import app.countries.CountriesRepository
-import app.navigation.FragmentRequest
+import app.navigation.MetamapDestination
 import app.navigation.NavigationDestinations
 import app.prefetch2.PrefetchHolder
 import com.bravirex.sdk_components.analytics.events.biometric.BiometryUploadEvent
@@ -39,29 +39,28 @@ import com.bravirex.sdk_components.feature.start_verification.StartVerificationF
 import com.bravirex.sdk_components.feature.voice_liveness.VoiceLivenessFragment
 import com.bravirex.sdk_components.feature.webcontainer.WebVerificationFragment
 
-class StepRouter(
+internal class StepRouter(
     private val countriesRepo: CountriesRepository,
     private val prefetchDataHolder: PrefetchHolder
 ) : NavigationDestinations {
 
-    override fun cancelDestination(): FragmentRequest =
-        StartVerificationFragment.newInstance()
+    override fun cancelDestination(): MetamapDestination =
+        StartVerificationFragment.navigationAction()
 
-    override fun successDestination(): FragmentRequest =
-        LanguageSelectFragment.newInstance()
+    override fun successDestination(): MetamapDestination =
+        LanguageSelectFragment.navigationAction()
 
     /**
      * A null error, or any code other than the two handled here, yields null, so the caller gets
      * no error screen to open.
      */
-    override fun errorDestination(e: InputError?): FragmentRequest? {
+    override fun errorDestination(e: InputError?): MetamapDestination? {
         return when (e?.code) {
             "connectionData.restricted" -> {
-                // The error's required field is passed on as the list of allowed countries.
-                IpCountryRestrictedFragment.newInstance(allowedCountries = e.required)
+                IpCountryRestrictedFragment.create(e.required)
             }
             "connectionData.vpnDetected" -> {
-                VpnDetectedFragment.newInstance(e.required)
+                VpnDetectedFragment.create(e.required)
             }
             else -> {
                 null
@@ -71,16 +70,16 @@ class StepRouter(
 
     override fun stepDestination(
         step: VerificationStep,
-        countries: List<Country>?
-    ): FragmentRequest? = when (step) {
+        countries: List<Country>
+    ): MetamapDestination = when (step) {
         is EmailVerification ->
             EmailSubmissionFragment.newInstance(
-                optional = step.optional,
+                isOptional = step.optional,
                 attemptLimit = step.attemptLimit,
-                coolDownPeriod = step.coolDown
+                coolDown = step.coolDown
             )
 
-        is ESignVerificationStep -> ESignHostFragment.newInstance()
+        is ESignVerificationStep -> ESignHostFragment.createPleaseReadScreen()
 
         is SmsUpload -> PhoneInputFragment.newInstance(step.optional)
 
@@ -89,17 +88,17 @@ class StepRouter(
             // biometry types that end on the exit screen.
             track(event = BiometryUploadEvent(StartedState(), step.biometryType.value))
             when (step.biometryType) {
-                BiometryType.SELFIE -> SelfieHintFragment.newInstance()
-                BiometryType.SELFIE_VIDEO -> VideoLivenessFragment.newInstance()
-                BiometryType.VOICE_LIVENESS -> VoiceLivenessFragment.newInstance()
-                else -> ExitFragment.newInstance()
+                BiometryType.SELFIE -> SelfieHintFragment.destination()
+                BiometryType.SELFIE_VIDEO -> VideoLivenessFragment.createRequest()
+                BiometryType.VOICE_LIVENESS -> VoiceLivenessFragment.createDestination()
+                else -> ExitFragment.createDestination()
             }
         }
 
         is DocumentVerificationStep -> {
             // Collected from the whole flow in its declared order, so "first" means the earliest
             // document step. The check below uses ==, so a step equal to it also counts as first.
-            val documentsOnly = prefetchDataHolder.requireVerificationFlow().verificationSteps
+            val documentsOnly = prefetchDataHolder.verificationFlow.verificationSteps
                 .filterIsInstance<DocumentVerificationStep>()
 
             // With several document steps, the first one opens the required-documents overview
@@ -114,25 +113,25 @@ class StepRouter(
 
         is ConsentVerificationStep -> DocumentConsentFragment.newInstance()
 
-        else -> ExitFragment.newInstance()
+        else -> ExitFragment.createDestination()
     }
 
     override fun documentDestination(
         step: DocumentVerificationStep,
-        countries: List<Country>?
-    ): FragmentRequest = if (step.acceptableDocuments.size == 1) {
+        countries: List<Country>
+    ): MetamapDestination = if (step.acceptableDocuments.size == 1) {
         // A lone national ID still goes to the document picker rather than to country selection.
         if (step.acceptableDocuments.first() is NationalId) {
-            SelectDocumentFragment.newInstance(step)
+            SelectDocumentFragment.create(step)
         } else {
             val document = step.acceptableDocuments.first()
             // Only a CustomDoc can make the country step skippable; any other document type gives
             // false.
-            val isCountryStepSkippable = (document as? CustomDoc)?.isSkippable ?: false
+            val isCountryStepSkippable = (document as? CustomDoc)?.skippable ?: false
 
-            // A null list fails this check, as does an empty or longer one, so all of them fall
-            // through to the country picker below.
-            if (countries?.size == 1) {
+            // An empty or longer list fails this check, so both fall through to the country picker
+            // below.
+            if (countries.size == 1) {
                 // This writes the country onto the document object held in the step's list, so it
                 // stays set on that step after this call.
                 document.country = countries.first()
@@ -160,7 +159,7 @@ class StepRouter(
     } else {
         // Reached for zero or several acceptable documents, so first() above is never called on an
         // empty list.
-        SelectDocumentFragment.newInstance(step)
+        SelectDocumentFragment.create(step)
     }
 
 }

@@ -1,11 +1,11 @@
 package app.di
 
 import app.sdk.core.common.data.network.ApiClient
-import app.sdk.core.common.storage.VerificationRepository
+import repository.VerificationRepository
 import video.liveness.repo.LivenessSelfieDataSource
 import voice.liveness.repo.LivenessVideoDataSource
-import document.viewmodel.DocUploadViewModel
-import document.viewmodel.DocumentCaptureDefaultUseCase
+import document.viewmodel.DocUploadVm
+import document.viewmodel.DocumentConsentViewModel
 import app.phone.input.vm.PhoneInputVM
 import app.phone.input.vm.SmsCodeInputVM
 import e.h.a.f.resendcooldown.ResendCooldownVM
@@ -13,129 +13,133 @@ import e.h.a.f.vpndetect.VpnDetectedVM
 import com.bravirex.sdk_components.common.models.clean.verification.BiometryType
 import com.bravirex.sdk_components.feature.document.doc_hint.DocHintViewModel
 import com.bravirex.sdk_components.feature.document.required_doc.RequiredDocumentsViewModel
-import com.bravirex.sdk_components.feature.email.email_submission.EmailSubmissionViewModel
+import com.bravirex.sdk_components.feature.email.email_submission.EmailSubmissionVm
 import com.bravirex.sdk_components.feature.email.email_validation.EmailVerificationVm
 import com.bravirex.sdk_components.feature.esign.ESignViewModel
-import com.bravirex.sdk_components.feature.prefetch.DataPrefetchViewModel
+import com.bravirex.sdk_components.feature.prefetch.DataPrefetchVm
 import com.bravirex.sdk_components.feature.selfie.SelfieUploadViewModel
 import com.bravirex.sdk_components.feature.start_verification.StartVerificationViewModel
 import com.bravirex.sdk_components.feature.webcontainer.WebVerificationVm
-import com.bravirex.sdk_components.featue_common.ui.liveness.VideoUploadViewModel
+import com.bravirex.sdk_components.featue_common.ui.liveness.VideoUploadVm
 import com.bravirex.sdk_components.featue_common.ui.verification.VerificationViewModel
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
 
+object ViewModelModule {
+    fun getModule(): Module = module
+}
+
 /**
  * ViewModel Module - ViewModels only
  */
-val module: Module = module {
+private val module: Module = module {
 
     // Each viewModel definition gives one instance per ViewModelStoreOwner, which is kept across
     // configuration changes. The SavedStateHandle is the one bound to that owner.
     viewModel { _ ->
-        DataPrefetchViewModel(
-            savedStateHandle = get(),
-            networkStateProvider = get(),
-            prefetchRepo = get(),
-            storage = get(),
-            stateSaver = get(),
-            prefetchHolder = get()
+        DataPrefetchVm(
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get()
 
         )
     }
 
     viewModel { _ ->
         VerificationViewModel(
-            prefetchReporter = get(),
-            savedStateHandle = get(),
-            stateSaver = get(),
-            prefetchHolder = get(),
-            networkStateProvider = get()
+            get(),
+            get(),
+            get(),
+            get(),
+            get()
         )
     }
 
     // Phone Input VM for Android SDK
     viewModel { _ ->
         PhoneInputVM(
-            validationDataSource = get(),
-            prefetchHolder = get()
+            get(),
+            get()
         )
     }
 
     // OTP Input VM for Android SDK
     viewModel { _ ->
         SmsCodeInputVM(
-            validationDataSource = get(),
-            prefetchHolder = get()
+            get(),
+            get()
         )
     }
 
 
     viewModel {
         VpnDetectedVM(
-            deviceInfoProvider = get(),
-            docDataPoint = get(),
-            prefetchHolder = get()
+            get(),
+            get(),
+            get()
         )
     }
 
     viewModel {
         DocHintViewModel(
-            dataSource = get(),
-            prefetchHolder = get()
+            get(),
+            get()
         )
     }
 
 
     viewModel {
-        DocUploadViewModel(
-            docUploadRepository = get(),
-            prefetchHolder = get(),
-            captureStorage = get()
+        DocUploadVm(
+            get(),
+            get(),
+            get()
         )
     }
 
     viewModel {
-        DocumentCaptureDefaultUseCase(
-            docUploadRepository = get(),
-            prefetchHolder = get(),
+        DocumentConsentViewModel(
+            get(),
+            get(),
         )
     }
 
     viewModel {
-        EmailSubmissionViewModel(
-            repository = get(),
-            prefetchHolder = get()
+        EmailSubmissionVm(
+            get(),
+            get()
         )
     }
 
     viewModel {
         EmailVerificationVm(
-            repository = get(),
-            prefetchHolder = get()
+            get(),
+            get()
         )
     }
 
      viewModel {
         ESignViewModel(
-            dataSource = get()
+            get()
         )
     }
 
     viewModel {
         StartVerificationViewModel(
-            useCase = get()
+            get()
         )
     }
 
     // The verificationId must be supplied through parametersOf when this ViewModel is requested.
     viewModel { parameters ->
         SelfieUploadViewModel(
-            verificationId = parameters.get(),
-            selfieRepo = get(),
-            prefetchHolder = get()
+            parameters.get(),
+            get(),
+            get()
         )
     }
 
@@ -143,9 +147,9 @@ val module: Module = module {
     // instance is built.
     viewModel { parameters ->
         WebVerificationVm(
-            url = parameters.get(),
-            prefetchHolder = get(),
-            environment = get<ApiClient>().environment
+            parameters.get(),
+            get(),
+            get<ApiClient>().let { "${it.scheme}://${it.environment}" }
         )
     }
 
@@ -170,11 +174,11 @@ val module: Module = module {
             }
         }
 
-        VideoUploadViewModel(
-            repository = repository,
-            verificationId = parameters.get(),
-            verificationStorage = get(),
-            prefetchHolder = get()
+        VideoUploadVm(
+            repository,
+            parameters.get(),
+            get(),
+            get()
         )
     }
 
@@ -182,13 +186,13 @@ val module: Module = module {
     // kept in it is not shared.
     viewModel {
         ResendCooldownVM(
-            savedStateHandle = get()
+            get()
         )
     }
 
     viewModel {
         RequiredDocumentsViewModel(
-            prefetchHolder = get()
+            get()
         )
     }
 }

@@ -8,8 +8,8 @@ import kotlinx.serialization.json.JsonBuilder
 public object JsonConfigurator {
     public fun configure(builder: JsonBuilder) {
         with(builder) {
-            e(true)
-            f(true)
+            ignoreUnknownKeys = true
+            isLenient = true
         }
     }
 }

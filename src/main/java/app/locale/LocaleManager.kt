@@ -3,7 +3,7 @@ package app.locale
 import android.app.Application
 import android.content.Context
 import android.content.res.Configuration
-import app.sdk.core.common.data.preferences.PreferencesStore
+import app.storage.PreferencesStore
 import com.bravirex.sdk_components.common.models.clean.Language
 import java.util.Locale
 
@@ -11,12 +11,12 @@ internal object LocaleManager {
 
     private lateinit var sharedPreferenceManager: PreferencesStore
     val language: Language
-        get() = Language.of(savedLanguageCode) ?: Language.ENGLISH
+        get() = Language.fromCode(savedLanguageCode) ?: Language.ENGLISH
     val savedLanguageCode: String
         get() = sharedPreferenceManager.getLanguage()
 
     fun saveLanguage(language: String) {
-        sharedPreferenceManager.saveLanguage(language)
+        sharedPreferenceManager.setLanguage(language)
     }
 
     fun attachContext(context: Context): Context {

@@ -37,8 +37,6 @@ import com.bravirex.sdk_components.common.models.clean.verification.SmsUpload
 import com.bravirex.sdk_components.common.models.clean.verification.VerificationFlow
 import com.bravirex.sdk_components.common.models.clean.verification.VerificationStep
 import com.bravirex.sdk_components.common.models.clean.verification.WebVerificationStep
-import com.bravirex.sdk_components.common.models.clean.verification.getBiometryUploadType
-import com.bravirex.sdk_components.common.models.clean.verification.getDocumentGroups
 import com.bravirex.sdk_components.featue_common.ui.common.BaseVerificationFragment
 import com.bravirex.sdk_components.featue_common.ui.common.VerificationSuccessFragment
 import com.bravirex.sdk_components.featue_common.ui.verification.VerificationActivity
@@ -53,7 +51,7 @@ import org.koin.core.component.inject
  * Moves through the flow's steps in order and keeps the current step index across activity
  * recreation through SavedStateRegistry.
  */
-public class Navigator(
+internal class Navigator(
     private val activity: VerificationActivity,
     private val navigationDestinationFactory: NavigationDestinations,
 ) : SavedStateRegistry.SavedStateProvider, ScopeProvider {
@@ -109,10 +107,10 @@ public class Navigator(
     }
 
     public fun navigateBack() {
-        navController.p()
+        navController.popBackStack()
     }
 
-    public fun completeVerification() {
+    public fun failVerification() {
         // With no steps, analytics is skipped but the activity still finishes.
         if (flow.verificationSteps.isNotEmpty()) {
             // maxOf clamps the initial -1 to 0 when no step was shown yet.
@@ -149,7 +147,7 @@ public class Navigator(
         }
     }
 
-    public fun failVerification() {
+    public fun completeVerification() {
         // Requires at least one step, because first() throws on an empty list.
         val element = elementOf(flow.verificationSteps.first())
 
@@ -172,7 +170,7 @@ public class Navigator(
 
     public fun navigateToFirstDocument() {
         // When the flow has no document step, nothing happens.
-        val documentStep = flow.verificationSteps.filterIsInstance<DocumentVerificationStep>().lastOrNull()
+        val documentStep = flow.verificationSteps.filterIsInstance<DocumentVerificationStep>().firstOrNull()
         if (documentStep != null) {
             navigate(navigationDestinationFactory.documentDestination(documentStep, countries))
         }
@@ -187,7 +185,7 @@ public class Navigator(
         // steps, lastIndex and the initial index are both -1, so success is shown.
         if (currentStepIndex == flow.verificationSteps.lastIndex) {
             // success after last verification step
-            val destination = VerificationSuccessFragment.destination()
+            val destination = VerificationSuccessFragment.createDestination()
             destination.args.putBoolean("ARG_NEW_STEP_STARTED", true)
             navigate(destination)
         } else {
@@ -270,7 +268,7 @@ public class Navigator(
                 json.encodeToJsonElement(
                     BiometricVerificationData(
                         "biometryUpload",
-                        step.biometryType.id,
+                        step.biometryType.value,
                     ),
                 )
             }

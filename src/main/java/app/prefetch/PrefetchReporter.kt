@@ -3,7 +3,7 @@ package app.prefetch
 import analytics.logging.EventBus
 import app.locale.LocaleManager
 import app.prefetch2.PrefetchHolder
-import app.sdk.core.data.store.prefs.PreferencesStore
+import app.storage.PreferencesStore
 import java.util.Locale
 
 internal class PrefetchReporter(
@@ -16,12 +16,12 @@ internal class PrefetchReporter(
         // All values are read once here, so later changes in the holder or preferences do not
         // reach this tracker.
         val prefetchConfig = prefetchDataHolder.activeConfig
-        val verificationSessionId = prefetchDataHolder.verificationFlow.flowId
+        val verificationSessionId = prefetchDataHolder.verificationFlow.id
         val countryCode = prefetchDataHolder.prefetchedData.countryCode
-        val savedLocale = sharedPreferenceManager.savedLanguage
+        val savedLocale = sharedPreferenceManager.getLanguage()
         // The device, app and saved languages are read separately because they can differ.
         val deviceLocale = Locale.getDefault().language
-        val appLocale = LocaleManager.getSavedLanguageCode()
+        val appLocale = LocaleManager.savedLanguageCode
         // Replaces every tracker on the bus, so after this call only this one receives events
         // until setTrackers runs again.
         analytics.setTrackers(

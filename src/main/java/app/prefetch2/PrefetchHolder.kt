@@ -54,7 +54,7 @@ internal class PrefetchHolder{
 
     var countries: List<Country>? = null
 
-    val prefetchedId get() = prefetchedData.id
+    val prefetchedId get() = prefetchedData.verificationId
 
     fun updateSdkConfig(sdkConfig: SdkConfig) {
         this.sdkConfig = sdkConfig

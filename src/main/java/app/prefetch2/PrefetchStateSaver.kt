@@ -18,21 +18,21 @@ internal class PrefetchStateSaver {
             // data when this key is absent.
             savedStateHandle.set("ARG_DATA_PREFETCH", prefetchDataHolder.prefetchedData)
         } else {
-            savedStateHandle.c<PrefetchedData>("ARG_DATA_PREFETCH")?.let { prefetchedData ->
+            savedStateHandle.get<PrefetchedData>("ARG_DATA_PREFETCH")?.let { prefetchedData ->
                 prefetchDataHolder.prefetchedData = prefetchedData
             }
         }
         if (!savedStateHandle.contains("ARG_VERIFICATION_FLOW")) {
             savedStateHandle.set("ARG_VERIFICATION_FLOW", prefetchDataHolder.verificationFlow)
         } else {
-            savedStateHandle.c<VerificationFlow>("ARG_VERIFICATION_FLOW")?.let { verificationFlow ->
+            savedStateHandle.get<VerificationFlow>("ARG_VERIFICATION_FLOW")?.let { verificationFlow ->
                 prefetchDataHolder.verificationFlow = verificationFlow
             }
         }
         if (!savedStateHandle.contains("ARG_INPUTS")) {
             savedStateHandle.set("ARG_INPUTS", prefetchDataHolder.initialInputs)
         } else {
-            savedStateHandle.c<List<Input>>("ARG_INPUTS")
+            savedStateHandle.get<List<Input>>("ARG_INPUTS")
                 ?.let { initialInputs ->
                     prefetchDataHolder.initialInputs = initialInputs
                 }
@@ -40,7 +40,7 @@ internal class PrefetchStateSaver {
         if (!savedStateHandle.contains("ARG_WEB_CONTAINER_CONFIG")) {
             savedStateHandle.set("ARG_WEB_CONTAINER_CONFIG", prefetchDataHolder.webContainerConfigs)
         } else {
-            savedStateHandle.c<List<WebContainerConfig>>("ARG_WEB_CONTAINER_CONFIG")
+            savedStateHandle.get<List<WebContainerConfig>>("ARG_WEB_CONTAINER_CONFIG")
                 ?.let { initialInputs ->
                     prefetchDataHolder.webContainerConfigs = initialInputs
                 }
@@ -49,12 +49,12 @@ internal class PrefetchStateSaver {
             savedStateHandle.set("ARG_COUNTRIES", prefetchDataHolder.countries)
         } else {
             // Unlike the other keys, a stored null here clears the holder's countries.
-            prefetchDataHolder.countries = savedStateHandle.c<List<Country>>("ARG_COUNTRIES")
+            prefetchDataHolder.countries = savedStateHandle.get<List<Country>>("ARG_COUNTRIES")
         }
         if (!savedStateHandle.contains("ARG_SDK_CONFIG")) {
             savedStateHandle.set("ARG_SDK_CONFIG", prefetchDataHolder.sdkConfig)
         } else {
-            savedStateHandle.c<SdkConfig>("ARG_SDK_CONFIG")?.let { sdkConfig ->
+            savedStateHandle.get<SdkConfig>("ARG_SDK_CONFIG")?.let { sdkConfig ->
                 prefetchDataHolder.updateSdkConfig(sdkConfig)
             }
         }

@@ -2,22 +2,23 @@ package app.socket
 
 import app.log.Logger2
 import app.prefetch2.PrefetchHolder
-import app.response.mapping.CountryMapper
-import app.response.mapping.InputMapper
-import app.response.mapping.SdkConfigMapper
-import app.response.mapping.VerificationFlowMapper
-import app.response.mapping.VerificationResultMapper
-import app.response.mapping.WebContainerConfigMapper
+import app.response.mapping.toCountries
+import app.response.mapping.toInputs
+import app.response.mapping.toSdkConfig
+import app.response.mapping.toVerificationFlow
+import app.response.mapping.toVerificationResult
+import app.response.mapping.toWebContainerConfigs
 import app.verification.WebStepsBuilder
 import com.bravirex.sdk_components.common.models.clean.FlowEvent
 import com.bravirex.sdk_components.common.models.clean.input.Input
 import com.bravirex.sdk_components.common.models.socket.response.countries.CountryResponse
 import com.bravirex.sdk_components.common.models.socket.response.join_room.JoinRoomResponse
 import com.bravirex.sdk_components.common.models.socket.response.join_room.VerificationResultResponse
-import h.c.b.b_2
-import h.c.b.d_2
+import io.socket.client.Manager
+import io.socket.client.Socket
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.decodeFromJsonElement
@@ -25,7 +26,7 @@ import org.json.JSONException
 import org.json.JSONObject
 import java.net.URI
 
-class NetworkStateProvider(
+internal class NetworkStateProvider(
 	private val prefetchDataHolder: PrefetchHolder,
 	private val merlinManager: WebStepsBuilder,
 	private val jsonBuilder: Json
@@ -36,67 +37,76 @@ class NetworkStateProvider(
 	 * any socket is touched.
 	 */
 	private val prefetchedData by lazy {
-		prefetchDataHolder.getPrefetchedData()
+		prefetchDataHolder.prefetchedData
 	}
 	private val clientKey by lazy {
-		prefetchedData.clientKey
+		prefetchedData.accessToken
 	}
 	private val flowId by lazy {
-		prefetchedData.flowId
+		prefetchedData.verificationId
 	}
 	private val socketUrl by lazy {
-		resolveSocketUrl(prefetchedData.config?.environment)
+		prefetchedData.config?.metaMapServerUrl?.let { resolveServerSocketUrl(it) }
+			?: resolveSocketUrl(prefetchedData.config?.environment)
 	}
 	
 	/**
 	 * Both sockets share the URL, path and client-key token and differ only in namespace.
 	 */
-	private val verificationSocket: d_2 by lazy {
+	private val verificationSocket: Socket by lazy {
 		val uri = URI(socketUrl)
-		val options = b_2.o()
-		options.b = "/ws/socket.io"
-		options.d = true
-		options.p = "token=$clientKey"
-		options.g = 843
-		options.l = arrayOf("websocket")
-		options.r = true
-		b_2(uri, options).j0("/verification-flow")
+		val options = Manager.Options()
+		options.path = "/ws/socket.io"
+		options.secure = true
+		options.query = "token=$clientKey"
+		options.policyPort = 843
+		options.transports = arrayOf("websocket")
+		options.reconnection = true
+		Manager(uri, options).socket("/verification-flow")
 	}
 	
-	private val statsSocket: d_2 by lazy {
+	private val statsSocket: Socket by lazy {
 		val uri = URI(socketUrl)
-		val options = b_2.o()
-		options.b = "/ws/socket.io"
-		options.d = true
-		options.p = "token=$clientKey"
-		options.g = 843
-		options.l = arrayOf("websocket")
-		options.r = true
-		b_2(uri, options).j0("/sdk-stats")
+		val options = Manager.Options()
+		options.path = "/ws/socket.io"
+		options.secure = true
+		options.query = "token=$clientKey"
+		options.policyPort = 843
+		options.transports = arrayOf("websocket")
+		options.reconnection = true
+		Manager(uri, options).socket("/sdk-stats")
 	}
 	
-	/* Latest event parsed from the verification socket */
-	private val _state = MutableStateFlow<FlowEvent>(FlowEvent.EmptyEvent)
-	val state: StateFlow<FlowEvent> = _state
+	/* Events parsed from the verification socket; buffered so that two close together are both delivered */
+	private val _state = MutableSharedFlow<FlowEvent>(replay = 1, extraBufferCapacity = 16)
+	val state: SharedFlow<FlowEvent> = _state
 	
-	val verificationInputsFlow = MutableStateFlow<JSONObject?>(null)
+	// Starts with a replayed null, which DeviceInfoProvider drops, like a state flow's initial value
+	val verificationInputsFlow = MutableSharedFlow<JSONObject?>(replay = 1, extraBufferCapacity = 16)
+		.apply { tryEmit(null) }
 	
 	val inputsFlow = MutableStateFlow<List<Input>?>(null)
 	
 	
 	fun connect() {
-		verificationSocket.e("joinRoom.completed", ::onJoinRoomCompleted)
-		verificationSocket.e("verification.input.processed", ::onVerificationInputProcessed)
-		verificationSocket.e("connect", ::onConnected)
-		verificationSocket.e("countries.list", ::onCountriesList)
+		verificationSocket.on("joinRoom.completed", ::onJoinRoomCompleted)
+		verificationSocket.on("verification.input.processed", ::onVerificationInputProcessed)
+		verificationSocket.on("connect", ::onConnected)
+		verificationSocket.on("countries.list", ::onCountriesList)
 		
-		statsSocket.y()
-		verificationSocket.y()
+		statsSocket.connect()
+		verificationSocket.connect()
 	}
+	
+	fun disconnect() = reset()
+	
+	fun events(): SharedFlow<FlowEvent> = state
+	
+	fun observeConnectionState(): SharedFlow<FlowEvent> = state
 	
 	fun isConnected(): Boolean {
 		// True only when both sockets report true.
-		return verificationSocket.z() && statsSocket.z()
+		return verificationSocket.connected() && statsSocket.connected()
 	}
 	
 	fun reset() {
@@ -104,11 +114,11 @@ class NetworkStateProvider(
 		// when nothing was prefetched.
 		if (!prefetchDataHolder.hasPrefetchedData()) return
 		
-		verificationSocket.B()
-		verificationSocket.b()
+		verificationSocket.off()
+		verificationSocket.disconnect()
 		
-		statsSocket.B()
-		statsSocket.b()
+		statsSocket.off()
+		statsSocket.disconnect()
 	}
 	
 	/**
@@ -117,7 +127,7 @@ class NetworkStateProvider(
 	@Throws(JSONException::class)
 	fun emit(event: String, args: JSONObject) {
 		Logger2.logInfo("SocketManager $event ${args.toString(2)}" )
-		statsSocket.a(event, args)
+		statsSocket.emit(event, args)
 	}
 	
 	private fun onJoinRoomCompleted(os: Array<out Any>) {
@@ -134,12 +144,12 @@ class NetworkStateProvider(
 			val joinRoomResponse = jsonBuilder.decodeFromJsonElement<JoinRoomResponse>(
 				jsonElement,
 			)
-			val inputs = joinRoomResponse.inputs?.let { InputMapper.toInputs(it, jsonBuilder) }
-			val sdkConfig = joinRoomResponse.sdkConfig?.let { SdkConfigMapper.toSdkConfig(it) }
+			val inputs = joinRoomResponse.inputs?.toInputs(jsonBuilder)
+			val sdkConfig = joinRoomResponse.sdkConfigResponse?.toSdkConfig()
 			val webContainerConfigs =
-				WebContainerConfigMapper.toWebContainerConfigs(joinRoomResponse.webContainerConfigs)
+				joinRoomResponse.webContainerConfigs.toWebContainerConfigs()
 			
-			var verificationFlow = VerificationFlowMapper.toVerificationFlow(joinRoomResponse.verificationFlow, jsonBuilder)
+			var verificationFlow = joinRoomResponse.verificationFlowResponse.toVerificationFlow(jsonBuilder)
 			
 			// Web steps are built before the event is published, so observers never see the
 			// unbuilt steps.
@@ -152,12 +162,12 @@ class NetworkStateProvider(
 			)
 			
 			// Null inputs become an empty list here, while inputsFlow keeps null.
-			_state.value = FlowEvent.RoomJoinedEvent(
+			_state.tryEmit(FlowEvent.RoomJoined(
 				inputs = inputs ?: emptyList(),
-				flow = verificationFlow,
-				webContainerConfigs = webContainerConfigs,
+				verificationFlow = verificationFlow,
+				webContainerConfig = webContainerConfigs,
 				sdkConfig = sdkConfig
-			)
+			))
 			
 			inputsFlow.value = inputs
 		}
@@ -174,16 +184,16 @@ class NetworkStateProvider(
 				jsonElement,
 			)
 			val verificationResult =
-				VerificationResultMapper.toVerificationResult(verificationResultResponse, jsonBuilder)
+				verificationResultResponse.toVerificationResult(jsonBuilder)
 			
-			_state.value = FlowEvent.VerificationResultEvent(verificationResult)
-			verificationInputsFlow.value = message
+			_state.tryEmit(FlowEvent.VerificationResultEvent(verificationResult))
+			verificationInputsFlow.tryEmit(message)
 		}
 	}
 	
 	private fun onConnected(os: Array<out Any>) {
 		// Each "connect" event sends a new joinRoom request for flowId.
-		verificationSocket.a("joinRoom", JSONObject().also {
+		verificationSocket.emit("joinRoom", JSONObject().also {
 			it.put("room", flowId)
 		})
 	}
@@ -200,9 +210,9 @@ class NetworkStateProvider(
 			val countriesList = jsonBuilder.decodeFromJsonElement<List<CountryResponse>>(
 				jsonElement
 			)
-			val countries = CountryMapper.toCountries(countriesList)
+			val countries = countriesList.toCountries()
 			
-			_state.value = FlowEvent.CountriesLoadedEvent(countries)
+			_state.tryEmit(FlowEvent.CountriesLoadedEvent(countries))
 		}
 	}
 	
@@ -213,6 +223,15 @@ class NetworkStateProvider(
 			environment.startsWith("devel") -> "wss://api.$environment.sdkhost.example"
 			else -> throw IllegalArgumentException("Unhandled environment")
 		}
+	
+	/**
+	 * The server setting's own host and port, with ws for http and wss for https.
+	 */
+	private fun resolveServerSocketUrl(serverUrl: String): String {
+		val uri = URI(serverUrl)
+		val scheme = if (uri.scheme == "https" || uri.scheme == "wss") "wss" else "ws"
+		return URI(scheme, null, uri.host, uri.port, null, null, null).toString()
+	}
 	
 	companion object {
 		private const val LIVE_API_SOCKET = "wss://api.sdkhost.example"

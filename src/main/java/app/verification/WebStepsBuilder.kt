@@ -15,11 +15,11 @@ internal class WebStepsBuilder(private val apiRequestManager: ApiClient) {
     : List<VerificationStep> {
         val mutableSteps = stepsList.toMutableList()
         webContainerConfig.forEach { config ->
-            val foundInput = initialInputs?.find { it._id == config.inputId }
+            val foundInput = initialInputs?.find { it.id == config.inputID }
             foundInput?.let {
                 val newStep = WebVerificationStep(
-                        config.inputId, "https://${apiRequestManager.environment}${config.iconUri}",
-                        "https://${apiRequestManager.environment}${config.translationUri}")
+                        config.inputID, "${apiRequestManager.scheme}://${apiRequestManager.environment}${config.iconURI}",
+                        "${apiRequestManager.scheme}://${apiRequestManager.environment}${config.translationURI}")
                 // AFTER steps are appended; any other position is put at the front, so several
                 // front steps end up in reverse config order.
                 if (config.order == WebContainerConfig.Position.AFTER) {

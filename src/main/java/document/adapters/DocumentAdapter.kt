@@ -9,11 +9,11 @@ import android.widget.TextView
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import com.bravirex.metamap_sdk.Layout
+import com.bravirex.metamap_sdk.R
 import com.bravirex.metamap_sdk.MetamapSdkViewIds
 import com.bravirex.sdk_components.common.models.clean.Document
 import com.bravirex.sdk_components.common.models.clean.NationalId
-import com.bravirex.sdk_components.core.utils.ImageUtils
+import com.bravirex.sdk_components.core.utils.loadImageResource
 import com.bravirex.sdk_components.feature.document.fragment.DocumentHelper
 
 /**
@@ -52,8 +52,7 @@ internal class DocumentAdapter(
             holder.itemView.findViewById<ImageView>(MetamapSdkViewIds.ivIcon).visibility =
                 View.VISIBLE
             val imageView = holder.itemView.findViewById<ImageView>(MetamapSdkViewIds.ivIcon)
-            ImageUtils.loadImageResource(
-                imageView,
+            imageView.loadImageResource(
                 DocumentHelper.getIconRes(item)
             )
         }
@@ -70,7 +69,7 @@ internal class DocumentAdapter(
         viewType: Int
     ): DocumentAdapter.DocumentViewHolder {
         val view: View = LayoutInflater.from(parent.context)
-            .inflate(Layout.metamap_item_document, parent, false)
+            .inflate(R.layout.metamap_item_document, parent, false)
         return DocumentViewHolder(view)
     }
 

@@ -53,14 +53,14 @@ internal class VerificationStepAdapter(
 
         // Bind the first document type and image
         holder.binding.firstDocumentTypeTextView.text =
-            DocumentHelper.getLabel(holder.itemView.context, firstOption.document)
+            DocumentHelper.getLabel(holder.itemView.context, firstOption.doc)
         holder.binding.firstDocumentImageView.setImageResource(
-            DocumentHelper.getIconRes(firstOption.document)
+            DocumentHelper.getIconRes(firstOption.doc)
         )
 
         // Handle the case where there is only one option (i.e., no second option)
         if (rows.size == 1) {
-            val shouldShowBottomOr = secondOptionNext?.group == firstOption.group
+            val shouldShowBottomOr = secondOptionNext?.key == firstOption.key
 
             if (shouldShowBottomOr) {
                 // If the next row belongs to the same group, show the bottom "OR"
@@ -80,14 +80,16 @@ internal class VerificationStepAdapter(
         } else if (isLastRow.not()) {
             // Check if the second item's group matches the next row
             holder.binding.secondDocumentTypeTextView.text =
-                DocumentHelper.getLabel(holder.itemView.context, rows[1].document)
+                DocumentHelper.getLabel(holder.itemView.context, rows[1].doc)
             holder.binding.secondDocumentImageView.setImageResource(
-                DocumentHelper.getIconRes(rows[1].document)
+                DocumentHelper.getIconRes(rows[1].doc)
             )
 
             // Compared with the second item's group, because that item sits directly above the
             // next row.
-            val shouldShowBottomOr = secondOptionNext?.group == rows[1].group
+            val shouldShowBottomOr = secondOptionNext?.key == rows[1].key
+            // A recycled holder may still show the bottom "OR" of a one-option row.
+            holder.binding.bottomOrTextView.visibility = View.GONE
 
             if (shouldShowBottomOr) {
                 // If the next row belongs to the second item's group, show the second "OR"

@@ -31,25 +31,25 @@ object DocumentEventMapper {
             val countryDialingCode = it.dialingCode
             val countryIsNotSupported = !it.isSupported
             DocumentCountryAnalyticsData(
-                countryCode = countryCode,
-                countryName = countryName,
-                countryDialingCode = countryDialingCode,
-                countryIsNotSupported = countryIsNotSupported
+                code = countryCode,
+                name = countryName,
+                dialingCode = countryDialingCode,
+                unSupported = countryIsNotSupported
             )
         }
 
         // Residency type is only reported for proof of residency, and stays null when its porType
         // is unset.
         val residencyType = if (document is ProofOfResidency) {
-            document.porType?.value
+            document.porType?.key
         } else null
 
         return DocumentDetails(
-            isFirstPage = page.isFirstPage,
-            documentType = document.documentType,
-            customDocName = customDocName,
-            customDocPages = customDocPages,
-            residencyType = residencyType,
+            front = page.isFirstPage,
+            documentType = document.type,
+            documentName = customDocName,
+            pages = customDocPages,
+            documentSubtype = residencyType,
             region = document.region,
             country = documentCountryAnalyticsData
         )

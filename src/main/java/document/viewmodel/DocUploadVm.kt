@@ -14,7 +14,7 @@ import com.bravirex.sdk_components.common.models.clean.verification.Verification
 import com.bravirex.sdk_components.feature_data.document.data.remote.model.DocUploadResponse
 import com.bravirex.sdk_components.feature_data.document.domain.model.DocPageStep
 import document.analytics.DocumentEventMapper
-import featuredata.document.repository.DocUploadRepository
+import app.document.repo.DocUploadRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -30,6 +30,11 @@ internal class DocUploadVm(
     private val uiState: MutableStateFlow<UploadState> =
         MutableStateFlow<UploadState>(UploadState.IdleState)
 
+    /**
+     * Failed uploads of the current page so far; the view model outlives the upload screen.
+     */
+    var retryCount = 0
+
     fun addDocument(doc: Document) {
         documentConsentRuntimeRepo.getDocuments().add(doc)
     }
@@ -41,9 +46,9 @@ internal class DocUploadVm(
         // upload later fails.
         track(
             DocumentVerificationEvent(
-                uploadState = StartedState(),
-                group = docPageStep.group,
-                documentDetails = DocumentEventMapper.buildDocumentEvent(
+                StartedState(),
+                docPageStep.group,
+                DocumentEventMapper.buildDocumentEvent(
                     docPageStep.docPage
                 )
             )

@@ -10,7 +10,7 @@ import app.storage.CaptureStorage
 import com.bravirex.sdk_components.common.models.clean.DrivingLicense
 import com.bravirex.sdk_components.common.models.clean.NationalId
 import com.bravirex.sdk_components.common.models.clean.verification.VerificationError
-import featuredata.document.repository.DocUploadRepository
+import app.document.repo.DocUploadRepository
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch

@@ -9,10 +9,10 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import verification.net.DeviceInfoProvider
-import verification.result.ApiResult
-import verification.skip.CacheStore
+import app.network.result.ApiResult
+import app.core.storage.CacheStore
 
-class ValidationDataSource(
+internal class ValidationDataSource(
     private val netManager: DeviceInfoProvider,
     private val phoneInputApi: TrackRemoteSource,
     private val skipApi: CacheStore,
@@ -61,31 +61,31 @@ class ValidationDataSource(
 
     suspend fun verifyPhoneNumber(
         token: String,
-        verificationId: String,
+        phoneNumber: String,
         country: Country,
         verificationCode: String
-    ): VerificationResult {
+    ): VerificationResult<Any?> {
         return netManager.processVerification(
-            type = VerificationStepType.PHONE_VERIFICATION,
-            resultParser = VerificationResultParser(),
+            stepType = VerificationStepType.PHONE_VERIFICATION,
+            converter = VerificationResultParser(),
             timeout = DEFAULT_API_TIMEOUT
         ) {
             phoneInputApi.processVerification(
                 token,
-                verificationId,
+                // Digits only, the same form sendSms sends for this input
+                phoneNumber.filter { it.isDigit() },
                 country,
                 verificationCode
             )
         }
     }
 
-    suspend fun skip(token: String): VerificationResult {
+    suspend fun skip(token: String): VerificationResult<Any?> {
         return netManager.processVerification(
             timeout = DEFAULT_API_TIMEOUT,
-            type = VerificationStepType.PHONE_VERIFICATION,
-            resultParser = VerificationResultParser(),
-            null,
-            shouldShowLoader = true
+            stepType = VerificationStepType.PHONE_VERIFICATION,
+            converter = VerificationResultParser(),
+            inputId = null,
         ) {
             skipApi.skip(token, VerificationStepType.PHONE_VERIFICATION.value)
         }

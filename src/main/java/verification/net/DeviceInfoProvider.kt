@@ -7,9 +7,9 @@ import com.bravirex.sdk_components.common.models.clean.verification.Verification
 import com.bravirex.sdk_components.common.models.clean.verification.VerificationResult
 import com.bravirex.sdk_components.common.models.clean.verification.VerificationStepType
 import app.response.mapping.InputResultConverter
-import app.response.mapping.toScreenErrorType
+import app.response.mapping.ErrorScreenMapper
 import app.socket.NetworkStateProvider
-import app.api.ApiResult
+import app.network.result.ApiResult
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.coroutineScope
@@ -51,7 +51,7 @@ internal class DeviceInfoProvider(
                 if (!channel.isClosedForSend) {
                     channel.send(
                         VerificationResult(
-                            result = null,
+                            data = null,
                             error = VerificationError(ConnectionDataType.OTHER),
                         )
                     )
@@ -102,8 +102,8 @@ internal class DeviceInfoProvider(
                         if (!channel.isClosedForSend) {
                             channel.send(
                                 VerificationResult(
-                                    result = null,
-                                    error = VerificationError(result.error.toScreenErrorType()),
+                                    data = null,
+                                    error = VerificationError(ErrorScreenMapper.toScreenErrorType(result.error)),
                                 )
                             )
                         }

@@ -1,12 +1,12 @@
 package app.email.remote
 
-import com.bravirex.sdk_components.common.models.clean.verification.InputType
+import com.bravirex.sdk_components.common.models.clean.verification.VerificationStepType
 import com.bravirex.sdk_components.feature_data.email.data.remote.model.EmailUploadData
 import com.bravirex.sdk_components.feature_data.email.data.remote.model.EmailUploadRequestBody
 
 import app.locale.LocaleManager
-import app.response.api.ApiResult
-import app.response.api.ErrorCode
+import app.network.result.ApiResult
+import app.network.result.ErrorCode
 
 import io.ktor.client.HttpClient
 import io.ktor.client.features.ResponseException
@@ -26,11 +26,11 @@ internal class EmailProcessApi(private val httpClient: HttpClient) {
         email: String,
     ): ApiResult<Unit> = try {
         // The same key goes into the path and the body, so the two always match.
-        val inputKey = InputType.EMAIL_VERIFICATION.value
+        val inputKey = VerificationStepType.EMAIL_VERIFICATION.value
         httpClient.post<Unit>("verifications/$verificationId/inputs/$inputKey") {
             contentType(ContentType.Application.Json)
             // The language is read from LocaleManager each time the request is sent.
-            body = EmailUploadRequestBody(EmailUploadData(email, LocaleManager.language.key), inputKey)
+            body = EmailUploadRequestBody(EmailUploadData(email, LocaleManager.language.code), inputKey)
         }
         // The response body is discarded, so success means only that post threw nothing.
         ApiResult.NetworkSuccess(Unit)
@@ -49,14 +49,14 @@ internal class EmailProcessApi(private val httpClient: HttpClient) {
         email: String,
         verificationCode: String,
     ): ApiResult<Unit> = try {
-        val inputKey = InputType.EMAIL_VERIFICATION.value
+        val inputKey = VerificationStepType.EMAIL_VERIFICATION.value
         httpClient.post<Unit>("verifications/$verificationId/inputs/$inputKey") {
             contentType(ContentType.Application.Json)
             // This body differs from submitEmail's only by the added verificationCode.
             body = EmailUploadRequestBody(
                 EmailUploadData(
                     email,
-                    LocaleManager.language.key,
+                    LocaleManager.language.code,
                     verificationCode
                 ), inputKey
             )

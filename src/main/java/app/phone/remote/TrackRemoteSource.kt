@@ -14,7 +14,7 @@ import io.ktor.http.ContentType
 import io.ktor.http.contentType
 import java.net.UnknownHostException
 
-class TrackRemoteSource(private val client: HttpClient) {
+internal class TrackRemoteSource(private val client: HttpClient) {
 
     /**
      * Posts the phone number, country and current language to the phone verification input; unlike
@@ -35,8 +35,8 @@ class TrackRemoteSource(private val client: HttpClient) {
                 // The language is read on every call, so a locale change applies to the next
                 // request.
                 body = PhoneUploadRequestBody(
-                    data = PhoneUploadData(phoneNumber, country.code, country.dialingCode, LocaleManager.getLanguage().languageCode),
-                    type = step.value
+                    data = PhoneUploadData(phoneNumber, country.code, country.dialingCode, LocaleManager.language.code),
+                    inputType = step.value
                 )
             }
         }.mapCatching { ApiResult.NetworkSuccess(it) }
@@ -64,8 +64,8 @@ class TrackRemoteSource(private val client: HttpClient) {
             client.post<Unit>("verifications/${verificationId}/inputs/${step.value}") {
                 contentType(ContentType.Application.Json)
                 body = PhoneUploadRequestBody(
-                    data = PhoneUploadData(phoneNumber, country.code, country.dialingCode, LocaleManager.getLanguage().languageCode, confirmationCode),
-                    type = step.value
+                    data = PhoneUploadData(phoneNumber, country.code, country.dialingCode, LocaleManager.language.code, confirmationCode),
+                    inputType = step.value
                 )
             }
         }.mapCatching { ApiResult.NetworkSuccess(it) }

@@ -2,8 +2,6 @@ package app.prefetch.repo
 
 import app.network.result.ApiResult.ApiError
 import app.network.result.ApiResult.NetworkSuccess
-import app.prefetch.mapping.ConsentDataMapper
-import app.prefetch.mapping.IdTokenMapper
 import app.prefetch.result.PrefetchResult
 import app.prefetch.result.PrefetchResult.Failure
 import app.prefetch.result.PrefetchResult.Success
@@ -16,12 +14,14 @@ import com.bravirex.sdk_components.common.models.clean.prefetch.Merchant
 import com.bravirex.sdk_components.common.models.clean.prefetch.PrefetchedData
 import com.bravirex.sdk_components.feature_data.prefetch.data.remote.model.response.NewAuthorizationTokenResponse
 import kotlinx.serialization.json.Json
+import prefetch.mapper.decodeIdToken
+import prefetch.mapper.toConsentData
 
 /**
  * Runs the prefetch as two network calls in order: an auth token is created first, then a
  * verification is created with that token.
  */
-class DataPrefetchRepo(
+internal class DataPrefetchRepo(
     private val initializationApi: InitializationApi,
     private val json: Json,
 ) {
@@ -32,16 +32,16 @@ class DataPrefetchRepo(
      */
     suspend fun createAuthTokenIfNeeded(
         authCode: String?,
-        userId: String?,
+        flowId: String?,
         metadata: MetadataProxy?,
         config: Config?,
     ): PrefetchResult =
         authCode?.let {
-            when (val response = initializationApi.createAuthToken(authCode, userId)) {
+            when (val response = initializationApi.createAuthToken(authCode, flowId)) {
                 is NetworkSuccess -> createVerificationIfNeeded(
                     response.data,
                     authCode,
-                    userId,
+                    flowId,
                     metadata,
                     config
                 )
@@ -57,19 +57,19 @@ class DataPrefetchRepo(
     private suspend fun createVerificationIfNeeded(
         authTokenResponse: NewAuthorizationTokenResponse,
         code: String,
-        userId: String?,
+        flowId: String?,
         metadata: MetadataProxy?,
         config: Config?,
     ): PrefetchResult {
         val accessToken = authTokenResponse.accessToken
-        val verificationFlowId = config?.verificationFlowId
+        val identityId = config?.identityId
 
-        // A null config sends a null verificationFlowId.
-        return when (val response = initializationApi.createVerification(accessToken, userId, verificationFlowId, metadata)) {
+        // A null config sends a null identityId.
+        return when (val response = initializationApi.createVerification(accessToken, flowId, identityId, metadata)) {
             is NetworkSuccess -> {
                 val verification = response.data
-                val idToken = IdTokenMapper.fromResponse(authTokenResponse, json)
-                val consents = ConsentDataMapper.fromResponse(verification)
+                val idToken = authTokenResponse.decodeIdToken(json)
+                val consents = verification.toConsentData()
                 val merchant = Merchant(idToken.businessName, idToken.merchantId)
 
                 val prefetchedData = PrefetchedData(
@@ -82,8 +82,6 @@ class DataPrefetchRepo(
                     merchant = merchant
                 )
 
-                // The second field of Success is filled with voiceLivenessValue, not with a
-                // verification id.
                 Success(prefetchedData, verification.voiceLivenessValue)
             }
 

@@ -10,7 +10,7 @@ import com.bravirex.sdk_components.common.models.clean.prefetch.PrefetchedData
 sealed class PrefetchResult {
     class Success(
         val prefetchedData: PrefetchedData,
-        val verificationId: String?,
+        val voiceDigits: String?,
     ) : PrefetchResult()
 
     class Failure(val mediaVerificationError: ConnectionDataType) : PrefetchResult()

@@ -14,7 +14,7 @@ internal fun CountryResponse.toCountry(): Country = Country(
     code = this.code,
     name = this.name,
     dialingCode = this.dialingCode,
-    unsupported = this.unsupported,
+    unSupported = this.unsupported,
     documentSubtypes = this.documentSubtypes?.toDocumentSubtypes(),
 )
 

@@ -16,14 +16,14 @@ internal fun CustomDocumentResponse.toCustomDoc(): CustomDoc = CustomDoc(
     id = this.id,
     name = this.name,
     description = this.description,
-    allowSkip = this.isSkippable,
-    hintImageUrls = mutableListOf<String?>(
+    skippable = this.skippable,
+    hintImageUrls = mutableListOf<String>(
         this.hintImages.front.publicUrl,
     ).also { urls ->
         if (this.hintImages.back != null) urls.add(this.hintImages.back.publicUrl)
     },
-    pagesAmount = this.pages,
-    singleFile = this.isSingleFile
+    pages = this.pages,
+    singleFile = this.singleFile
 )
 
 @OptIn(ExperimentalSerializationApi::class)

@@ -5,13 +5,12 @@ import com.bravirex.sdk_components.common.models.clean.verification.ESignVerific
 import com.bravirex.sdk_components.common.models.socket.response.join_room.ElectronicSignatureResponse
 
 internal fun ElectronicSignatureResponse.toESignStep(): ESignVerificationStep? {
-    val templates = this.templates ?: return null
-    val templateIds = templates.templateIds
-    // Pairs each template id with the document list at the same index, so documentLists must be at
-    // least as long as templateIds.
-    val originals = templateIds.mapIndexed { i, templateId ->
-        templateId to templates.documentLists[i].original
-    }.toMap()
+    val templates = this.electronicSignatureTemplatesResponse ?: return null
+    val templateIds = templates.order
+    // Pairs each template id with the document of the same id in the list.
+    val originals = templateIds.associateWith { templateId ->
+        templates.documents.firstOrNull { it.id == templateId }?.originalDocument
+    }
     return if (originals.isEmpty()) {
         null
 
@@ -20,7 +19,7 @@ internal fun ElectronicSignatureResponse.toESignStep(): ESignVerificationStep? {
             templateIds.map {
                 // A template without an original keeps its slot with an empty URL instead of being
                 // dropped.
-                DocToSign(it, originals[it]?.url ?: "")
+                DocToSign(it, originals[it]?.publicUrl ?: "")
             }
         )
     }

@@ -2,7 +2,7 @@ package app.response.mapping
 
 import com.bravirex.sdk_components.common.models.clean.input.InputError
 import com.bravirex.sdk_components.common.models.clean.input.InputErrorDetail
-import com.bravirex.sdk_components.common.models.clean.verification.VerificationError2
+import com.bravirex.sdk_components.common.models.clean.verification.VerificationResultError
 import com.bravirex.sdk_components.common.models.clean.verification.VerificationErrorDetail
 import com.bravirex.sdk_components.common.models.socket.response.join_room.ErrorDetailsResponse
 import com.bravirex.sdk_components.common.models.socket.response.join_room.ErrorResponse
@@ -15,9 +15,9 @@ import kotlinx.serialization.json.decodeFromJsonElement
  * attempt.
  */
 internal fun ErrorResponse.parseDetails(jsonBuilder: Json): ErrorDetailsResponse? =
-    details
+    detail
         ?.takeIf { it is JsonObject }
-        ?.let { jsonBuilder.parseToJsonElement(details.toString()) }
+        ?.let { jsonBuilder.parseToJsonElement(detail.toString()) }
         ?.let { jsonBuilder.decodeFromJsonElement<ErrorDetailsResponse>(it) }
 
 internal fun ErrorResponse.toInputError(json: Json): InputError {
@@ -27,30 +27,30 @@ internal fun ErrorResponse.toInputError(json: Json): InputError {
         "connectionData.restricted" -> InputError(
             code = code ?: "",
             optional = this.severity != "critical",
-            details = details?.let { InputErrorDetail(it.text, it.attemptsLeft) },
+            inputErrorDetail = details?.let { InputErrorDetail(it.text, it.attemptsLeft) },
         )
 
         "connectionData.vpnDetected" -> InputError(
             code = code ?: "",
             optional = optional ?: false,
-            details = details?.let { InputErrorDetail(it.text, it.attemptsLeft) },
+            inputErrorDetail = details?.let { InputErrorDetail(it.text, it.attemptsLeft) },
         )
 
         else -> InputError(
             code = code ?: "",
             optional = true,
-            details = details?.let { InputErrorDetail(it.text, it.attemptsLeft) },
+            inputErrorDetail = details?.let { InputErrorDetail(it.text, it.attemptsLeft) },
         )
     }
     return error
 }
 
-internal fun ErrorResponse.toVerificationError(json: Json): VerificationError2 {
+internal fun ErrorResponse.toVerificationError(json: Json): VerificationResultError {
     // Only the detail text is carried over; attemptsLeft is ignored here.
     val details = parseDetails(json)
-    return VerificationError2(
+    return VerificationResultError(
         code = code ?: "",
         optional = optional ?: false,
-        details = details?.let { VerificationErrorDetail(it.text) },
+        verificationErrorDetail = details?.let { VerificationErrorDetail(it.text) },
     )
 }

@@ -9,19 +9,19 @@ import com.bravirex.sdk_components.common.models.socket.response.join_room.Input
 import kotlinx.serialization.json.Json
 
 internal fun InputResponse.toInput(json: Json): Input {
-    val errors: ErrorResponse? = error
+    val errors: ErrorResponse? = errorResponse
     val inputData: InputData? = inputData?.let { data ->
         InputData(
-            pages = data.pages?.let {
+            inputDataPages = data.inputDataPages?.let {
                 InputDataPages(
-                    frontSuccessful = it.frontSuccessful ?: false
+                    frontSuccessful = it.front ?: false
                 )
             } ?: InputDataPages(false),
             countryCode = data.countryCode,
         )
     }
     // Any status other than 100 or 200, including null, counts as an error.
-    val status = when (statusCode) {
+    val status = when (this.status) {
         100 -> InputStatus.IN_PROGRESS
         200 -> InputStatus.SUCCESS
         else -> InputStatus.ERROR

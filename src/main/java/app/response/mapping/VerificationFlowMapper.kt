@@ -15,14 +15,14 @@ import kotlinx.serialization.json.Json
 @OptIn(ExperimentalSerializationApi::class)
 internal fun VerificationFlowResponse.toVerificationFlow(json: Json): VerificationFlow =
     VerificationFlow(
-        documentId = documentId ?: "NONE",
-        flowName = flowName ?: "NONE",
+        id = id ?: "NONE",
+        name = name ?: "NONE",
         verificationSteps = buildVerificationSteps(json),
         denyUploadsFromMobileGallery = denyUploadsFromMobileGallery ?: false,
         pinnedCountries = pinnedCountries,
         supportedCountries = supportedCountries ?: listOf(),
         logoUrl = logoUrl,
-        ipValidation = ipValidation?.toIpValidation(),
+        ipValidation = ipValidationResponse?.toIpValidation(),
     )
 
 @OptIn(ExperimentalSerializationApi::class)
@@ -34,7 +34,7 @@ private fun VerificationFlowResponse.buildVerificationSteps(json: Json): List<Ve
             toDocumentGroups(json).forEachIndexed { index, documents ->
                 add(DocumentVerificationStep(documents, index))
             }
-            when (this@buildVerificationSteps.verificationPatterns?.biometrics) {
+            when (this@buildVerificationSteps.verificationPatternsResponse?.biometrics) {
                 "selfie" -> {
                     add(BiometryUpload(BiometryType.SELFIE))
                 }
@@ -51,7 +51,7 @@ private fun VerificationFlowResponse.buildVerificationSteps(json: Json): List<Ve
                 }
             }
             // Any other phone setting, including null, adds no SMS step.
-            when (this@buildVerificationSteps.verificationPatterns?.phoneOwnershipValidation) {
+            when (this@buildVerificationSteps.verificationPatternsResponse?.phoneOwnershipValidation) {
                 "sms" -> {
                     add(SmsUpload(false))
                 }
@@ -61,25 +61,25 @@ private fun VerificationFlowResponse.buildVerificationSteps(json: Json): List<Ve
                 }
             }
             // The email step is added unless explicitly set to "none", also when the setting is missing
-            this@buildVerificationSteps.verificationPatterns?.emailOwnershipValidation.let {
+            this@buildVerificationSteps.verificationPatternsResponse?.emailOwnershipValidation.let {
                 if (it != "none") {
                     add(
                         EmailVerification(
                             optional = it == "optional",
-                            pollIntervalMs = 5,
-                            pollTimeoutMs = 30000
+                            attemptLimit = 5,
+                            coolDown = 30000
                         )
                     )
                 }
             }
-            if (this@buildVerificationSteps.verificationPatterns?.electronicSignatureDocumentValidation == true) {
+            if (this@buildVerificationSteps.verificationPatternsResponse?.electronicSignatureDocumentValidation == true) {
                 // The e-signature step is silently skipped when there are no templates or no
                 // template ids.
-                this@buildVerificationSteps.electronicSignature
+                this@buildVerificationSteps.electronicSignatureResponse
                     ?.toESignStep()
                     ?.let { add(it) }
             }
-            if (this@buildVerificationSteps.verificationPatterns?.brazilCreditCheck == true) {
+            if (this@buildVerificationSteps.verificationPatternsResponse?.brazilCreditCheck == true) {
                 add(ConsentVerificationStep())
             }
         }

@@ -5,11 +5,11 @@ import com.bravirex.sdk_components.common.models.socket.response.join_room.WebCo
 
 internal fun WebContainerConfigResponse.toWebContainerConfig(): WebContainerConfig =
     WebContainerConfig(
-        inputId = this.inputId,
-        iconUrl = this.iconUri,
-        retrievingScreenUrl = this.retrievingUri,
-        translations = this.translationUri,
-        preferredPosition = this.order?.let {
+        inputID = this.inputID,
+        iconURI = this.iconURI,
+        retrievingURI = this.retrievingURI,
+        translationURI = this.translationURI,
+        order = this.order?.let {
             // A missing order places the container after other steps by default.
             WebContainerConfig.Position.fromLabel(it)
         } ?: WebContainerConfig.Position.AFTER

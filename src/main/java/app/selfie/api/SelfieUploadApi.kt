@@ -5,7 +5,7 @@ import app.network.result.ApiResult
 import com.bravirex.sdk_components.common.models.api.request.CaptureType
 import io.ktor.client.HttpClient
 
-class SelfieUploadApi(
+internal class SelfieUploadApi(
     client: HttpClient,
 ) : BaseNetworkApi(client) {
 
@@ -14,5 +14,5 @@ class SelfieUploadApi(
      * capture type.
      */
     suspend fun uploadSelfie(verificationId: String?, selfie: String?): ApiResult<Unit> =
-        request(verificationId, CaptureType.SELFIE, selfie)
+        uploadMedia(verificationId, CaptureType.SELFIE, selfie)
 }

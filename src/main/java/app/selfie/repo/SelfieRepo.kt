@@ -1,22 +1,22 @@
 package app.selfie.repo
 
-import app.locale.net.DeviceInfoProvider
+import verification.net.DeviceInfoProvider
 import app.selfie.api.SelfieUploadApi
 import app.verification.mapping.VerificationResponseMapper
 import com.bravirex.sdk_components.common.models.clean.verification.VerificationResult
-import com.bravirex.sdk_components.common.models.clean.verification.VerificationType
+import com.bravirex.sdk_components.common.models.clean.verification.VerificationStepType
 
-class SelfieRepo(
+internal class SelfieRepo(
     private val netManager: DeviceInfoProvider,
     private val selfieUploadApi: SelfieUploadApi,
 ) {
 
     /**
-     * The upload runs inside execute, which is given the SELFIE type and a fresh
+     * The upload runs inside processVerification, which is given the SELFIE type and a fresh
      * VerificationResponseMapper to turn the outcome into a VerificationResult.
      */
-    suspend fun upload(verificationId: String?, selfie: String?): VerificationResult =
-        netManager.execute(verificationType = VerificationType.SELFIE, verificationInputConverter = VerificationResponseMapper()) {
+    suspend fun upload(verificationId: String?, selfie: String?): VerificationResult<Any?> =
+        netManager.processVerification(stepType = VerificationStepType.SELFIE, converter = VerificationResponseMapper()) {
             selfieUploadApi.uploadSelfie(verificationId, selfie)
         }
 

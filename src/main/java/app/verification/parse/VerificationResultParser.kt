@@ -7,7 +7,7 @@ import com.bravirex.sdk_components.common.models.clean.verification.Verification
 import com.bravirex.sdk_components.common.models.clean.verification.VerificationResult
 import org.json.JSONObject
 
-class VerificationResultParser : InputResultConverter() {
+class VerificationResultParser : InputResultConverter<Any?>() {
 
 	/**
 	 * An error exists only when the JSON has an "error" object, typed by its "code" string.
@@ -16,7 +16,7 @@ class VerificationResultParser : InputResultConverter() {
 		VerificationResult(
 			error = obj.optJSONObject("error")?.let {
 				VerificationError(
-					ConnectionDataType.fromCode(it.optString("code"))
+					ConnectionDataType.fromKey(it.optString("code"))
 				)
 			}
 		)

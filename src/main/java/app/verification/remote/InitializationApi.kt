@@ -2,8 +2,8 @@ package app.verification.remote
 
 import android.util.Base64
 
-import app.verification.common.ApiResult
-import app.verification.common.ErrorCode
+import app.network.result.ApiResult
+import app.network.result.ErrorCode
 
 import com.bravirex.sdk_components.common.models.clean.MetadataProxy
 import com.bravirex.sdk_components.feature_data.prefetch.data.remote.model.request.CreateVerificationRequestBody
@@ -19,7 +19,6 @@ import io.ktor.http.ContentType
 import io.ktor.http.HttpHeaders
 import io.ktor.http.Parameters
 import io.ktor.http.contentType
-import io.ktor.http.path
 
 import java.net.UnknownHostException
 
@@ -91,8 +90,8 @@ internal class InitializationApi(
                     // type must match it.
                     contentType(ContentType.Application.Json)
                     body = CreateVerificationRequestBody(
-                        verificationFlowId = flowId,
-                        metadataAppId = identityId,
+                        flowId = flowId,
+                        identityId = identityId,
                         metadata = proxy?.json?.let { jsonBuilder.parseToJsonElement(it.toString()) }
                     )
                 }

@@ -13,7 +13,7 @@ import org.koin.core.logger.Level
 import org.koin.dsl.koinApplication
 import app.context.ScopeHolder
 import app.context.ScopeProvider
-import shared.sdk.core.common.version.SdkVersionProvider
+import com.bravirex.sdk_components.core.version.SdkVersionProvider
 import app.init.BaseInitProvider
 import app.di.AppModule
 import app.di.AppModules
@@ -26,22 +26,24 @@ internal class SdkStartUpProvider : BaseInitProvider(), ScopeProvider {
 
     private val scope = CoroutineScope(Dispatchers.IO)
 
+    private lateinit var application: Application
+
     // Creates a dedicated Koin application for the verification flow and releases it when the flow finishes.
-    private val listener = object : VerificationLifecycleCallbacks {
+    private val listener = object : VerificationLifecycleCallbacks() {
         override fun onVerificationCreated() {
             // Only one Koin application exists at a time, so a second created verification reuses
             // the existing one.
-            if (!ScopeHolder.hasScope) {
+            if (!ScopeHolder.hasScope()) {
                 ScopeHolder.scope = koinApplication {
                     androidLogger(Level.ERROR)
-                    androidContext(context as Application)
+                    androidContext(application)
                     modules(modules)
                 }
             }
         }
 
-        override fun onFinishing() {
-            if (ScopeHolder.hasScope) {
+        override fun onVerificationDestroyed() {
+            if (ScopeHolder.hasScope()) {
                 val koinApp = ScopeHolder.scope
                 // If no application is held, this return also skips the Sentry unregistration
                 // below.
@@ -52,7 +54,7 @@ internal class SdkStartUpProvider : BaseInitProvider(), ScopeProvider {
                     // The client is resolved before its modules are unloaded, while Koin can still
                     // provide it.
                     koin.get<HttpClient>().close()
-                    koinApp.unloadModules(modules)
+                    koin.unloadModules(modules)
                     koinApp.close()
                     ScopeHolder.scope = null
                 }
@@ -63,6 +65,7 @@ internal class SdkStartUpProvider : BaseInitProvider(), ScopeProvider {
 
     override fun initialize(application: Application) {
         SdkVersionProvider.set("3.21.6")
+        this.application = application
         with(application) {
             // Removing first keeps repeated initialize calls from registering the listener twice.
             unregisterActivityLifecycleCallbacks(listener)

@@ -31,7 +31,7 @@ object VerificationLauncher {
                 // in config or in data.
                 putExtra(
                     "ARG_METADATA", MetadataProxy(
-                        data = cloneMetadata.dataJson.toString(),
+                        dataStr = cloneMetadata.dataJson.toString(),
                         config = config
                     )
                 )

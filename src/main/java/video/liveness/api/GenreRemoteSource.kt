@@ -2,7 +2,7 @@ package video.liveness.api
 
 import com.bravirex.sdk_components.common.models.api.request.CaptureType
 import io.ktor.client.HttpClient
-import network.BaseNetworkApi
+import app.network.BaseNetworkApi
 
 /**
  * Video liveness upload API
@@ -11,8 +11,8 @@ import network.BaseNetworkApi
 internal class GenreRemoteSource(client: HttpClient) : BaseNetworkApi(client) {
 
     /**
-     * Uploads the file at path as a VIDEO_LIVENESS capture under the given name.
+     * Uploads the file at path for the verification as a VIDEO_LIVENESS capture.
      */
-    suspend fun uploadVideo(path: String, name: String) =
-        uploadMedia(path, CaptureType.VIDEO_LIVENESS, name)
+    suspend fun uploadVideo(verificationId: String, path: String) =
+        uploadMedia(verificationId, CaptureType.VIDEO_LIVENESS, path)
 }

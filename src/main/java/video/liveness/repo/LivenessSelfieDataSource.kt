@@ -24,13 +24,13 @@ internal class LivenessSelfieDataSource(
         private const val VIDEO_TIMEOUT = 2L * 60L * 1000L
     }
 
-    override suspend fun upload(path: String, name: String): VerificationResult {
+    override suspend fun upload(verificationId: String, path: String): VerificationResult<Any?> {
         // Runs the upload within the timeout as the LIVENESS step and maps the response with the
         // video liveness parser.
         return netManager.processVerification(
             timeout = VIDEO_TIMEOUT,
-            step = VerificationStepType.LIVENESS,
+            stepType = VerificationStepType.LIVENESS,
             converter = VideoLivenessResponseParser()
-        ) { videoLivenessUploadApi.uploadVideo(path, name) }
+        ) { videoLivenessUploadApi.uploadVideo(verificationId, path) }
     }
 }

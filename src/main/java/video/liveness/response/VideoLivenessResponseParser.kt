@@ -11,19 +11,19 @@ import org.json.JSONObject
  * Video liveness response converter
  */
 
-internal class VideoLivenessResponseParser : InputResultConverter() {
+internal class VideoLivenessResponseParser : InputResultConverter<Any?>() {
 
-    override fun fromInput(input: Input): VerificationResult {
+    override fun fromInput(input: Input): VerificationResult<Any?> {
         // Any status other than 200, including a missing status, becomes an OTHER error.
         val error = if (input.status?.code == 200) null else VerificationError(ConnectionDataType.OTHER)
         return VerificationResult(error = error)
     }
 
-    override fun fromJson(obj: JSONObject): VerificationResult {
+    override fun fromJson(obj: JSONObject): VerificationResult<Any?> {
         // A response without an "error" object maps to a result with no error.
         val error = obj.optJSONObject("error")?.let {
 
-            VerificationError(ConnectionDataType.fromCode(it.optString("code")))
+            VerificationError(ConnectionDataType.fromKey(it.optString("code")))
         }
         return VerificationResult(error = error)
     }

@@ -2,7 +2,7 @@ package voice.liveness.api
 
 import com.bravirex.sdk_components.common.models.api.request.CaptureType
 import io.ktor.client.HttpClient
-import network.BaseNetworkApi
+import app.network.BaseNetworkApi
 
 /**
  * Voice liveness upload API
@@ -11,8 +11,8 @@ import network.BaseNetworkApi
 internal class PlaylistRemoteSource(client: HttpClient) : BaseNetworkApi(client) {
 
     /**
-     * Uploads the file at path as a VOICE_LIVENESS capture under the given name.
+     * Uploads the file at path for the verification as a VOICE_LIVENESS capture.
      */
-    suspend fun uploadVoice(path: String, name: String) =
-        uploadMedia(path, CaptureType.VOICE_LIVENESS, name)
+    suspend fun uploadVoice(verificationId: String, path: String) =
+        uploadMedia(verificationId, CaptureType.VOICE_LIVENESS, path)
 }

@@ -24,13 +24,13 @@ internal class LivenessVideoDataSource(
         private const val VOICE_TIMEOUT = 2L * 60L * 1000L
     }
 
-    override suspend fun upload(path: String, name: String): VerificationResult {
+    override suspend fun upload(verificationId: String, path: String): VerificationResult<Any?> {
         // Reported as the VOICE_LIVENESS step. The voice parser keeps the error details that the
         // video parser would drop.
         return netManager.processVerification(
             timeout = VOICE_TIMEOUT,
-            step = VerificationStepType.VOICE_LIVENESS,
+            stepType = VerificationStepType.VOICE_LIVENESS,
             converter = VoiceLivenessResponseParser()
-        ) { voiceLivenessUploadApi.uploadVoice(path, name) }
+        ) { voiceLivenessUploadApi.uploadVoice(verificationId, path) }
     }
 }

@@ -12,18 +12,18 @@ import org.json.JSONObject
  * Voice liveness response converter
  */
 
-internal class VoiceLivenessResponseParser : InputResultConverter() {
+internal class VoiceLivenessResponseParser : InputResultConverter<Any?>() {
 
-    override fun fromInput(input: Input): VerificationResult {
+    override fun fromInput(input: Input): VerificationResult<Any?> {
         // Any status other than 200, including a missing status, becomes an OTHER error.
         val error = if (input.status?.code == 200) null else VerificationError(ConnectionDataType.OTHER)
         return VerificationResult(error = error)
     }
 
-    override fun fromJson(obj: JSONObject): VerificationResult {
+    override fun fromJson(obj: JSONObject): VerificationResult<Any?> {
         val error: VerificationError? = obj.optJSONObject("error")?.let {
             VerificationError(
-                type = ConnectionDataType.fromCode(it.optString("code")),
+                type = ConnectionDataType.fromKey(it.optString("code")),
                 details = it.optJSONObject("details")?.optString("text")?.let {
                     ErrorDetails.VoiceLivenessErrorDetails(it)
                 }

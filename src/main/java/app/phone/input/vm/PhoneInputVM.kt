@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import analytics.logging.track
 import app.network.result.ApiResult
-import app.phone.data.ValidationDataSource
+import phoneverification.repo.ValidationDataSource
 import app.prefetch2.PrefetchHolder
 import com.bravirex.metamap_sdk.StringResources
 import com.bravirex.sdk_components.analytics.events.phone.PhoneDeniedState
@@ -25,45 +25,46 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.ReceiveChannel
 import kotlinx.coroutines.channels.consumeEach
 import kotlinx.coroutines.channels.ticker
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 
-class PhoneInputVM(
+internal class PhoneInputVM(
     private val phoneVerificationRepo: ValidationDataSource,
     private val prefetchDataHolder: PrefetchHolder
 ) : ViewModel() {
-    sealed class State {
-        object None : State()
-        object Loading : State()
-        object Blocked : State()
-        object Skipped : State()
+    sealed class PhoneInputState {
+        object Idle : PhoneInputState()
+        object Loading : PhoneInputState()
+        object Blocked : PhoneInputState()
+        object Skipped : PhoneInputState()
         data class PhoneInput(
-            val selectedCountry: Country,
+            val country: Country,
             val phoneDigits: String,
             val isValid: Boolean
-        ) : State()
+        ) : PhoneInputState()
 
         data class Resend(
-            val selectedCountry: Country,
+            val country: Country,
             val phoneDigits: String,
             val isValid: Boolean,
             val timeRemain: String
-        ) : State()
+        ) : PhoneInputState()
 
         data class Error(
-            val selectedCountry: Country,
+            val country: Country,
             val phoneDigits: String,
             @StringRes val errorMessage: Int
-        ) : State()
+        ) : PhoneInputState()
 
-        data class SkipError(val error: VerificationError) : State()
-        data class SmsSent(val selectedCountry: Country, val phone: String) : State()
+        data class SkipFailed(val error: VerificationError) : PhoneInputState()
+        data class SmsSent(val country: Country, val phone: String) : PhoneInputState()
     }
 
     private val resendDelayMs = 60000
 
-    private val mutableLiveState = MutableLiveData<State>().apply { value = State.None }
+    private val mutableLiveState = MutableLiveData<PhoneInputState>().apply { value = PhoneInputState.Idle }
     private val mutableTimeRemain = MutableLiveData<String>()
-    val state = MediatorLiveData<State>()
+    val state = MediatorLiveData<PhoneInputState>()
     val timeRemain: LiveData<String> get() = mutableTimeRemain
 
     /**
@@ -85,24 +86,24 @@ class PhoneInputVM(
             state.value = withTimeRemain(it, timeRemain.value ?: "")
         }
         state.addSource(timeRemain) {
-            state.value = withTimeRemain(mutableLiveState.value ?: State.None, it)
+            state.value = withTimeRemain(mutableLiveState.value ?: PhoneInputState.Idle, it)
         }
 
         viewModelScope.launch {
-            phoneVerificationRepo.countries().collect { country ->
+            phoneVerificationRepo.countryFlow.filterNotNull().collect { country ->
                 onCountrySelected(country)
             }
         }
     }
 
-    private fun setStateIfChanged(state: State) {
+    private fun setStateIfChanged(state: PhoneInputState) {
         // Equal data-class states are not re-emitted, so observers do not redraw or repeat effects
         // for the same content.
         if (state == mutableLiveState.value) return
         mutableLiveState.value = state
     }
 
-    private fun buildPhoneState(country: Country, phone: String): State {
+    private fun buildPhoneState(country: Country, phone: String): PhoneInputState {
         return try {
             // Formatting is run on digits only, then the "+" and dialing code are stripped again,
             // so phoneDigits holds the national part as formatted for the country.
@@ -113,30 +114,30 @@ class PhoneInputVM(
             // Valid only means at least one digit is left after the code; no length or number-plan
             // check is made here.
             val isValid = withoutCode.filterNot { it.isWhitespace() }.any { it.isDigit() }
-            State.PhoneInput(country, withoutCode, isValid)
+            PhoneInputState.PhoneInput(country, withoutCode, isValid)
         } catch (e: Exception) {
-            State.PhoneInput(country, phone, false)
+            PhoneInputState.PhoneInput(country, phone, false)
         }
     }
 
     private fun withTimeRemain(
-        currentState: State,
+        currentState: PhoneInputState,
         timeRemain: String
-    ): State {
+    ): PhoneInputState {
         var newState = currentState
         // More than three attempts overrides any state, including Loading and SmsSent, so the
         // screen stays Blocked whatever mutableLiveState holds.
-        if (phoneVerificationRepo.attempts() > 3) {
-            newState = State.Blocked
-        } else if ((currentState is State.PhoneInput) && phoneVerificationRepo.attempts() >= 1) {
+        if (phoneVerificationRepo.sendCount > 3) {
+            newState = PhoneInputState.Blocked
+        } else if ((currentState is PhoneInputState.PhoneInput) && phoneVerificationRepo.sendCount >= 1) {
             // Digits-only dialing code plus number, the same shape startResendCounter stores in
             // lastPhone, so reformatting spaces or dashes still matches the number the SMS went
             // to.
             val intermediatePhone = (currentState.phoneDigits).filter { it.isDigit() }
-            val phoneWithCountryCode = currentState.selectedCountry.dialingCode + intermediatePhone
+            val phoneWithCountryCode = "${currentState.country.dialingCode}$intermediatePhone"
             if (phoneWithCountryCode == lastPhone) {
-                newState = State.Resend(
-                    currentState.selectedCountry,
+                newState = PhoneInputState.Resend(
+                    currentState.country,
                     currentState.phoneDigits,
                     currentState.isValid,
                     timeRemain
@@ -149,26 +150,26 @@ class PhoneInputVM(
 
     private fun sendSms(country: Country, phone: String) {
         viewModelScope.launch {
-            setStateIfChanged(State.Loading)
+            setStateIfChanged(PhoneInputState.Loading)
 
             val response = phoneVerificationRepo.sendSms(
-                targetInputId = prefetchDataHolder.prefetchedId,
+                token = prefetchDataHolder.prefetchedId,
                 country = country,
-                phone = phone
+                phoneNumber = phone
             )
             val intermediatePhone = phone.filter { it.isDigit() }
 
             // The countdown and lastPhone are set whether or not the request succeeded, so a
             // failed send still starts the resend wait.
-            startResendCounter(country.dialingCode + intermediatePhone)
+            startResendCounter("${country.dialingCode}$intermediatePhone")
 
             if (response is ApiResult.NetworkSuccess) {
                 setStateIfChanged(
-                    State.SmsSent(country, intermediatePhone)
+                    PhoneInputState.SmsSent(country, intermediatePhone)
                 )
             } else {
                 setStateIfChanged(
-                    State.Error(
+                    PhoneInputState.Error(
                         country, phone, StringResources.error_invalid_phone_number
                     )
                 )
@@ -177,16 +178,16 @@ class PhoneInputVM(
     }
 
     fun skip() {
-        mutableLiveState.postValue(State.Loading)
+        mutableLiveState.postValue(PhoneInputState.Loading)
 
         viewModelScope.launch(Dispatchers.Main) {
             // An error whose type is INPUT_SKIPPED is treated as a successful skip; any other
-            // error becomes SkipError.
+            // error becomes SkipFailed.
             mutableLiveState.value = phoneVerificationRepo.skip(prefetchDataHolder.prefetchedId).error.let { error ->
                 if (error != null && error.type != ConnectionDataType.INPUT_SKIPPED) {
-                    State.SkipError(error)
+                    PhoneInputState.SkipFailed(error)
                 } else {
-                    State.Skipped
+                    PhoneInputState.Skipped
                 }
             }
         }
@@ -197,46 +198,46 @@ class PhoneInputVM(
         // lastPhone and at least one attempt was made.
         val currentState = state.value ?: return
         when (currentState) {
-            is State.PhoneInput -> {
+            is PhoneInputState.PhoneInput -> {
                 if (currentState.isValid) {
-                    sendSms(currentState.selectedCountry, currentState.phoneDigits)
+                    sendSms(currentState.country, currentState.phoneDigits)
                     track(
                         PhoneVerificationAnalyticsEvent(
-                            PhoneObtainedState(currentState.selectedCountry.code)
+                            PhoneObtainedState(currentState.country.code)
                         )
                     )
                 } else {
                     setStateIfChanged(
-                        State.Error(
-                            currentState.selectedCountry, currentState.phoneDigits, StringResources.error_invalid_phone_number
+                        PhoneInputState.Error(
+                            currentState.country, currentState.phoneDigits, StringResources.error_invalid_phone_number
                         )
                     )
                     track(
                         PhoneVerificationAnalyticsEvent(
-                            PhoneDeniedState(currentState.selectedCountry.code)
+                            PhoneDeniedState(currentState.country.code)
                         )
                     )
                 }
             }
-            is State.Resend -> {
+            is PhoneInputState.Resend -> {
                 if (currentState.isValid) {
-                    sendSms(currentState.selectedCountry, currentState.phoneDigits)
+                    sendSms(currentState.country, currentState.phoneDigits)
                 } else {
                     setStateIfChanged(
-                        State.Error(
-                            currentState.selectedCountry, currentState.phoneDigits, StringResources.error_invalid_phone_number
+                        PhoneInputState.Error(
+                            currentState.country, currentState.phoneDigits, StringResources.error_invalid_phone_number
                         )
                     )
                 }
             }
             else -> {
-                setStateIfChanged(State.None)
+                setStateIfChanged(PhoneInputState.Idle)
             }
         }
     }
 
     fun reset() {
-        mutableLiveState.postValue(State.None)
+        mutableLiveState.postValue(PhoneInputState.Idle)
     }
 
     fun startResendCounter(phone: String) {
@@ -254,8 +255,8 @@ class PhoneInputVM(
             resetChannel?.consumeEach {
                 val diff = endTime - System.currentTimeMillis()
                 @Suppress("CascadeIf")
-                if (phoneVerificationRepo.attempts() > 3) {
-                    mutableLiveState.value = State.Blocked
+                if (phoneVerificationRepo.sendCount > 3) {
+                    mutableLiveState.value = PhoneInputState.Blocked
                     resetChannel?.cancel()
                 } else if (diff > 0) {
                     // diff is below 60000, so "mm:ss" never wraps; 59000 ms shows "00:59".
@@ -275,10 +276,10 @@ class PhoneInputVM(
      */
     fun onCountrySelected(givenCountry: Country) {
         when (val currentState = state.value) {
-            is State.Resend -> {
+            is PhoneInputState.Resend -> {
                 setStateIfChanged(buildPhoneState(givenCountry, currentState.phoneDigits))
             }
-            is State.PhoneInput -> {
+            is PhoneInputState.PhoneInput -> {
                 setStateIfChanged(buildPhoneState(givenCountry, currentState.phoneDigits))
             }
             else -> {
@@ -290,15 +291,17 @@ class PhoneInputVM(
     fun onPhoneDigitsChanged(givenPhoneDigits: String) {
         // When the derived state is Error, the country is taken from the base state if it is still
         // PhoneInput, otherwise from the error itself.
-        val currentCountry = (mutableLiveState.value as? State.PhoneInput)?.selectedCountry
+        val currentCountry = (mutableLiveState.value as? PhoneInputState.PhoneInput)?.country
         when (val currentState = state.value) {
-            is State.Error ->
+            is PhoneInputState.Error ->
                 mutableLiveState.value =
-                    buildPhoneState(currentCountry ?: currentState.selectedCountry, givenPhoneDigits)
-            is State.PhoneInput -> if (currentState.phoneDigits != givenPhoneDigits) mutableLiveState.value =
-                buildPhoneState(currentState.selectedCountry, givenPhoneDigits)
-            is State.Resend -> if (currentState.phoneDigits != givenPhoneDigits) mutableLiveState.value =
-                buildPhoneState(currentState.selectedCountry, givenPhoneDigits)
+                    buildPhoneState(currentCountry ?: currentState.country, givenPhoneDigits)
+            is PhoneInputState.PhoneInput -> if (currentState.phoneDigits != givenPhoneDigits) mutableLiveState.value =
+                buildPhoneState(currentState.country, givenPhoneDigits)
+            is PhoneInputState.Resend -> if (currentState.phoneDigits != givenPhoneDigits) mutableLiveState.value =
+                buildPhoneState(currentState.country, givenPhoneDigits)
+
+            else -> Unit
         }
     }
 }

@@ -12,12 +12,12 @@ import com.bravirex.sdk_components.common.models.clean.Country
 import com.bravirex.sdk_components.common.models.clean.ConnectionDataType
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import sdk.internal.components.analytics.logging.track
-import sdk.internal.components.common.api.model.result.ApiResult
+import analytics.logging.track
+import app.network.result.ApiResult
 import app.prefetch2.PrefetchHolder
-import sdk.internal.components.data.phone.remote.repo.ValidationDataSource
+import phoneverification.repo.ValidationDataSource
 
-class SmsCodeInputVM(
+internal class SmsCodeInputVM(
     private val phoneVerificationRepo: ValidationDataSource,
     private val prefetchDataHolder: PrefetchHolder
 ) : ViewModel() {
@@ -111,11 +111,10 @@ class SmsCodeInputVM(
 
     fun getStateMediator() = stateMediator
 
-    fun getRepoAttempts() = phoneVerificationRepo.attempts
+    fun getRepoAttempts() = phoneVerificationRepo.sendCount
 
     fun reset() {
         stateLiveData.value = SmsInputState.Idle
-        // attemptCount is only read here and never increased, so it stays 0 unless set elsewhere.
         attemptCount = 0
     }
 
@@ -124,7 +123,7 @@ class SmsCodeInputVM(
             // Runs inside the coroutine, so Loading is set once the launch starts.
             setStateIfChanged(SmsInputState.Loading)
 
-            val result = phoneVerificationRepo.sendCode(
+            val result = phoneVerificationRepo.sendSms(
                 prefetchDataHolder.prefetchedId,
                 selectedCountry,
                 phoneDigits
@@ -152,7 +151,9 @@ class SmsCodeInputVM(
         // set.
         setStateIfChanged(SmsInputState.Loading)
         viewModelScope.launch(Dispatchers.Main) {
-            val result = phoneVerificationRepo.verifyCode(
+            // Every code sent for checking counts as an attempt.
+            attemptCount++
+            val result = phoneVerificationRepo.verifyPhoneNumber(
                 prefetchDataHolder.prefetchedId,
                 phoneDigits,
                 selectedCountry,
@@ -173,7 +174,7 @@ class SmsCodeInputVM(
                     SmsInputState.MaxAttemptsReached
                 }
 
-                else -> SmsInputState.Error(result.error.type.errorId, "")
+                else -> SmsInputState.Error(result.error!!.type.title, "")
             }
             setStateIfChanged(newState)
         }

@@ -7,6 +7,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.camera.view.PreviewView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.bravirex.metamap_sdk.MetamapSdkViewIds;
 import com.bravirex.sdk_components.widget.VideoOverlay;
@@ -15,12 +17,12 @@ import com.bravirex.sdk_components.widget.VideoOverlay;
  * Holds the capture screen's buttons, overlay, camera preview and two texts. Each is final and set
  * once by the constructor.
  */
-public final class CameraCaptureBinding implements c.z.a {
+public final class CameraCaptureBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final ImageView captureButton;
+  public final ImageView ivActionCapture;
 
   @NonNull
   public final ImageView rotateCameraButton;
@@ -35,19 +37,25 @@ public final class CameraCaptureBinding implements c.z.a {
   public final TextView eSignText;
 
   @NonNull
-  public final TextView titleText;
+  public final TextView tvTitle;
 
   private CameraCaptureBinding(@NonNull ConstraintLayout rootView,
       @NonNull ImageView captureButton, @NonNull ImageView rotateCameraButton,
       @NonNull VideoOverlay overlay, @NonNull PreviewView previewView, @NonNull TextView eSignText,
       @NonNull TextView titleText) {
     this.rootView = rootView;
-    this.captureButton = captureButton;
+    this.ivActionCapture = captureButton;
     this.rotateCameraButton = rotateCameraButton;
     this.overlay = overlay;
     this.previewView = previewView;
     this.eSignText = eSignText;
-    this.titleText = titleText;
+    this.tvTitle = titleText;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
   }
 
   @NonNull
@@ -57,13 +65,13 @@ public final class CameraCaptureBinding implements c.z.a {
       // Set before the lookup. The code after the labeled block relies on id naming the view that
       // failed.
       id = MetamapSdkViewIds.ivActionCapture;
-      ImageView captureButton = c.z.b_2.a(rootView, id);
+      ImageView captureButton = ViewBindings.findChildViewById(rootView, id);
       if (captureButton == null) {
         break missingId;
       }
 
       id = MetamapSdkViewIds.ivActionRotateCamera;
-      ImageView rotateCameraButton = c.z.b_2.a(rootView, id);
+      ImageView rotateCameraButton = ViewBindings.findChildViewById(rootView, id);
       if (rotateCameraButton == null) {
         break missingId;
       }
@@ -71,26 +79,26 @@ public final class CameraCaptureBinding implements c.z.a {
       // The result is assigned to VideoOverlay, so the view found under this id must be that type,
       // or the assignment fails.
       id = MetamapSdkViewIds.overlay_cv_take_selfie_frag;
-      VideoOverlay overlay = c.z.b_2.a(rootView, id);
+      VideoOverlay overlay = ViewBindings.findChildViewById(rootView, id);
       if (overlay == null) {
         break missingId;
       }
 
       id = MetamapSdkViewIds.previewView;
       // The view under this id must be a PreviewView for this assignment to succeed.
-      PreviewView previewView = c.z.b_2.a(rootView, id);
+      PreviewView previewView = ViewBindings.findChildViewById(rootView, id);
       if (previewView == null) {
         break missingId;
       }
 
       id = MetamapSdkViewIds.tvESign;
-      TextView eSignText = c.z.b_2.a(rootView, id);
+      TextView eSignText = ViewBindings.findChildViewById(rootView, id);
       if (eSignText == null) {
         break missingId;
       }
 
       id = MetamapSdkViewIds.tvTitle;
-      TextView titleText = c.z.b_2.a(rootView, id);
+      TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }

@@ -31,16 +31,16 @@ public final class CameraLivenessBinding implements ViewBinding {
   public final ImageView rotateCameraIcon;
 
   @NonNull
-  public final TextView livenessHintTopText;
+  public final TextView make2CirclesWithNoseTxt;
 
   @NonNull
   public final PreviewView previewView;
 
   @NonNull
-  public final RoundVideoView livenessHintVideo;
+  public final RoundVideoView rvvLivenessHint;
 
   @NonNull
-  public final TextView esignText;
+  public final TextView tvEsign;
 
   @NonNull
   public final TextView livenessHintText;
@@ -54,10 +54,10 @@ public final class CameraLivenessBinding implements ViewBinding {
     this.actionPrimaryIcon = actionPrimaryIcon;
     this.recordingIndicator = recordingIndicator;
     this.rotateCameraIcon = rotateCameraIcon;
-    this.livenessHintTopText = livenessHintTopText;
+    this.make2CirclesWithNoseTxt = livenessHintTopText;
     this.previewView = previewView;
-    this.livenessHintVideo = livenessHintVideo;
-    this.esignText = esignText;
+    this.rvvLivenessHint = livenessHintVideo;
+    this.tvEsign = esignText;
     this.livenessHintText = livenessHintText;
   }
 

@@ -20,7 +20,7 @@ public final class ConfirmHintBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final MetamapIconButton primaryButton;
+  public final MetamapIconButton btnActionPrimary;
 
   @NonNull
   public final TextView confirmHintText;
@@ -35,7 +35,7 @@ public final class ConfirmHintBinding implements ViewBinding {
       @NonNull MetamapIconButton primaryButton, @NonNull TextView confirmHintText,
       @NonNull RecyclerView recyclerView, @NonNull TextView titleText) {
     this.rootView = rootView;
-    this.primaryButton = primaryButton;
+    this.btnActionPrimary = primaryButton;
     this.confirmHintText = confirmHintText;
     this.recyclerView = recyclerView;
     this.titleText = titleText;

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.bravirex.metamap_sdk.ViewIds;
+import com.bravirex.metamap_sdk.MetamapSdkViewIds;
 import com.bravirex.sdk_components.widget.MetamapIconButton;
 
 /**
@@ -59,7 +59,7 @@ public final class ConsentBinding implements ViewBinding {
     // id keeps the last looked-up view id so a missing view can be reported by name.
     int id;
     missingId: {
-      id = ViewIds.btnActionPrimary;
+      id = MetamapSdkViewIds.btnActionPrimary;
       MetamapIconButton primaryButton = ViewBindings.findChildViewById(rootView, id);
       if (primaryButton == null) {
         break missingId;
@@ -67,25 +67,25 @@ public final class ConsentBinding implements ViewBinding {
 
       // The check box has no fallback. A layout without cbUserConsent cannot be bound at all, even
       // if the rest is present.
-      id = ViewIds.cbUserConsent;
+      id = MetamapSdkViewIds.cbUserConsent;
       CheckBox consentCheckBox = ViewBindings.findChildViewById(rootView, id);
       if (consentCheckBox == null) {
         break missingId;
       }
 
-      id = ViewIds.progress;
+      id = MetamapSdkViewIds.progress;
       ProgressBar progress = ViewBindings.findChildViewById(rootView, id);
       if (progress == null) {
         break missingId;
       }
 
-      id = ViewIds.tvConsentMessage;
+      id = MetamapSdkViewIds.tvConsentMessage;
       TextView consentMessage = ViewBindings.findChildViewById(rootView, id);
       if (consentMessage == null) {
         break missingId;
       }
 
-      id = ViewIds.tvConsentTitle;
+      id = MetamapSdkViewIds.tvConsentTitle;
       TextView consentTitle = ViewBindings.findChildViewById(rootView, id);
       if (consentTitle == null) {
         break missingId;

@@ -3,6 +3,9 @@ package com.bravirex.metamap_sdk.binding;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import com.bravirex.metamap_sdk.MetamapSdkViewIds;
 import com.bravirex.sdk_components.widget.MetamapIconButton;
 
@@ -10,7 +13,7 @@ import com.bravirex.sdk_components.widget.MetamapIconButton;
  * Binds the continue-verification screen, which holds two MetamapIconButtons, an image and two
  * text views.
  */
-public final class ContinueVerificationBinding implements c.z.a {
+public final class ContinueVerificationBinding implements ViewBinding {
     @androidx.annotation.NonNull
     private final androidx.constraintlayout.widget.ConstraintLayout rootView;
 
@@ -43,6 +46,12 @@ public final class ContinueVerificationBinding implements c.z.a {
         this.tvTitle = tvTitle;
     }
 
+    @Override
+    @androidx.annotation.NonNull
+    public androidx.constraintlayout.widget.ConstraintLayout getRoot() {
+        return rootView;
+    }
+
     /**
      * All five children must exist under rootView; the first one missing is the one reported.
      */
@@ -54,31 +63,31 @@ public final class ContinueVerificationBinding implements c.z.a {
             // The two buttons share a type, so binding them to each other's id would still compile
             // and run silently.
             id = MetamapSdkViewIds.btnActionContinueToVerification;
-            com.bravirex.sdk_components.widget.MetamapIconButton btnActionContinueToVerification = (MetamapIconButton) c.z.b_2.a(rootView, id);
+            com.bravirex.sdk_components.widget.MetamapIconButton btnActionContinueToVerification = (MetamapIconButton) ViewBindings.findChildViewById(rootView, id);
             if (btnActionContinueToVerification == null) {
                 break missingId;
             }
 
             id = MetamapSdkViewIds.btnActionPrimary;
-            com.bravirex.sdk_components.widget.MetamapIconButton btnActionPrimary = (MetamapIconButton) c.z.b_2.a(rootView, id);
+            com.bravirex.sdk_components.widget.MetamapIconButton btnActionPrimary = (MetamapIconButton) ViewBindings.findChildViewById(rootView, id);
             if (btnActionPrimary == null) {
                 break missingId;
             }
 
             id = MetamapSdkViewIds.ivMain;
-            android.widget.ImageView ivMain = (ImageView) c.z.b_2.a(rootView, id);
+            android.widget.ImageView ivMain = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivMain == null) {
                 break missingId;
             }
 
             id = MetamapSdkViewIds.tvSubtitle;
-            android.widget.TextView tvSubtitle = (TextView) c.z.b_2.a(rootView, id);
+            android.widget.TextView tvSubtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvSubtitle == null) {
                 break missingId;
             }
 
             id = MetamapSdkViewIds.tvTitle;
-            android.widget.TextView tvTitle = (TextView) c.z.b_2.a(rootView, id);
+            android.widget.TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvTitle == null) {
                 break missingId;
             }

@@ -6,6 +6,8 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.bravirex.metamap_sdk.MetamapSdkViewIds;
 import com.bravirex.sdk_components.feature.document.fragment.CpfEditText;
@@ -15,18 +17,18 @@ import com.bravirex.sdk_components.widget.MetamapIconButton;
  * Holds the CPF input screen's button, field, card image and three texts. All are final and
  * non-null after bind.
  */
-public final class CpfInputBinding implements c.z.a {
+public final class CpfInputBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final MetamapIconButton actionButton;
+  public final MetamapIconButton btnSkipSubmit;
 
   @NonNull
   public final CpfEditText cpfInput;
 
   @NonNull
-  public final ImageView cardImage;
+  public final ImageView ivCard;
 
   @NonNull
   public final TextView descriptionText;
@@ -42,12 +44,18 @@ public final class CpfInputBinding implements c.z.a {
       @NonNull ImageView cardImage, @NonNull TextView descriptionText,
       @NonNull TextView titleText, @NonNull TextView countryTitleText) {
     this.rootView = rootView;
-    this.actionButton = actionButton;
+    this.btnSkipSubmit = actionButton;
     this.cpfInput = cpfInput;
-    this.cardImage = cardImage;
+    this.ivCard = cardImage;
     this.descriptionText = descriptionText;
     this.titleText = titleText;
     this.countryTitleText = countryTitleText;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
   }
 
   @NonNull
@@ -59,39 +67,39 @@ public final class CpfInputBinding implements c.z.a {
       id = MetamapSdkViewIds.btnSkipSubmit;
       // id is assigned just before this lookup so the error path reports btnSkipSubmit if the
       // button is absent.
-      MetamapIconButton actionButton = c.z.b_2.a(rootView, id);
+      MetamapIconButton actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
       id = MetamapSdkViewIds.etCpf;
       // The view under etCpf must be a CpfEditText, or this assignment fails.
-      CpfEditText cpfInput = c.z.b_2.a(rootView, id);
+      CpfEditText cpfInput = ViewBindings.findChildViewById(rootView, id);
       if (cpfInput == null) {
         break missingId;
       }
 
       id = MetamapSdkViewIds.ivCard;
-      ImageView cardImage = c.z.b_2.a(rootView, id);
+      ImageView cardImage = ViewBindings.findChildViewById(rootView, id);
       if (cardImage == null) {
         break missingId;
       }
 
       id = MetamapSdkViewIds.tvDescription;
-      TextView descriptionText = c.z.b_2.a(rootView, id);
+      TextView descriptionText = ViewBindings.findChildViewById(rootView, id);
       if (descriptionText == null) {
         break missingId;
       }
 
       id = MetamapSdkViewIds.tvTitle;
-      TextView titleText = c.z.b_2.a(rootView, id);
+      TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       // tvTitleCountry is looked up last, so it is reported only when every earlier view exists.
       id = MetamapSdkViewIds.tvTitleCountry;
-      TextView countryTitleText = c.z.b_2.a(rootView, id);
+      TextView countryTitleText = ViewBindings.findChildViewById(rootView, id);
       if (countryTitleText == null) {
         break missingId;
       }

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.bravirex.metamap_sdk.ViewIds;
+import com.bravirex.metamap_sdk.MetamapSdkViewIds;
 import com.bravirex.sdk_components.widget.DocumentCameraOverlay;
 
 /**
@@ -59,19 +59,19 @@ public final class DocumentCaptureBinding implements ViewBinding {
     // id keeps the last looked-up view id so a missing view can be reported by name.
     int id;
     missingId: {
-      id = ViewIds.ivActionCaptureImage;
+      id = MetamapSdkViewIds.ivActionCaptureImage;
       ImageView captureImage = ViewBindings.findChildViewById(rootView, id);
       if (captureImage == null) {
         break missingId;
       }
 
-      id = ViewIds.ivActionOpenGallery;
+      id = MetamapSdkViewIds.ivActionOpenGallery;
       ImageView openGalleryImage = ViewBindings.findChildViewById(rootView, id);
       if (openGalleryImage == null) {
         break missingId;
       }
 
-      id = ViewIds.overlay;
+      id = MetamapSdkViewIds.overlay;
       // The view under the overlay id must be a DocumentCameraOverlay; the generic lookup returns
       // it already cast to that type, so a plain view with this id fails its cast.
       DocumentCameraOverlay overlay = ViewBindings.findChildViewById(rootView, id);
@@ -79,13 +79,13 @@ public final class DocumentCaptureBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ViewIds.previewView;
+      id = MetamapSdkViewIds.previewView;
       PreviewView previewView = ViewBindings.findChildViewById(rootView, id);
       if (previewView == null) {
         break missingId;
       }
 
-      id = ViewIds.tvInfoTakeDoc;
+      id = MetamapSdkViewIds.tvInfoTakeDoc;
       TextView infoText = ViewBindings.findChildViewById(rootView, id);
       if (infoText == null) {
         break missingId;

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.bravirex.metamap_sdk.ViewIds;
+import com.bravirex.metamap_sdk.MetamapSdkViewIds;
 import com.bravirex.sdk_components.widget.MetamapIconButton;
 import com.bravirex.sdk_components.widget.UnderlineTextView;
 
@@ -82,19 +82,19 @@ public final class DocumentHintBinding implements ViewBinding {
     // id keeps the last looked-up view id so a missing view can be reported by name.
     int id;
     missingId: {
-      id = ViewIds.btnActionPrimary;
+      id = MetamapSdkViewIds.btnActionPrimary;
       MetamapIconButton primaryButton = ViewBindings.findChildViewById(rootView, id);
       if (primaryButton == null) {
         break missingId;
       }
 
-      id = ViewIds.btnActionSecondary;
+      id = MetamapSdkViewIds.btnActionSecondary;
       MetamapIconButton secondaryButton = ViewBindings.findChildViewById(rootView, id);
       if (secondaryButton == null) {
         break missingId;
       }
 
-      id = ViewIds.ivDocumentImage;
+      id = MetamapSdkViewIds.ivDocumentImage;
       ImageView documentImage = ViewBindings.findChildViewById(rootView, id);
       if (documentImage == null) {
         break missingId;
@@ -102,25 +102,25 @@ public final class DocumentHintBinding implements ViewBinding {
 
       // The photo and upload progress bars are separate views under different ids; they are stored
       // in separate fields and are not interchangeable.
-      id = ViewIds.progressPhoto;
+      id = MetamapSdkViewIds.progressPhoto;
       ProgressBar photoProgress = ViewBindings.findChildViewById(rootView, id);
       if (photoProgress == null) {
         break missingId;
       }
 
-      id = ViewIds.progressUpload;
+      id = MetamapSdkViewIds.progressUpload;
       ProgressBar uploadProgress = ViewBindings.findChildViewById(rootView, id);
       if (uploadProgress == null) {
         break missingId;
       }
 
-      id = ViewIds.tvDescDocumentHint;
+      id = MetamapSdkViewIds.tvDescDocumentHint;
       TextView hintDescription = ViewBindings.findChildViewById(rootView, id);
       if (hintDescription == null) {
         break missingId;
       }
 
-      id = ViewIds.tvDocSide;
+      id = MetamapSdkViewIds.tvDocSide;
       TextView docSide = ViewBindings.findChildViewById(rootView, id);
       if (docSide == null) {
         break missingId;
@@ -128,19 +128,19 @@ public final class DocumentHintBinding implements ViewBinding {
 
       // The country hint title and the plain hint title are distinct ids; both are required, even
       // when a screen shows only one of them.
-      id = ViewIds.tvTitleCountryDocumentHint;
+      id = MetamapSdkViewIds.tvTitleCountryDocumentHint;
       TextView countryHintTitle = ViewBindings.findChildViewById(rootView, id);
       if (countryHintTitle == null) {
         break missingId;
       }
 
-      id = ViewIds.tvTitleDocumentHint;
+      id = MetamapSdkViewIds.tvTitleDocumentHint;
       TextView hintTitle = ViewBindings.findChildViewById(rootView, id);
       if (hintTitle == null) {
         break missingId;
       }
 
-      id = ViewIds.underlineTvSkip;
+      id = MetamapSdkViewIds.underlineTvSkip;
       // skipLink must be an UnderlineTextView. A plain TextView under this id fails its cast
       // instead of returning null.
       UnderlineTextView skipLink = ViewBindings.findChildViewById(rootView, id);

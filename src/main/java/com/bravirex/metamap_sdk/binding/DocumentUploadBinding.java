@@ -4,6 +4,9 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import com.bravirex.metamap_sdk.MetamapSdkViewIds;
 import com.bravirex.sdk_components.widget.DocumentCameraOverlay;
 
@@ -11,7 +14,7 @@ import com.bravirex.sdk_components.widget.DocumentCameraOverlay;
  * Holds one view reference per required child of the layout, resolved once by bind so callers can
  * reach each view without repeated lookups.
  */
-public final class DocumentUploadBinding implements c.z.a {
+public final class DocumentUploadBinding implements ViewBinding {
     @androidx.annotation.NonNull
     private final androidx.constraintlayout.widget.ConstraintLayout rootView;
 
@@ -44,6 +47,12 @@ public final class DocumentUploadBinding implements c.z.a {
         this.tvTitle = tvTitle;
     }
 
+    @Override
+    @androidx.annotation.NonNull
+    public androidx.constraintlayout.widget.ConstraintLayout getRoot() {
+        return rootView;
+    }
+
     /**
      * Every listed child must be found under rootView, and rootView itself must be a
      * ConstraintLayout, or the cast throws ClassCastException before any lookup runs.
@@ -56,19 +65,19 @@ public final class DocumentUploadBinding implements c.z.a {
         // built with a null view.
         missingId: {
             id = MetamapSdkViewIds.ivDocumentUpload;
-            android.widget.ImageView ivDocumentUpload = (ImageView) c.z.b_2.a(rootView, id);
+            android.widget.ImageView ivDocumentUpload = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivDocumentUpload == null) {
                 break missingId;
             }
 
             id = MetamapSdkViewIds.overlay;
-            com.bravirex.sdk_components.widget.DocumentCameraOverlay overlay = (DocumentCameraOverlay) c.z.b_2.a(rootView, id);
+            com.bravirex.sdk_components.widget.DocumentCameraOverlay overlay = (DocumentCameraOverlay) ViewBindings.findChildViewById(rootView, id);
             if (overlay == null) {
                 break missingId;
             }
 
             id = MetamapSdkViewIds.progress;
-            android.widget.ProgressBar progress = (ProgressBar) c.z.b_2.a(rootView, id);
+            android.widget.ProgressBar progress = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
             if (progress == null) {
                 break missingId;
             }
@@ -78,7 +87,7 @@ public final class DocumentUploadBinding implements c.z.a {
             androidx.constraintlayout.widget.ConstraintLayout contentLayout = (androidx.constraintlayout.widget.ConstraintLayout) rootView;
 
             id = MetamapSdkViewIds.tvTitle;
-            android.widget.TextView tvTitle = (TextView) c.z.b_2.a(rootView, id);
+            android.widget.TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvTitle == null) {
                 break missingId;
             }

@@ -5,6 +5,9 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import com.bravirex.metamap_sdk.MetamapSdkViewIds;
 import com.bravirex.sdk_components.widget.MetamapIconButton;
 import com.bravirex.sdk_components.widget.UnderlineTextView;
@@ -13,12 +16,12 @@ import com.bravirex.sdk_components.widget.UnderlineTextView;
  * Binds the email verification screen; several fields keep snake_case names matching their view
  * ids, while constructor parameters use camelCase.
  */
-public final class EmailVerificationBinding implements c.z.a {
+public final class EmailVerificationBinding implements ViewBinding {
     @androidx.annotation.NonNull
     private final androidx.constraintlayout.widget.ConstraintLayout rootView;
 
     @androidx.annotation.NonNull
-    public final android.widget.TextView action_primary;
+    public final android.widget.TextView actionPrimary;
 
     @androidx.annotation.NonNull
     public final android.widget.EditText emailEt;
@@ -27,19 +30,19 @@ public final class EmailVerificationBinding implements c.z.a {
     public final android.widget.TextView hint_email_tv;
 
     @androidx.annotation.NonNull
-    public final android.widget.TextView invalid_email_error_tv;
+    public final android.widget.TextView invalidEmailErrorTv;
 
     @androidx.annotation.NonNull
     public final android.widget.ImageView ivMain;
 
     @androidx.annotation.NonNull
-    public final android.widget.ProgressBar progress_bar;
+    public final android.widget.ProgressBar progressBar;
 
     @androidx.annotation.NonNull
-    public final com.bravirex.sdk_components.widget.MetamapIconButton resend_btn;
+    public final com.bravirex.sdk_components.widget.MetamapIconButton resendBtn;
 
     @androidx.annotation.NonNull
-    public final com.bravirex.sdk_components.widget.UnderlineTextView skip_tv;
+    public final com.bravirex.sdk_components.widget.UnderlineTextView skipTv;
 
     @androidx.annotation.NonNull
     public final android.widget.TextView tvResendTimer;
@@ -63,17 +66,23 @@ public final class EmailVerificationBinding implements c.z.a {
                                      @androidx.annotation.NonNull android.widget.TextView tvSubTitle,
                                      @androidx.annotation.NonNull android.widget.TextView tvTitle) {
         this.rootView = rootView;
-        this.action_primary = actionPrimary;
+        this.actionPrimary = actionPrimary;
         this.emailEt = emailEt;
         this.hint_email_tv = hintEmailTv;
-        this.invalid_email_error_tv = invalidEmailErrorTv;
+        this.invalidEmailErrorTv = invalidEmailErrorTv;
         this.ivMain = ivMain;
-        this.progress_bar = progressBar;
-        this.resend_btn = resendBtn;
-        this.skip_tv = skipTv;
+        this.progressBar = progressBar;
+        this.resendBtn = resendBtn;
+        this.skipTv = skipTv;
         this.tvResendTimer = tvResendTimer;
         this.tvSubTitle = tvSubTitle;
         this.tvTitle = tvTitle;
+    }
+
+    @Override
+    @androidx.annotation.NonNull
+    public androidx.constraintlayout.widget.ConstraintLayout getRoot() {
+        return rootView;
     }
 
     /**
@@ -88,43 +97,43 @@ public final class EmailVerificationBinding implements c.z.a {
             // The field action_primary is typed as a TextView, so the view under this id must be a
             // TextView or a subclass, or the cast throws.
             id = MetamapSdkViewIds.action_primary;
-            android.widget.TextView actionPrimary = (TextView) c.z.b_2.a(rootView, id);
+            android.widget.TextView actionPrimary = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (actionPrimary == null) {
                 break missingId;
             }
 
             id = MetamapSdkViewIds.emailEt;
-            android.widget.EditText emailEt = (EditText) c.z.b_2.a(rootView, id);
+            android.widget.EditText emailEt = (EditText) ViewBindings.findChildViewById(rootView, id);
             if (emailEt == null) {
                 break missingId;
             }
 
             id = MetamapSdkViewIds.hint_email_tv;
-            android.widget.TextView hintEmailTv = (TextView) c.z.b_2.a(rootView, id);
+            android.widget.TextView hintEmailTv = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (hintEmailTv == null) {
                 break missingId;
             }
 
             id = MetamapSdkViewIds.invalid_email_error_tv;
-            android.widget.TextView invalidEmailErrorTv = (TextView) c.z.b_2.a(rootView, id);
+            android.widget.TextView invalidEmailErrorTv = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (invalidEmailErrorTv == null) {
                 break missingId;
             }
 
             id = MetamapSdkViewIds.ivMain;
-            android.widget.ImageView ivMain = (ImageView) c.z.b_2.a(rootView, id);
+            android.widget.ImageView ivMain = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivMain == null) {
                 break missingId;
             }
 
             id = MetamapSdkViewIds.progress_bar;
-            android.widget.ProgressBar progressBar = (ProgressBar) c.z.b_2.a(rootView, id);
+            android.widget.ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
             if (progressBar == null) {
                 break missingId;
             }
 
             id = MetamapSdkViewIds.resend_btn;
-            com.bravirex.sdk_components.widget.MetamapIconButton resendBtn = (MetamapIconButton) c.z.b_2.a(rootView, id);
+            com.bravirex.sdk_components.widget.MetamapIconButton resendBtn = (MetamapIconButton) ViewBindings.findChildViewById(rootView, id);
             if (resendBtn == null) {
                 break missingId;
             }
@@ -132,25 +141,25 @@ public final class EmailVerificationBinding implements c.z.a {
             id = MetamapSdkViewIds.skip_tv;
             // skip_tv must be an UnderlineTextView; a plain TextView under this id fails the cast
             // with ClassCastException, not the missing-view exception.
-            com.bravirex.sdk_components.widget.UnderlineTextView skipTv = (UnderlineTextView) c.z.b_2.a(rootView, id);
+            com.bravirex.sdk_components.widget.UnderlineTextView skipTv = (UnderlineTextView) ViewBindings.findChildViewById(rootView, id);
             if (skipTv == null) {
                 break missingId;
             }
 
             id = MetamapSdkViewIds.tvResendTimer;
-            android.widget.TextView tvResendTimer = (TextView) c.z.b_2.a(rootView, id);
+            android.widget.TextView tvResendTimer = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvResendTimer == null) {
                 break missingId;
             }
 
             id = MetamapSdkViewIds.tvSubTitle;
-            android.widget.TextView tvSubTitle = (TextView) c.z.b_2.a(rootView, id);
+            android.widget.TextView tvSubTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvSubTitle == null) {
                 break missingId;
             }
 
             id = MetamapSdkViewIds.tvTitle;
-            android.widget.TextView tvTitle = (TextView) c.z.b_2.a(rootView, id);
+            android.widget.TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvTitle == null) {
                 break missingId;
             }

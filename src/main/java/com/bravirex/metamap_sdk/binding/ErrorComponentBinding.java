@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.Group;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.bravirex.metamap_sdk.ViewIds;
+import com.bravirex.metamap_sdk.MetamapSdkViewIds;
 
 /**
  * Holds the views of an error component: an action, a group, an image, a progress bar, a message
@@ -62,13 +62,13 @@ public final class ErrorComponentBinding implements ViewBinding {
     // id keeps the last looked-up view id so a missing view can be reported by name.
     int id;
     missingId: {
-      id = ViewIds.btnActionPrimary;
+      id = MetamapSdkViewIds.btnActionPrimary;
       TextView primaryAction = ViewBindings.findChildViewById(rootView, id);
       if (primaryAction == null) {
         break missingId;
       }
 
-      id = ViewIds.grpErrorComponent;
+      id = MetamapSdkViewIds.grpErrorComponent;
       // A Group is a ConstraintLayout helper with an id like any other view, so it is looked up
       // and required like the rest.
       Group errorGroup = ViewBindings.findChildViewById(rootView, id);
@@ -76,25 +76,25 @@ public final class ErrorComponentBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ViewIds.ivErrorImage;
+      id = MetamapSdkViewIds.ivErrorImage;
       ImageView errorImage = ViewBindings.findChildViewById(rootView, id);
       if (errorImage == null) {
         break missingId;
       }
 
-      id = ViewIds.progress;
+      id = MetamapSdkViewIds.progress;
       ProgressBar progress = ViewBindings.findChildViewById(rootView, id);
       if (progress == null) {
         break missingId;
       }
 
-      id = ViewIds.tvErrorMessage;
+      id = MetamapSdkViewIds.tvErrorMessage;
       TextView errorMessage = ViewBindings.findChildViewById(rootView, id);
       if (errorMessage == null) {
         break missingId;
       }
 
-      id = ViewIds.tvErrorTitle;
+      id = MetamapSdkViewIds.tvErrorTitle;
       TextView errorTitle = ViewBindings.findChildViewById(rootView, id);
       if (errorTitle == null) {
         break missingId;

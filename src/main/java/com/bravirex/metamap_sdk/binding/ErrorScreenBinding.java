@@ -6,6 +6,8 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.bravirex.metamap_sdk.MetamapSdkViewIds;
 import com.bravirex.sdk_components.widget.MetamapIconButton;
@@ -14,7 +16,7 @@ import com.bravirex.sdk_components.widget.MetamapIconButton;
  * Holds the error screen's button, image, message and title. Each is final and non-null after
  * bind.
  */
-public final class ErrorScreenBinding implements c.z.a {
+public final class ErrorScreenBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -40,6 +42,12 @@ public final class ErrorScreenBinding implements c.z.a {
     this.errorTitleText = errorTitleText;
   }
 
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
   @NonNull
   public static ErrorScreenBinding bind(@NonNull View rootView) {
     int id;
@@ -47,26 +55,26 @@ public final class ErrorScreenBinding implements c.z.a {
       // id is updated before every lookup. The code after the labeled block depends on that to
       // name the absent view.
       id = MetamapSdkViewIds.btnActionPrimary;
-      MetamapIconButton actionButton = c.z.b_2.a(rootView, id);
+      MetamapIconButton actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
       id = MetamapSdkViewIds.ivErrorImage;
-      ImageView errorImage = c.z.b_2.a(rootView, id);
+      ImageView errorImage = ViewBindings.findChildViewById(rootView, id);
       if (errorImage == null) {
         break missingId;
       }
 
       // The message text is looked up before the title, so a layout missing both reports this id.
       id = MetamapSdkViewIds.tvErrorMessage;
-      TextView errorMessageText = c.z.b_2.a(rootView, id);
+      TextView errorMessageText = ViewBindings.findChildViewById(rootView, id);
       if (errorMessageText == null) {
         break missingId;
       }
 
       id = MetamapSdkViewIds.tvErrorTitle;
-      TextView errorTitleText = c.z.b_2.a(rootView, id);
+      TextView errorTitleText = ViewBindings.findChildViewById(rootView, id);
       if (errorTitleText == null) {
         break missingId;
       }

@@ -6,6 +6,8 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.bravirex.metamap_sdk.MetamapSdkViewIds;
 
@@ -13,7 +15,7 @@ import com.bravirex.metamap_sdk.MetamapSdkViewIds;
  * Holds the four input fields and the error text of one inflated layout. Every view field is final
  * and set once in the constructor, so a binding never changes which views it points to.
  */
-public final class FormEditTextBinding implements c.z.a {
+public final class FormEditTextBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -46,6 +48,12 @@ public final class FormEditTextBinding implements c.z.a {
     this.textError = textError;
   }
 
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
   @NonNull
   public static FormEditTextBinding bind(@NonNull View rootView) {
     int id;
@@ -53,7 +61,7 @@ public final class FormEditTextBinding implements c.z.a {
       // The id must be assigned before each lookup, because the failure path after the block reads
       // it to name the view that was not found.
       id = MetamapSdkViewIds.et1;
-      EditText firstInput = c.z.b_2.a(rootView, id);
+      EditText firstInput = ViewBindings.findChildViewById(rootView, id);
       // A null result breaks out of the labeled block, skipping the remaining lookups and the
       // return.
       if (firstInput == null) {
@@ -61,25 +69,25 @@ public final class FormEditTextBinding implements c.z.a {
       }
 
       id = MetamapSdkViewIds.et2;
-      EditText secondInput = c.z.b_2.a(rootView, id);
+      EditText secondInput = ViewBindings.findChildViewById(rootView, id);
       if (secondInput == null) {
         break missingId;
       }
 
       id = MetamapSdkViewIds.et3;
-      EditText thirdInput = c.z.b_2.a(rootView, id);
+      EditText thirdInput = ViewBindings.findChildViewById(rootView, id);
       if (thirdInput == null) {
         break missingId;
       }
 
       id = MetamapSdkViewIds.et4;
-      EditText fourthInput = c.z.b_2.a(rootView, id);
+      EditText fourthInput = ViewBindings.findChildViewById(rootView, id);
       if (fourthInput == null) {
         break missingId;
       }
 
       id = MetamapSdkViewIds.textError;
-      TextView textError = c.z.b_2.a(rootView, id);
+      TextView textError = ViewBindings.findChildViewById(rootView, id);
       if (textError == null) {
         break missingId;
       }

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.bravirex.metamap_sdk.ViewIds;
+import com.bravirex.metamap_sdk.MetamapSdkViewIds;
 import com.bravirex.sdk_components.widget.DocumentCameraOverlay;
 
 /**
@@ -21,13 +21,13 @@ public final class ImageOverlayBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final ImageView mainImage;
+  public final ImageView ivMain;
 
   @NonNull
-  public final ImageView retryImage;
+  public final ImageView ivRetryCTA;
 
   @NonNull
-  public final ImageView uploadImage;
+  public final ImageView ivUploadCTA;
 
   @NonNull
   public final DocumentCameraOverlay overlay;
@@ -43,9 +43,9 @@ public final class ImageOverlayBinding implements ViewBinding {
       @NonNull DocumentCameraOverlay overlay, @NonNull ConstraintLayout container,
       @NonNull TextView title) {
     this.rootView = rootView;
-    this.mainImage = mainImage;
-    this.retryImage = retryImage;
-    this.uploadImage = uploadImage;
+    this.ivMain = mainImage;
+    this.ivRetryCTA = retryImage;
+    this.ivUploadCTA = uploadImage;
     this.overlay = overlay;
     this.container = container;
     this.title = title;
@@ -62,25 +62,25 @@ public final class ImageOverlayBinding implements ViewBinding {
     // id keeps the last looked-up view id so a missing view can be reported by name.
     int id;
     missingId: {
-      id = ViewIds.ivMain;
+      id = MetamapSdkViewIds.ivMain;
       ImageView mainImage = ViewBindings.findChildViewById(rootView, id);
       if (mainImage == null) {
         break missingId;
       }
 
-      id = ViewIds.ivRetryCTA;
+      id = MetamapSdkViewIds.ivRetryCTA;
       ImageView retryImage = ViewBindings.findChildViewById(rootView, id);
       if (retryImage == null) {
         break missingId;
       }
 
-      id = ViewIds.ivUploadCTA;
+      id = MetamapSdkViewIds.ivUploadCTA;
       ImageView uploadImage = ViewBindings.findChildViewById(rootView, id);
       if (uploadImage == null) {
         break missingId;
       }
 
-      id = ViewIds.overlay;
+      id = MetamapSdkViewIds.overlay;
       DocumentCameraOverlay overlay = ViewBindings.findChildViewById(rootView, id);
       if (overlay == null) {
         break missingId;
@@ -90,7 +90,7 @@ public final class ImageOverlayBinding implements ViewBinding {
       // identical to getRoot().
       ConstraintLayout container = (ConstraintLayout) rootView;
 
-      id = ViewIds.tvTitle;
+      id = MetamapSdkViewIds.tvTitle;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

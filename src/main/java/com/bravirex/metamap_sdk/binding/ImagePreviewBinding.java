@@ -6,6 +6,8 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.bravirex.metamap_sdk.MetamapSdkViewIds;
 import com.bravirex.sdk_components.widget.MetamapIconButton;
@@ -14,7 +16,7 @@ import com.bravirex.sdk_components.widget.MetamapIconButton;
  * Holds the preview screen's action button, image and title. The references are final and
  * non-null.
  */
-public final class ImagePreviewBinding implements c.z.a {
+public final class ImagePreviewBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -36,25 +38,31 @@ public final class ImagePreviewBinding implements c.z.a {
     this.titleText = titleText;
   }
 
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
   @NonNull
   public static ImagePreviewBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
       // Must precede the lookup so a failure reports this id and not a stale one.
       id = MetamapSdkViewIds.btnActionPrimary;
-      MetamapIconButton actionButton = c.z.b_2.a(rootView, id);
+      MetamapIconButton actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
       id = MetamapSdkViewIds.ivImage;
-      ImageView image = c.z.b_2.a(rootView, id);
+      ImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
       id = MetamapSdkViewIds.tvTitle;
-      TextView titleText = c.z.b_2.a(rootView, id);
+      TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }

@@ -6,6 +6,8 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.bravirex.metamap_sdk.MetamapSdkViewIds;
 import com.bravirex.sdk_components.widget.MetamapIconButton;
@@ -14,7 +16,7 @@ import com.bravirex.sdk_components.widget.MetamapIconButton;
  * Holds the action button, main image, subtitle and title of one layout. The fields are final and
  * never null after bind.
  */
-public final class ImageTitleBinding implements c.z.a {
+public final class ImageTitleBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -40,19 +42,25 @@ public final class ImageTitleBinding implements c.z.a {
     this.titleText = titleText;
   }
 
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
   @NonNull
   public static ImageTitleBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
       // id is reassigned before every lookup so the error path can name the view that was absent.
       id = MetamapSdkViewIds.btnActionPrimary;
-      MetamapIconButton actionButton = c.z.b_2.a(rootView, id);
+      MetamapIconButton actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
       id = MetamapSdkViewIds.ivMain;
-      ImageView mainImage = c.z.b_2.a(rootView, id);
+      ImageView mainImage = ViewBindings.findChildViewById(rootView, id);
       if (mainImage == null) {
         break missingId;
       }
@@ -60,13 +68,13 @@ public final class ImageTitleBinding implements c.z.a {
       // This id is tvSubTitle, spelled differently from tvSubtitle in other bindings. The names
       // are not interchangeable.
       id = MetamapSdkViewIds.tvSubTitle;
-      TextView subtitleText = c.z.b_2.a(rootView, id);
+      TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
       id = MetamapSdkViewIds.tvTitle;
-      TextView titleText = c.z.b_2.a(rootView, id);
+      TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }

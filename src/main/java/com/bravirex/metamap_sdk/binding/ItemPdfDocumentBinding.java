@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.bravirex.metamap_sdk.Layout;
+import com.bravirex.metamap_sdk.R;
 
 /**
  * Binding for a list item whose layout is a single ImageView; the root and pdfImage are the same
@@ -51,7 +51,7 @@ public final class ItemPdfDocumentBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The layout is always inflated without attaching, and the root is added by hand. When
     // attachToParent is true, parent must be non-null or addView throws.
-    View root = inflater.inflate(Layout.metamap_item_pdf_document, parent, false);
+    View root = inflater.inflate(R.layout.metamap_item_pdf_document, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -6,6 +6,8 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.bravirex.metamap_sdk.MetamapSdkViewIds;
 import com.bravirex.sdk_components.widget.MetamapIconButton;
@@ -14,7 +16,7 @@ import com.bravirex.sdk_components.widget.MetamapIconButton;
  * Holds the language screen's action button, list and title. All references are final and non-null
  * once bind returns.
  */
-public final class LanguageSelectionBinding implements c.z.a {
+public final class LanguageSelectionBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -36,25 +38,31 @@ public final class LanguageSelectionBinding implements c.z.a {
     this.titleText = titleText;
   }
 
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
   @NonNull
   public static LanguageSelectionBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
       // Assigned before the lookup so the error path can report this id if the view is not found.
       id = MetamapSdkViewIds.btnActionPrimary;
-      MetamapIconButton actionButton = c.z.b_2.a(rootView, id);
+      MetamapIconButton actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
       id = MetamapSdkViewIds.rvLanguages;
-      RecyclerView languageList = c.z.b_2.a(rootView, id);
+      RecyclerView languageList = ViewBindings.findChildViewById(rootView, id);
       if (languageList == null) {
         break missingId;
       }
 
       id = MetamapSdkViewIds.tvTitle;
-      TextView titleText = c.z.b_2.a(rootView, id);
+      TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }

@@ -6,6 +6,8 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.bravirex.metamap_sdk.MetamapSdkViewIds;
 import com.bravirex.sdk_components.widget.MetamapIconButton;
@@ -15,7 +17,7 @@ import com.bravirex.sdk_components.widget.PassCodeView;
  * Holds the pass-code screen's seven views, including the PassCodeView, progress bar and resend
  * timer text. All are final and set once.
  */
-public final class PassCodeBinding implements c.z.a {
+public final class PassCodeBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -55,26 +57,32 @@ public final class PassCodeBinding implements c.z.a {
     this.titleText = titleText;
   }
 
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
   @NonNull
   public static PassCodeBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
       // Written before each lookup, because the error path names the view through id.
       id = MetamapSdkViewIds.btnActionPrimary;
-      MetamapIconButton actionButton = c.z.b_2.a(rootView, id);
+      MetamapIconButton actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
       id = MetamapSdkViewIds.customViewPassCode;
       // The view under this id must be a PassCodeView for this assignment to succeed.
-      PassCodeView passCodeView = c.z.b_2.a(rootView, id);
+      PassCodeView passCodeView = ViewBindings.findChildViewById(rootView, id);
       if (passCodeView == null) {
         break missingId;
       }
 
       id = MetamapSdkViewIds.progress;
-      ProgressBar progressBar = c.z.b_2.a(rootView, id);
+      ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
@@ -82,13 +90,13 @@ public final class PassCodeBinding implements c.z.a {
       // From here, one missing view hides any later missing ones, so fixing a layout may take
       // several runs to surface every absent id.
       id = MetamapSdkViewIds.tvErrorHint;
-      TextView errorHintText = c.z.b_2.a(rootView, id);
+      TextView errorHintText = ViewBindings.findChildViewById(rootView, id);
       if (errorHintText == null) {
         break missingId;
       }
 
       id = MetamapSdkViewIds.tvResendTimer;
-      TextView resendTimerText = c.z.b_2.a(rootView, id);
+      TextView resendTimerText = ViewBindings.findChildViewById(rootView, id);
       if (resendTimerText == null) {
         break missingId;
       }
@@ -96,13 +104,13 @@ public final class PassCodeBinding implements c.z.a {
       // This uses tvSubtitle, the same id as in ProofOfResidenceBinding, and not the tvSubTitle id
       // used in ImageTitleBinding.
       id = MetamapSdkViewIds.tvSubtitle;
-      TextView subtitleText = c.z.b_2.a(rootView, id);
+      TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
       id = MetamapSdkViewIds.tvTitle;
-      TextView titleText = c.z.b_2.a(rootView, id);
+      TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }

@@ -3,6 +3,9 @@ package com.bravirex.metamap_sdk.binding;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import com.bravirex.metamap_sdk.MetamapSdkViewIds;
 import com.bravirex.sdk_components.widget.MetamapIconButton;
 import com.bravirex.sdk_components.widget.PassCodeView;
@@ -11,7 +14,7 @@ import com.bravirex.sdk_components.widget.PassCodeView;
  * Binds the pass-code entry screen; the field names mix snake_case and camelCase as the view ids
  * do.
  */
-public final class PassCodeEntryBinding implements c.z.a {
+public final class PassCodeEntryBinding implements ViewBinding {
     @androidx.annotation.NonNull
     private final androidx.constraintlayout.widget.ConstraintLayout rootView;
 
@@ -22,7 +25,7 @@ public final class PassCodeEntryBinding implements c.z.a {
     public final android.widget.TextView error_tv;
 
     @androidx.annotation.NonNull
-    public final com.bravirex.sdk_components.widget.PassCodeView pass_code;
+    public final com.bravirex.sdk_components.widget.PassCodeView passCode;
 
     @androidx.annotation.NonNull
     public final android.widget.ProgressBar progress_bar;
@@ -47,11 +50,17 @@ public final class PassCodeEntryBinding implements c.z.a {
         this.rootView = rootView;
         this.btnActionPrimary = btnActionPrimary;
         this.error_tv = errorTv;
-        this.pass_code = passCode;
+        this.passCode = passCode;
         this.progress_bar = progressBar;
         this.subtitle_tv = subtitleTv;
         this.title_tv = titleTv;
         this.tvResendTimer = tvResendTimer;
+    }
+
+    @Override
+    @androidx.annotation.NonNull
+    public androidx.constraintlayout.widget.ConstraintLayout getRoot() {
+        return rootView;
     }
 
     /**
@@ -64,13 +73,13 @@ public final class PassCodeEntryBinding implements c.z.a {
         int id;
         missingId: {
             id = MetamapSdkViewIds.btnActionPrimary;
-            com.bravirex.sdk_components.widget.MetamapIconButton btnActionPrimary = (MetamapIconButton) c.z.b_2.a(rootView, id);
+            com.bravirex.sdk_components.widget.MetamapIconButton btnActionPrimary = (MetamapIconButton) ViewBindings.findChildViewById(rootView, id);
             if (btnActionPrimary == null) {
                 break missingId;
             }
 
             id = MetamapSdkViewIds.error_tv;
-            android.widget.TextView errorTv = (TextView) c.z.b_2.a(rootView, id);
+            android.widget.TextView errorTv = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (errorTv == null) {
                 break missingId;
             }
@@ -78,31 +87,31 @@ public final class PassCodeEntryBinding implements c.z.a {
             id = MetamapSdkViewIds.pass_code;
             // pass_code must be a PassCodeView; any other view type under this id throws
             // ClassCastException rather than a missing-view error.
-            com.bravirex.sdk_components.widget.PassCodeView passCode = (PassCodeView) c.z.b_2.a(rootView, id);
+            com.bravirex.sdk_components.widget.PassCodeView passCode = (PassCodeView) ViewBindings.findChildViewById(rootView, id);
             if (passCode == null) {
                 break missingId;
             }
 
             id = MetamapSdkViewIds.progress_bar;
-            android.widget.ProgressBar progressBar = (ProgressBar) c.z.b_2.a(rootView, id);
+            android.widget.ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
             if (progressBar == null) {
                 break missingId;
             }
 
             id = MetamapSdkViewIds.subtitle_tv;
-            android.widget.TextView subtitleTv = (TextView) c.z.b_2.a(rootView, id);
+            android.widget.TextView subtitleTv = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (subtitleTv == null) {
                 break missingId;
             }
 
             id = MetamapSdkViewIds.title_tv;
-            android.widget.TextView titleTv = (TextView) c.z.b_2.a(rootView, id);
+            android.widget.TextView titleTv = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (titleTv == null) {
                 break missingId;
             }
 
             id = MetamapSdkViewIds.tvResendTimer;
-            android.widget.TextView tvResendTimer = (TextView) c.z.b_2.a(rootView, id);
+            android.widget.TextView tvResendTimer = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvResendTimer == null) {
                 break missingId;
             }

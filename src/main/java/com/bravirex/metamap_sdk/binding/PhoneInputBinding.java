@@ -60,7 +60,7 @@ public final class PhoneInputBinding implements ViewBinding {
   public final TextView titleText;
 
   @NonNull
-  public final UnderlineTextView skipUnderlineText;
+  public final UnderlineTextView underlineTvSkip;
 
   private PhoneInputBinding(@NonNull ConstraintLayout rootView,
       @NonNull MetamapIconButton primaryButton, @NonNull MetamapIconButton secondaryButton,
@@ -83,7 +83,7 @@ public final class PhoneInputBinding implements ViewBinding {
     this.resendTimerText = resendTimerText;
     this.subtitleText = subtitleText;
     this.titleText = titleText;
-    this.skipUnderlineText = skipUnderlineText;
+    this.underlineTvSkip = skipUnderlineText;
   }
 
   @Override

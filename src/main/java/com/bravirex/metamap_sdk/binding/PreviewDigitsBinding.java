@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.bravirex.metamap_sdk.ViewIds;
+import com.bravirex.metamap_sdk.MetamapSdkViewIds;
 import com.bravirex.sdk_components.widget.MetamapIconButton;
 
 /**
@@ -26,7 +26,7 @@ public final class PreviewDigitsBinding implements ViewBinding {
   public final TextView digits;
 
   @NonNull
-  public final MetamapIconButton doneButton;
+  public final MetamapIconButton tvDone;
 
   @NonNull
   public final TextView title;
@@ -37,7 +37,7 @@ public final class PreviewDigitsBinding implements ViewBinding {
     this.rootView = rootView;
     this.previewView = previewView;
     this.digits = digits;
-    this.doneButton = doneButton;
+    this.tvDone = doneButton;
     this.title = title;
   }
 
@@ -52,25 +52,25 @@ public final class PreviewDigitsBinding implements ViewBinding {
     // id keeps the last looked-up view id so a missing view can be reported by name.
     int id;
     missingId: {
-      id = ViewIds.previewView;
+      id = MetamapSdkViewIds.previewView;
       PreviewView previewView = ViewBindings.findChildViewById(rootView, id);
       if (previewView == null) {
         break missingId;
       }
 
-      id = ViewIds.tvDigits;
+      id = MetamapSdkViewIds.tvDigits;
       TextView digits = ViewBindings.findChildViewById(rootView, id);
       if (digits == null) {
         break missingId;
       }
 
-      id = ViewIds.tvDone;
+      id = MetamapSdkViewIds.tvDone;
       MetamapIconButton doneButton = ViewBindings.findChildViewById(rootView, id);
       if (doneButton == null) {
         break missingId;
       }
 
-      id = ViewIds.tvTitle;
+      id = MetamapSdkViewIds.tvTitle;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

@@ -7,13 +7,15 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.bravirex.metamap_sdk.MetamapSdkViewIds;
 
 /**
  * Holds the main image, progress bar and title of one layout. All fields are final.
  */
-public final class ProgressTitleBinding implements c.z.a {
+public final class ProgressTitleBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -34,13 +36,19 @@ public final class ProgressTitleBinding implements c.z.a {
     this.titleText = titleText;
   }
 
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
   @NonNull
   public static ProgressTitleBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
       // Assigned before use so the error path reads the right id.
       id = MetamapSdkViewIds.ivMain;
-      ImageView mainImage = c.z.b_2.a(rootView, id);
+      ImageView mainImage = ViewBindings.findChildViewById(rootView, id);
       if (mainImage == null) {
         break missingId;
       }
@@ -48,13 +56,13 @@ public final class ProgressTitleBinding implements c.z.a {
       // The same progress id is also looked up by PassCodeBinding. Each binding only searches
       // under its own rootView.
       id = MetamapSdkViewIds.progress;
-      ProgressBar progressBar = c.z.b_2.a(rootView, id);
+      ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = MetamapSdkViewIds.tvTitle;
-      TextView titleText = c.z.b_2.a(rootView, id);
+      TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }

@@ -7,6 +7,8 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.bravirex.metamap_sdk.MetamapSdkViewIds;
 import com.bravirex.sdk_components.widget.MetamapIconButton;
@@ -15,7 +17,7 @@ import com.bravirex.sdk_components.widget.MetamapIconButton;
  * Holds the proof-of-residence screen's six views. Each field is final, non-null and fixed for the
  * binding's lifetime.
  */
-public final class ProofOfResidenceBinding implements c.z.a {
+public final class ProofOfResidenceBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -26,7 +28,7 @@ public final class ProofOfResidenceBinding implements c.z.a {
   public final ImageView mainImage;
 
   @NonNull
-  public final Spinner optionSpinner;
+  public final Spinner spinnerProofOfOptionList;
 
   @NonNull
   public final TextView hintText;
@@ -44,10 +46,16 @@ public final class ProofOfResidenceBinding implements c.z.a {
     this.rootView = rootView;
     this.actionButton = actionButton;
     this.mainImage = mainImage;
-    this.optionSpinner = optionSpinner;
+    this.spinnerProofOfOptionList = optionSpinner;
     this.hintText = hintText;
     this.subtitleText = subtitleText;
     this.titleText = titleText;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
   }
 
   @NonNull
@@ -57,19 +65,19 @@ public final class ProofOfResidenceBinding implements c.z.a {
       // Each step writes id before looking up its view. Reordering a lookup without moving its id
       // assignment would make the error name the wrong view.
       id = MetamapSdkViewIds.btnActionPrimary;
-      MetamapIconButton actionButton = c.z.b_2.a(rootView, id);
+      MetamapIconButton actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
       id = MetamapSdkViewIds.ivMain;
-      ImageView mainImage = c.z.b_2.a(rootView, id);
+      ImageView mainImage = ViewBindings.findChildViewById(rootView, id);
       if (mainImage == null) {
         break missingId;
       }
 
       id = MetamapSdkViewIds.spinnerProofOfOptionList;
-      Spinner optionSpinner = c.z.b_2.a(rootView, id);
+      Spinner optionSpinner = ViewBindings.findChildViewById(rootView, id);
       if (optionSpinner == null) {
         break missingId;
       }
@@ -77,19 +85,19 @@ public final class ProofOfResidenceBinding implements c.z.a {
       // If this view is absent, the error reports this id even when subtitle and title are also
       // missing, since they are never looked up.
       id = MetamapSdkViewIds.tvSelectProofOfResidenceOptionHint;
-      TextView hintText = c.z.b_2.a(rootView, id);
+      TextView hintText = ViewBindings.findChildViewById(rootView, id);
       if (hintText == null) {
         break missingId;
       }
 
       id = MetamapSdkViewIds.tvSubtitle;
-      TextView subtitleText = c.z.b_2.a(rootView, id);
+      TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
       id = MetamapSdkViewIds.tvTitle;
-      TextView titleText = c.z.b_2.a(rootView, id);
+      TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }

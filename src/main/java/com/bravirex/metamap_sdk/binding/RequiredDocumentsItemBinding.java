@@ -6,14 +6,16 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import com.bravirex.metamap_sdk.Layout;
+import com.bravirex.metamap_sdk.R;
 import com.bravirex.metamap_sdk.MetamapSdkViewIds;
 
 /**
  * A view binding class for the layout R.layout.metamap_item_required_documents
  */
-public final class RequiredDocumentsItemBinding implements c.z.a {
+public final class RequiredDocumentsItemBinding implements ViewBinding {
     /**
      * Wraps the required-documents item layout, holding two document slots and the text views
      * between them.
@@ -96,7 +98,7 @@ public final class RequiredDocumentsItemBinding implements c.z.a {
                                                        boolean attachToParent) {
         // Passing false here keeps inflate returning the item root instead of parent, which is
         // what bind and the ConstraintLayout cast expect.
-        View root = inflater.inflate(Layout.metamap_item_required_documents, parent, false);
+        View root = inflater.inflate(R.layout.metamap_item_required_documents, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -113,19 +115,19 @@ public final class RequiredDocumentsItemBinding implements c.z.a {
         int id;
         missingId: {
             id = MetamapSdkViewIds.andTextView;
-            android.widget.TextView andTextView = (TextView) c.z.b_2.a(rootView, id);
+            android.widget.TextView andTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (andTextView == null) {
                 break missingId;
             }
 
             id = MetamapSdkViewIds.bottomOrTextView;
-            android.widget.TextView bottomOrTextView = (TextView) c.z.b_2.a(rootView, id);
+            android.widget.TextView bottomOrTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (bottomOrTextView == null) {
                 break missingId;
             }
 
             id = MetamapSdkViewIds.divider;
-            androidx.constraintlayout.widget.ConstraintLayout divider = (ConstraintLayout) c.z.b_2.a(rootView, id);
+            androidx.constraintlayout.widget.ConstraintLayout divider = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (divider == null) {
                 break missingId;
             }
@@ -134,49 +136,49 @@ public final class RequiredDocumentsItemBinding implements c.z.a {
             // firstDocumentImageView; the constructor parameter carries the value across, so
             // renaming either side must keep that mapping.
             id = MetamapSdkViewIds.firsDocumentImageView;
-            android.widget.ImageView firsDocumentImageView = (ImageView) c.z.b_2.a(rootView, id);
+            android.widget.ImageView firsDocumentImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (firsDocumentImageView == null) {
                 break missingId;
             }
 
             id = MetamapSdkViewIds.firstContainer;
-            androidx.constraintlayout.widget.ConstraintLayout firstContainer = (ConstraintLayout) c.z.b_2.a(rootView, id);
+            androidx.constraintlayout.widget.ConstraintLayout firstContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (firstContainer == null) {
                 break missingId;
             }
 
             id = MetamapSdkViewIds.firstDocumentTypeTextView;
-            android.widget.TextView firstDocumentTypeTextView = (TextView) c.z.b_2.a(rootView, id);
+            android.widget.TextView firstDocumentTypeTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (firstDocumentTypeTextView == null) {
                 break missingId;
             }
 
             id = MetamapSdkViewIds.firstItemOrTextView;
-            android.widget.TextView firstItemOrTextView = (TextView) c.z.b_2.a(rootView, id);
+            android.widget.TextView firstItemOrTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (firstItemOrTextView == null) {
                 break missingId;
             }
 
             id = MetamapSdkViewIds.secondDocumentImageView;
-            android.widget.ImageView secondDocumentImageView = (ImageView) c.z.b_2.a(rootView, id);
+            android.widget.ImageView secondDocumentImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (secondDocumentImageView == null) {
                 break missingId;
             }
 
             id = MetamapSdkViewIds.secondDocumentTypeTextView;
-            android.widget.TextView secondDocumentTypeTextView = (TextView) c.z.b_2.a(rootView, id);
+            android.widget.TextView secondDocumentTypeTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (secondDocumentTypeTextView == null) {
                 break missingId;
             }
 
             id = MetamapSdkViewIds.secondItemContainer;
-            androidx.constraintlayout.widget.ConstraintLayout secondItemContainer = (ConstraintLayout) c.z.b_2.a(rootView, id);
+            androidx.constraintlayout.widget.ConstraintLayout secondItemContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (secondItemContainer == null) {
                 break missingId;
             }
 
             id = MetamapSdkViewIds.secondItemOrTextView;
-            android.widget.TextView secondItemOrTextView = (TextView) c.z.b_2.a(rootView, id);
+            android.widget.TextView secondItemOrTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (secondItemOrTextView == null) {
                 break missingId;
             }

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.bravirex.metamap_sdk.ViewIds;
+import com.bravirex.metamap_sdk.MetamapSdkViewIds;
 import com.bravirex.sdk_components.widget.MetamapIconButton;
 
 /**
@@ -28,7 +28,7 @@ public final class ResultBinding implements ViewBinding {
   public final MetamapIconButton skipButton;
 
   @NonNull
-  public final MetamapIconButton tryAgainButton;
+  public final MetamapIconButton btnActionTryAgain;
 
   @NonNull
   public final ImageView mainImage;
@@ -53,7 +53,7 @@ public final class ResultBinding implements ViewBinding {
     this.rootView = rootView;
     this.closeButton = closeButton;
     this.skipButton = skipButton;
-    this.tryAgainButton = tryAgainButton;
+    this.btnActionTryAgain = tryAgainButton;
     this.mainImage = mainImage;
     this.loadingProgress = loadingProgress;
     this.container = container;
@@ -72,31 +72,31 @@ public final class ResultBinding implements ViewBinding {
     // id keeps the last looked-up view id so a missing view can be reported by name.
     int id;
     missingId: {
-      id = ViewIds.btnActionClose;
+      id = MetamapSdkViewIds.btnActionClose;
       MetamapIconButton closeButton = ViewBindings.findChildViewById(rootView, id);
       if (closeButton == null) {
         break missingId;
       }
 
-      id = ViewIds.btnActionSkip;
+      id = MetamapSdkViewIds.btnActionSkip;
       MetamapIconButton skipButton = ViewBindings.findChildViewById(rootView, id);
       if (skipButton == null) {
         break missingId;
       }
 
-      id = ViewIds.btnActionTryAgain;
+      id = MetamapSdkViewIds.btnActionTryAgain;
       MetamapIconButton tryAgainButton = ViewBindings.findChildViewById(rootView, id);
       if (tryAgainButton == null) {
         break missingId;
       }
 
-      id = ViewIds.ivMain;
+      id = MetamapSdkViewIds.ivMain;
       ImageView mainImage = ViewBindings.findChildViewById(rootView, id);
       if (mainImage == null) {
         break missingId;
       }
 
-      id = ViewIds.loadingProgress;
+      id = MetamapSdkViewIds.loadingProgress;
       ProgressBar loadingProgress = ViewBindings.findChildViewById(rootView, id);
       if (loadingProgress == null) {
         break missingId;
@@ -108,13 +108,13 @@ public final class ResultBinding implements ViewBinding {
 
       // The subtitle id here is tvSubtitle with a lowercase t, not the tvSubTitle used by the
       // verification steps binding; the two are distinct ids.
-      id = ViewIds.tvSubtitle;
+      id = MetamapSdkViewIds.tvSubtitle;
       TextView subtitle = ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
       }
 
-      id = ViewIds.tvTitle;
+      id = MetamapSdkViewIds.tvTitle;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

@@ -7,6 +7,8 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.bravirex.metamap_sdk.MetamapSdkViewIds;
 import com.bravirex.sdk_components.widget.MetamapIconButton;
@@ -16,7 +18,7 @@ import com.bravirex.sdk_components.widget.pinch_recycler_view.PinchRecyclerView;
  * Binds the sign-document screen: a PDF preview, a name entry field, signing and next buttons, and
  * two separate progress bars.
  */
-public final class SignDocumentBinding implements c.z.a {
+public final class SignDocumentBinding implements ViewBinding {
     @androidx.annotation.NonNull
     private final androidx.constraintlayout.widget.ConstraintLayout rootView;
 
@@ -104,6 +106,12 @@ public final class SignDocumentBinding implements c.z.a {
         this.tvTitle = tvTitle;
     }
 
+    @Override
+    @androidx.annotation.NonNull
+    public androidx.constraintlayout.widget.ConstraintLayout getRoot() {
+        return rootView;
+    }
+
     /**
      * Sixteen children are looked up in a fixed order; the first one missing ends the lookup and
      * becomes the reported id.
@@ -114,43 +122,43 @@ public final class SignDocumentBinding implements c.z.a {
         int id;
         missingId: {
             id = MetamapSdkViewIds.btnNext;
-            com.bravirex.sdk_components.widget.MetamapIconButton btnNext = (MetamapIconButton) c.z.b_2.a(rootView, id);
+            com.bravirex.sdk_components.widget.MetamapIconButton btnNext = (MetamapIconButton) ViewBindings.findChildViewById(rootView, id);
             if (btnNext == null) {
                 break missingId;
             }
 
             id = MetamapSdkViewIds.clMovetoNextContainer;
-            androidx.constraintlayout.widget.ConstraintLayout clMovetoNextContainer = (ConstraintLayout) c.z.b_2.a(rootView, id);
+            androidx.constraintlayout.widget.ConstraintLayout clMovetoNextContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (clMovetoNextContainer == null) {
                 break missingId;
             }
 
             id = MetamapSdkViewIds.clSignatureContainer;
-            androidx.constraintlayout.widget.ConstraintLayout clSignatureContainer = (ConstraintLayout) c.z.b_2.a(rootView, id);
+            androidx.constraintlayout.widget.ConstraintLayout clSignatureContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (clSignatureContainer == null) {
                 break missingId;
             }
 
             id = MetamapSdkViewIds.container;
-            android.widget.FrameLayout container = (FrameLayout) c.z.b_2.a(rootView, id);
+            android.widget.FrameLayout container = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (container == null) {
                 break missingId;
             }
 
             id = MetamapSdkViewIds.etName;
-            android.widget.EditText etName = (EditText) c.z.b_2.a(rootView, id);
+            android.widget.EditText etName = (EditText) ViewBindings.findChildViewById(rootView, id);
             if (etName == null) {
                 break missingId;
             }
 
             id = MetamapSdkViewIds.pdfContainer;
-            androidx.cardview.widget.CardView pdfContainer = (CardView) c.z.b_2.a(rootView, id);
+            androidx.cardview.widget.CardView pdfContainer = (CardView) ViewBindings.findChildViewById(rootView, id);
             if (pdfContainer == null) {
                 break missingId;
             }
 
             id = MetamapSdkViewIds.pdfRecyclerView;
-            com.bravirex.sdk_components.widget.pinch_recycler_view.PinchRecyclerView pdfRecyclerView = (PinchRecyclerView) c.z.b_2.a(rootView, id);
+            com.bravirex.sdk_components.widget.pinch_recycler_view.PinchRecyclerView pdfRecyclerView = (PinchRecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (pdfRecyclerView == null) {
                 break missingId;
             }
@@ -158,55 +166,55 @@ public final class SignDocumentBinding implements c.z.a {
             // progress and progressPDFLoading are separate ids; swapping them here would bind each
             // field to the other bar with no error raised.
             id = MetamapSdkViewIds.progress;
-            android.widget.ProgressBar progress = (ProgressBar) c.z.b_2.a(rootView, id);
+            android.widget.ProgressBar progress = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
             if (progress == null) {
                 break missingId;
             }
 
             id = MetamapSdkViewIds.progressPDFLoading;
-            android.widget.ProgressBar progressPDFLoading = (ProgressBar) c.z.b_2.a(rootView, id);
+            android.widget.ProgressBar progressPDFLoading = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
             if (progressPDFLoading == null) {
                 break missingId;
             }
 
             id = MetamapSdkViewIds.signButton;
-            com.bravirex.sdk_components.widget.MetamapIconButton signButton = (MetamapIconButton) c.z.b_2.a(rootView, id);
+            com.bravirex.sdk_components.widget.MetamapIconButton signButton = (MetamapIconButton) ViewBindings.findChildViewById(rootView, id);
             if (signButton == null) {
                 break missingId;
             }
 
             id = MetamapSdkViewIds.tvFooter;
-            android.widget.TextView tvFooter = (TextView) c.z.b_2.a(rootView, id);
+            android.widget.TextView tvFooter = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvFooter == null) {
                 break missingId;
             }
 
             id = MetamapSdkViewIds.tvMessage;
-            android.widget.TextView tvMessage = (TextView) c.z.b_2.a(rootView, id);
+            android.widget.TextView tvMessage = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvMessage == null) {
                 break missingId;
             }
 
             id = MetamapSdkViewIds.tvNameTitle;
-            android.widget.TextView tvNameTitle = (TextView) c.z.b_2.a(rootView, id);
+            android.widget.TextView tvNameTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvNameTitle == null) {
                 break missingId;
             }
 
             id = MetamapSdkViewIds.tvOpenPDF;
-            android.widget.TextView tvOpenPDF = (TextView) c.z.b_2.a(rootView, id);
+            android.widget.TextView tvOpenPDF = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvOpenPDF == null) {
                 break missingId;
             }
 
             id = MetamapSdkViewIds.tvSignHint;
-            android.widget.TextView tvSignHint = (TextView) c.z.b_2.a(rootView, id);
+            android.widget.TextView tvSignHint = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvSignHint == null) {
                 break missingId;
             }
 
             id = MetamapSdkViewIds.tvTitle;
-            android.widget.TextView tvTitle = (TextView) c.z.b_2.a(rootView, id);
+            android.widget.TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvTitle == null) {
                 break missingId;
             }

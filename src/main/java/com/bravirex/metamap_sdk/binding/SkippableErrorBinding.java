@@ -3,13 +3,16 @@ package com.bravirex.metamap_sdk.binding;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import com.bravirex.metamap_sdk.MetamapSdkViewIds;
 import com.bravirex.sdk_components.widget.MetamapIconButton;
 
 /**
  * Binds the skippable-error screen, with close and skip buttons, an error image and title texts.
  */
-public final class SkippableErrorBinding implements c.z.a {
+public final class SkippableErrorBinding implements ViewBinding {
     @androidx.annotation.NonNull
     private final androidx.constraintlayout.widget.ConstraintLayout rootView;
 
@@ -51,25 +54,31 @@ public final class SkippableErrorBinding implements c.z.a {
         this.tvTitle = tvTitle;
     }
 
+    @Override
+    @androidx.annotation.NonNull
+    public androidx.constraintlayout.widget.ConstraintLayout getRoot() {
+        return rootView;
+    }
+
     @androidx.annotation.NonNull
     public static SkippableErrorBinding bind(@androidx.annotation.NonNull android.view.View rootView) {
         // id holds the last looked-up view id, reported when that view is missing
         int id;
         missingId: {
             id = MetamapSdkViewIds.btnClose;
-            com.bravirex.sdk_components.widget.MetamapIconButton btnClose = (MetamapIconButton) c.z.b_2.a(rootView, id);
+            com.bravirex.sdk_components.widget.MetamapIconButton btnClose = (MetamapIconButton) ViewBindings.findChildViewById(rootView, id);
             if (btnClose == null) {
                 break missingId;
             }
 
             id = MetamapSdkViewIds.btnSkip;
-            com.bravirex.sdk_components.widget.MetamapIconButton btnSkip = (MetamapIconButton) c.z.b_2.a(rootView, id);
+            com.bravirex.sdk_components.widget.MetamapIconButton btnSkip = (MetamapIconButton) ViewBindings.findChildViewById(rootView, id);
             if (btnSkip == null) {
                 break missingId;
             }
 
             id = MetamapSdkViewIds.ivErrorImage;
-            android.widget.ImageView ivErrorImage = (ImageView) c.z.b_2.a(rootView, id);
+            android.widget.ImageView ivErrorImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivErrorImage == null) {
                 break missingId;
             }
@@ -79,13 +88,13 @@ public final class SkippableErrorBinding implements c.z.a {
             androidx.constraintlayout.widget.ConstraintLayout container = (androidx.constraintlayout.widget.ConstraintLayout) rootView;
 
             id = MetamapSdkViewIds.tvSubTitle;
-            android.widget.TextView tvSubTitle = (TextView) c.z.b_2.a(rootView, id);
+            android.widget.TextView tvSubTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvSubTitle == null) {
                 break missingId;
             }
 
             id = MetamapSdkViewIds.tvTitle;
-            android.widget.TextView tvTitle = (TextView) c.z.b_2.a(rootView, id);
+            android.widget.TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvTitle == null) {
                 break missingId;
             }

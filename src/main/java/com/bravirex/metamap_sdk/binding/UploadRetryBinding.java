@@ -6,6 +6,8 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.bravirex.metamap_sdk.MetamapSdkViewIds;
 
@@ -13,7 +15,7 @@ import com.bravirex.metamap_sdk.MetamapSdkViewIds;
  * Holds three images and a title for one layout. None of them is a MetamapIconButton, unlike most
  * sibling bindings.
  */
-public final class UploadRetryBinding implements c.z.a {
+public final class UploadRetryBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -38,31 +40,37 @@ public final class UploadRetryBinding implements c.z.a {
     this.titleText = titleText;
   }
 
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
   @NonNull
   public static UploadRetryBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
       // id is written before each lookup so the thrown message names the failing view.
       id = MetamapSdkViewIds.ivMain;
-      ImageView mainImage = c.z.b_2.a(rootView, id);
+      ImageView mainImage = ViewBindings.findChildViewById(rootView, id);
       if (mainImage == null) {
         break missingId;
       }
 
       id = MetamapSdkViewIds.ivRetryCTA;
-      ImageView retryImage = c.z.b_2.a(rootView, id);
+      ImageView retryImage = ViewBindings.findChildViewById(rootView, id);
       if (retryImage == null) {
         break missingId;
       }
 
       id = MetamapSdkViewIds.ivUploadCTA;
-      ImageView uploadImage = c.z.b_2.a(rootView, id);
+      ImageView uploadImage = ViewBindings.findChildViewById(rootView, id);
       if (uploadImage == null) {
         break missingId;
       }
 
       id = MetamapSdkViewIds.tvTitle;
-      TextView titleText = c.z.b_2.a(rootView, id);
+      TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }

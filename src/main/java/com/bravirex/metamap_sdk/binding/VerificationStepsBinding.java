@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.bravirex.metamap_sdk.ViewIds;
+import com.bravirex.metamap_sdk.MetamapSdkViewIds;
 import com.bravirex.sdk_components.widget.MetamapIconButton;
 
 /**
@@ -59,31 +59,31 @@ public final class VerificationStepsBinding implements ViewBinding {
     // Every failed lookup breaks out of this block to the shared throw below; only a full match
     // reaches the return.
     missingId: {
-      id = ViewIds.btnActionPrimary;
+      id = MetamapSdkViewIds.btnActionPrimary;
       MetamapIconButton primaryButton = ViewBindings.findChildViewById(rootView, id);
       if (primaryButton == null) {
         break missingId;
       }
 
-      id = ViewIds.rvVerificationStep;
+      id = MetamapSdkViewIds.rvVerificationStep;
       RecyclerView verificationSteps = ViewBindings.findChildViewById(rootView, id);
       if (verificationSteps == null) {
         break missingId;
       }
 
-      id = ViewIds.tvSubTitle;
+      id = MetamapSdkViewIds.tvSubTitle;
       TextView subtitle = ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
       }
 
-      id = ViewIds.tvTermAndCondition;
+      id = MetamapSdkViewIds.tvTermAndCondition;
       TextView termsText = ViewBindings.findChildViewById(rootView, id);
       if (termsText == null) {
         break missingId;
       }
 
-      id = ViewIds.tvTitle;
+      id = MetamapSdkViewIds.tvTitle;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

@@ -6,6 +6,8 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.bravirex.metamap_sdk.MetamapSdkViewIds;
 import com.bravirex.sdk_components.widget.MetamapIconButton;
@@ -13,7 +15,7 @@ import com.bravirex.sdk_components.widget.MetamapIconButton;
 /**
  * Holds the verified screen's button, image and title. All three are final and non-null.
  */
-public final class VerifiedStatusBinding implements c.z.a {
+public final class VerifiedStatusBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -35,25 +37,31 @@ public final class VerifiedStatusBinding implements c.z.a {
     this.titleText = titleText;
   }
 
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
   @NonNull
   public static VerifiedStatusBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
       // Assigned first because the error message after the block is built from id.
       id = MetamapSdkViewIds.btnActionPrimary;
-      MetamapIconButton actionButton = c.z.b_2.a(rootView, id);
+      MetamapIconButton actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
       id = MetamapSdkViewIds.ivVerified;
-      ImageView verifiedImage = c.z.b_2.a(rootView, id);
+      ImageView verifiedImage = ViewBindings.findChildViewById(rootView, id);
       if (verifiedImage == null) {
         break missingId;
       }
 
       id = MetamapSdkViewIds.tvTitle;
-      TextView titleText = c.z.b_2.a(rootView, id);
+      TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }

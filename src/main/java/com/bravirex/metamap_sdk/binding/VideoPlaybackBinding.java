@@ -21,16 +21,16 @@ public final class VideoPlaybackBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final ImageView playIcon;
+  public final ImageView ivPlayCTA;
 
   @NonNull
-  public final ImageView retryIcon;
+  public final ImageView ivRetryCTA;
 
   @NonNull
-  public final ImageView uploadIcon;
+  public final ImageView ivUpload;
 
   @NonNull
-  public final TextureView videoTexture;
+  public final TextureView textureView;
 
   @NonNull
   public final TextView livenessHintText;
@@ -39,10 +39,10 @@ public final class VideoPlaybackBinding implements ViewBinding {
       @NonNull ImageView retryIcon, @NonNull ImageView uploadIcon,
       @NonNull TextureView videoTexture, @NonNull TextView livenessHintText) {
     this.rootView = rootView;
-    this.playIcon = playIcon;
-    this.retryIcon = retryIcon;
-    this.uploadIcon = uploadIcon;
-    this.videoTexture = videoTexture;
+    this.ivPlayCTA = playIcon;
+    this.ivRetryCTA = retryIcon;
+    this.ivUpload = uploadIcon;
+    this.textureView = videoTexture;
     this.livenessHintText = livenessHintText;
   }
 

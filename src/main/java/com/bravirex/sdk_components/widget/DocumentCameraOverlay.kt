@@ -49,7 +49,7 @@ internal class DocumentCameraOverlay(
         val rectHeight = rectWidth / widthRatio
         if (rectHeight >= height) {
             val correctWidth = margin * 2 * widthRatio
-            ((width - correctWidth) / maxValue * maxValue).toInt()
+            ((height - correctWidth) / maxValue * maxValue).toInt()
         } else {
             rectHeight.toInt()
         }
@@ -102,16 +102,24 @@ internal class DocumentCameraOverlay(
             // onLayout applies the bounds later.
             if (width != 0) {
                 field?.setBounds(
-                    margin * 2,
+                    margin * 4,
                     documentPreviewImageMarginTop,
-                    width - margin * 2,
+                    width - margin * 4,
                     documentPreviewImageMarginTop + documentPreviewImageHeight.roundToInt()
                 )
                 invalidate()
             }
         }
 
-    private val paint: Paint by lazy { overlayShadowPaint() }
+    private val paint: Paint by lazy { OverlayShadowPaintProvider() }
+
+    /**
+     * The shadow stroke is centred on its path, so the path is the frame grown by half the stroke
+     * width: the whole stroke then lies outside the frame.
+     */
+    private val shadowRect: RectF by lazy {
+        RectF(rect).apply { inset(-paint.strokeWidth / 2, -paint.strokeWidth / 2) }
+    }
 
     /**
      * Applies bounds to an image that was assigned before the view had a size.
@@ -119,9 +127,9 @@ internal class DocumentCameraOverlay(
     override fun onLayout(changed: Boolean, left: Int, top: Int, right: Int, bottom: Int) {
         super.onLayout(changed, left, top, right, bottom)
         documentPreviewImage?.setBounds(
-            margin * 2,
+            margin * 4,
             documentPreviewImageMarginTop,
-            width - margin * 2,
+            width - margin * 4,
             documentPreviewImageMarginTop + documentPreviewImageHeight.roundToInt()
         )
     }
@@ -131,9 +139,9 @@ internal class DocumentCameraOverlay(
      */
     override fun dispatchDraw(canvas: Canvas) {
         canvas.drawRoundRect(
-            rect,
-            cornerRadius,
-            cornerRadius,
+            shadowRect,
+            cornerRadius + paint.strokeWidth / 2,
+            cornerRadius + paint.strokeWidth / 2,
             paint
         )
         greenCornerVector?.draw(canvas)

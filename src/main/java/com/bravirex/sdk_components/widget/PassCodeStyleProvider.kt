@@ -3,9 +3,8 @@ package com.bravirex.sdk_components.widget
 import android.content.Context
 import android.util.AttributeSet
 import com.bravirex.metamap_sdk.FontIds
-import com.bravirex.metamap_sdk.MetamapSdkDimenIds
-import com.bravirex.metamap_sdk.StyleableIds
-import com.bravirex.metamap_sdk.WebVerificationViewModel
+import com.bravirex.metamap_sdk.DimenIds
+import com.bravirex.metamap_sdk.R
 
 internal object PassCodeStyleProvider {
 
@@ -27,21 +26,21 @@ internal object PassCodeStyleProvider {
             // The background comes from the theme's windowBackground, the border from colorPrimary
             // and the text from colorAccent, resolved as colors; unresolved attributes become
             // black.
-            val defaultSymbolStyle = SymbolBadgeView.SymbolStyle(
-                res.getDimensionPixelSize(MetamapSdkDimenIds.mm_symbol_view_width),
-                res.getDimensionPixelSize(MetamapSdkDimenIds.mm_symbol_view_height),
+            val defaultSymbolStyle = SymbolBadgeView.Style(
+                res.getDimensionPixelSize(DimenIds.mm_symbol_view_width),
+                res.getDimensionPixelSize(DimenIds.mm_symbol_view_height),
                 context.resolveThemeColor(android.R.attr.windowBackground),
-                context.resolveThemeColor(WebVerificationViewModel.colorPrimary),
-                res.getDimensionPixelSize(MetamapSdkDimenIds.mm_symbol_view_stroke_width),
-                res.getDimension(MetamapSdkDimenIds.mm_symbol_view_corner_radius),
-                context.resolveThemeColor(WebVerificationViewModel.colorAccent),
-                res.getDimensionPixelSize(MetamapSdkDimenIds.mm_symbol_view_text_size),
+                context.resolveThemeColor(androidx.appcompat.R.attr.colorPrimary),
+                res.getDimensionPixelSize(DimenIds.mm_symbol_view_stroke_width),
+                res.getDimension(DimenIds.mm_symbol_view_corner_radius),
+                context.resolveThemeColor(androidx.appcompat.R.attr.colorAccent),
+                res.getDimensionPixelSize(DimenIds.mm_symbol_view_text_size),
                 FontIds.lato_regular
             )
             // The default passcode length is 4 symbols.
             cachedStyle = PassCodeView.PassCodeStyle(
                 4,
-                res.getDimensionPixelSize(MetamapSdkDimenIds.mm_symbols_spacing),
+                res.getDimensionPixelSize(DimenIds.mm_symbols_spacing),
                 defaultSymbolStyle
             )
         }
@@ -59,27 +58,27 @@ internal object PassCodeStyleProvider {
         val ds = defaultStyle.symbolStyle
         // No default style attribute or style resource is passed, so only the XML attributes and
         // the theme apply.
-        val typedArray = context.theme.obtainStyledAttributes(attrs, StyleableIds.PassCodeView, 0, 0)
-        val symbolWidth = typedArray.getDimensionPixelSize(StyleableIds.PassCodeView_symbol_width, ds.width)
-        val symbolHeight = typedArray.getDimensionPixelSize(StyleableIds.PassCodeView_symbol_height, ds.height)
-        val symbolBackgroundColor = typedArray.getColor(StyleableIds.PassCodeView_symbol_background_color, ds.backgroundColor)
-        val symbolBorderColor = typedArray.getColor(StyleableIds.PassCodeView_symbol_border_color, ds.borderColor)
-        val symbolBorderWidth = typedArray.getDimensionPixelSize(StyleableIds.PassCodeView_symbol_border_width, ds.borderWidth)
-        val symbolTextColor = typedArray.getColor(StyleableIds.PassCodeView_symbol_text_color, ds.textColor)
-        val symbolTextSize = typedArray.getDimensionPixelSize(StyleableIds.PassCodeView_symbol_text_size, ds.textSize)
+        val typedArray = context.theme.obtainStyledAttributes(attrs, R.styleable.PassCodeView, 0, 0)
+        val symbolWidth = typedArray.getDimensionPixelSize(R.styleable.PassCodeView_symbol_width, ds.width)
+        val symbolHeight = typedArray.getDimensionPixelSize(R.styleable.PassCodeView_symbol_height, ds.height)
+        val symbolBackgroundColor = typedArray.getColor(R.styleable.PassCodeView_symbol_background_color, ds.backgroundColor)
+        val symbolBorderColor = typedArray.getColor(R.styleable.PassCodeView_symbol_border_color, ds.borderColor)
+        val symbolBorderWidth = typedArray.getDimensionPixelSize(R.styleable.PassCodeView_symbol_border_width, ds.borderWidth)
+        val symbolTextColor = typedArray.getColor(R.styleable.PassCodeView_symbol_text_color, ds.textColor)
+        val symbolTextSize = typedArray.getDimensionPixelSize(R.styleable.PassCodeView_symbol_text_size, ds.textSize)
         // The font is a resource id, and the default is the regular Lato font.
-        val fontFamily = typedArray.getResourceId(StyleableIds.PassCodeView_symbol_font_family, ds.fontFamily)
-        val borderCornerRadius = typedArray.getDimension(StyleableIds.PassCodeView_symbol_border_corner_radius, ds.cornerRadius)
-        val passCodeLength = typedArray.getInt(StyleableIds.PassCodeView_pass_code_length, defaultStyle.passCodeLength)
-        val symbolsSpacing = typedArray.getDimensionPixelSize(StyleableIds.PassCodeView_symbols_spacing, defaultStyle.symbolsSpacing)
+        val fontFamily = typedArray.getResourceId(R.styleable.PassCodeView_symbol_font_family, ds.fontFamily)
+        val borderCornerRadius = typedArray.getDimension(R.styleable.PassCodeView_symbol_border_corner_radius, ds.borderCornerRadius)
+        val passCodeLength = typedArray.getInt(R.styleable.PassCodeView_pass_code_length, defaultStyle.passCodeLength)
+        val symbolsSpacing = typedArray.getDimensionPixelSize(R.styleable.PassCodeView_symbols_spacing, defaultStyle.symbolsSpacing)
         // The TypedArray must be recycled after all reads and before returning, because it is
         // pooled.
         typedArray.recycle()
-        // The arguments are positional, so their order must match the SymbolStyle constructor.
+        // The arguments are positional, so their order must match the Style constructor.
         return PassCodeView.PassCodeStyle(
             passCodeLength,
             symbolsSpacing,
-            SymbolBadgeView.SymbolStyle(
+            SymbolBadgeView.Style(
                 symbolWidth,
                 symbolHeight,
                 symbolBackgroundColor,

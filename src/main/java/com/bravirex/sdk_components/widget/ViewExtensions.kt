@@ -29,10 +29,10 @@ fun View.hideKeyboard() {
     imm.hideSoftInputFromWindow(windowToken, 0)
 }
 
-fun PassCodeView.setSymbolBorderWidth(value: Int) {
+fun PassCodeView.setSymbolBorderColor(value: Int) {
     style = style.copy(symbolStyle = style.symbolStyle.copy(borderColor = value))
 }
 
-fun PassCodeView.setSymbolTextSize(value: Int) {
+fun PassCodeView.setSymbolTextColor(value: Int) {
     style = style.copy(symbolStyle = style.symbolStyle.copy(textColor = value))
 }

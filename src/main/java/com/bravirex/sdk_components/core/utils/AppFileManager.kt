@@ -2,14 +2,13 @@ package com.bravirex.sdk_components.core.utils
 
 import android.content.Context
 import java.io.File
-import kotlinx.coroutines.k1
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.u0
-import kotlinx.coroutines.v0
 
 internal object AppFileManager {
 
-    private val scope: u0 = v0.a(k1.b())
+    private val scope: CoroutineScope = CoroutineScope(Dispatchers.IO)
 
     /**
      * Deletion runs asynchronously, so the directory may still exist right after this returns.

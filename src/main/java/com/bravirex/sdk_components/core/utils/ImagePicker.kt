@@ -4,14 +4,14 @@ import android.net.Uri
 import android.webkit.MimeTypeMap
 import androidx.fragment.app.Fragment
 import java.io.File
-import kotlinx.coroutines.k1
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /**
  * Returns null if the stream can't be opened or any step throws.
  */
 internal suspend fun <T> T.copyContentToCache(uri: Uri): File? where T : Fragment, T : ImageSourceHost {
-    return withContext(k1.b()) {
+    return withContext(Dispatchers.IO) {
         try {
             val ctx = requireContext()
             ctx.contentResolver.openInputStream(uri)?.use { source ->
@@ -31,14 +31,15 @@ internal suspend fun <T> T.copyContentToCache(uri: Uri): File? where T : Fragmen
     }
 }
 
-internal fun <T> T.launchImagePicker() where T : Fragment, T : ImageSourceHost = pickLauncher.a(
+internal fun <T> T.launchImagePicker() where T : Fragment, T : ImageSourceHost = pickLauncher.launch(
     "image/*"
 )
 
 internal fun <T> T.initImagePicker() where T : Fragment, T : DocumentTitleHelper {
     // Does nothing when the fragment has no context.
     context?.let {
-        selectedDocumentTitle = it.getUriForTempFile()
-        takePictureLauncher.a(selectedDocumentTitle)
+        val uri = it.getUriForTempFile()
+        setTempUri(uri)
+        takePictureLauncher.launch(uri)
     }
 }

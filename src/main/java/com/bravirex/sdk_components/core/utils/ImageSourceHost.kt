@@ -1,5 +1,7 @@
 package com.bravirex.sdk_components.core.utils
 
+import androidx.activity.result.ActivityResultLauncher
+
 internal interface ImageSourceHost {
-    val pickLauncher: androidx.activity.result.b_2<String>
+    val pickLauncher: ActivityResultLauncher<String>
 }

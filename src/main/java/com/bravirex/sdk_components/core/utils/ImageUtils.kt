@@ -10,6 +10,8 @@ import android.media.ExifInterface
 import android.net.Uri
 import android.os.ParcelFileDescriptor
 import android.widget.ImageView
+import androidx.core.content.FileProvider
+import coil.load
 import java.io.File
 import java.io.FileNotFoundException
 import java.io.FileOutputStream
@@ -25,7 +27,7 @@ internal fun Context.createTempFile(fileName: String, extension: String) =
     File("${AppFileManager.getDataDir(this)}/$fileName$extension")
 
 internal fun Context.getUriForTempFile(fileName: String = "temp", extension: String = ".jpg"): Uri =
-    c.j.j.b_2.getUriForFile(
+    FileProvider.getUriForFile(
         this,
         AuthorityProvider.authority(this),
         createTempFile(
@@ -57,22 +59,12 @@ private fun openFileDescriptor(file: File): ParcelFileDescriptor? {
 
 internal fun ImageView.loadImage(url: String) {
     File(url).let {
-        d.b_2.a(context).a(
-            d.q.i_2.a(context)
-                .b(it)
-                .i(this)
-                .a()
-        )
+        load(it)
     }
 }
 
 internal fun ImageView.loadImageResource(resId: Int) {
-    d.b_2.a(context).a(
-        d.q.i_2.a(context)
-            .b(resId)
-            .i(this)
-            .a()
-    )
+    load(resId)
 }
 
 internal fun Bitmap.applyExifOrientation(orientation: Int): Bitmap {
@@ -83,22 +75,22 @@ internal fun Bitmap.applyExifOrientation(orientation: Int): Bitmap {
     matrix.setScale(scale, scale)
 
     when (orientation) {
-        ExifInterface.ORIENTATION_FLIP_HORIZONTAL -> matrix.setScale(-1F, 1F)
-        ExifInterface.ORIENTATION_ROTATE_180 -> matrix.setRotate(180F)
+        ExifInterface.ORIENTATION_FLIP_HORIZONTAL -> matrix.postScale(-1F, 1F)
+        ExifInterface.ORIENTATION_ROTATE_180 -> matrix.postRotate(180F)
         ExifInterface.ORIENTATION_FLIP_VERTICAL -> {
-            matrix.setRotate(180F)
+            matrix.postRotate(180F)
             matrix.postScale(-1F, 1F)
         }
         ExifInterface.ORIENTATION_TRANSPOSE -> {
-            matrix.setRotate(90F)
+            matrix.postRotate(90F)
             matrix.postScale(-1F, 1F)
         }
-        ExifInterface.ORIENTATION_ROTATE_90 -> matrix.setRotate(90F)
+        ExifInterface.ORIENTATION_ROTATE_90 -> matrix.postRotate(90F)
         ExifInterface.ORIENTATION_TRANSVERSE -> {
-            matrix.setRotate(-90F)
+            matrix.postRotate(-90F)
             matrix.postScale(-1F, 1F)
         }
-        ExifInterface.ORIENTATION_ROTATE_270 -> matrix.setRotate(-90F)
+        ExifInterface.ORIENTATION_ROTATE_270 -> matrix.postRotate(-90F)
         else -> {}
     }
 

@@ -6,13 +6,13 @@ import android.widget.ImageView
 /** A coil target that sets the result [Drawable] on an [ImageView]. */
 internal class ImageViewTarget(
     private val view: ImageView
-) : coil.target.b_2 {
-    override fun a(result: Drawable) {
+) : coil.target.Target {
+    override fun onSuccess(result: Drawable) {
         view.setImageDrawable(result)
     }
     /**
      * Placeholder and error drawables are ignored, so the view keeps its current image.
      */
-    override fun d(placeholder: Drawable?) { }
-    override fun c(error: Drawable?) { }
+    override fun onStart(placeholder: Drawable?) { }
+    override fun onError(error: Drawable?) { }
 }

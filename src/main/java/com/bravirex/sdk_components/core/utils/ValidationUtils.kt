@@ -11,7 +11,7 @@ import android.view.TextureView
 import android.view.View
 import android.view.animation.AlphaAnimation
 import android.view.animation.Animation
-import c.j.j.a
+import androidx.core.content.ContextCompat
 
 internal fun View.pulse(duration: Long){
     AlphaAnimation(0f, 1f).apply {
@@ -42,7 +42,7 @@ internal fun TextureView.fitVideoToView(mp: MediaPlayer, flip: Boolean) {
     }
 }
 
-internal fun Context.hasRecordAudioPermission(): Boolean = a.a(
+internal fun Context.hasRecordAudioPermission(): Boolean = ContextCompat.checkSelfPermission(
     this,
     Manifest.permission.RECORD_AUDIO
 ) == PackageManager.PERMISSION_GRANTED
@@ -51,7 +51,7 @@ internal fun Context.hasRecordAudioPermission(): Boolean = a.a(
  * Below API 23, permissions are granted at install time, so nothing is checked.
  */
 internal fun Context.hasCameraPermission() = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-    a.a(
+    ContextCompat.checkSelfPermission(
         this,
         Manifest.permission.CAMERA
     ) == PackageManager.PERMISSION_GRANTED

@@ -1,6 +1,6 @@
 package com.bravirex.sdk_components.crash_reporter.reporter
 
-import sdk.common.app.base.logging.Logger
+import app.log.Logger2
 import kotlin.system.exitProcess
 
 abstract class CrashReporter {
@@ -11,7 +11,7 @@ abstract class CrashReporter {
 
     private val newHandler = Thread.UncaughtExceptionHandler { thread, throwable ->
         try {
-            Logger.logError(throwable.localizedMessage ?: throwable.toString())
+            Logger2.logError(throwable.localizedMessage ?: throwable.toString())
             report(thread, throwable)
             Thread.sleep(1000)
         } catch (e: Exception) {

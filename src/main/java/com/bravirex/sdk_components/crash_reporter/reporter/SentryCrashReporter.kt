@@ -1,14 +1,13 @@
 package com.bravirex.sdk_components.crash_reporter.reporter
 
 import android.app.Application
-import com.bravirex.sdk_components.crash_reporter.sentry.io.sentry.Hub
-import com.bravirex.sdk_components.crash_reporter.sentry.io.sentry.SentryEvent
-import com.bravirex.sdk_components.crash_reporter.sentry.io.sentry.SentryLevel
-import com.bravirex.sdk_components.crash_reporter.sentry.io.sentry.android.core.AndroidOptionsInitializer
-import com.bravirex.sdk_components.crash_reporter.sentry.io.sentry.exception.ExceptionMechanismException
-import com.bravirex.sdk_components.crash_reporter.sentry.io.sentry.protocol.Mechanism
+import io.sentry.Hub
+import io.sentry.SentryEvent
+import io.sentry.SentryLevel
+import io.sentry.exception.ExceptionMechanismException
+import io.sentry.protocol.Mechanism
 import app.prefetch2.PrefetchHolder
-import sdk.common.app.base.version.SdkVersionProvider
+import com.bravirex.sdk_components.core.version.SdkVersionProvider
 
 internal class SentryCrashReporter(application: Application, prefetchDataHolder: PrefetchHolder) : CrashReporter() {
 
@@ -17,11 +16,11 @@ internal class SentryCrashReporter(application: Application, prefetchDataHolder:
     init {
         val androidOptions = SentryPerformanceReporter.androidOptions
         val sdkType = prefetchDataHolder.activeConfig?.sdkType
-        AndroidOptionsInitializer.init(androidOptions, application)
+        SentryPerformanceReporter.initOptions(androidOptions, application)
         hub = Hub(androidOptions)
         hub.setTag(
             "MetamapSdkVersion",
-            SdkVersionProvider.getVersion(),
+            SdkVersionProvider.getSdkVersion(),
         )
         hub.setTag(
             "MetamapSdkType",

@@ -3,7 +3,7 @@ package com.bravirex.sdk_components.feature.esign
 import android.os.Bundle
 import androidx.core.os.bundleOf
 import androidx.lifecycle.coroutineScope
-import com.bravirex.metamap_sdk.Layout
+import com.bravirex.metamap_sdk.R
 import com.bravirex.metamap_sdk.MetamapSdkViewIds
 import com.bravirex.sdk_components.analytics.events.eSign.ESignFailedEvent
 import com.bravirex.sdk_components.analytics.events.eSign.ESignVerificationAnalyticsEvent
@@ -16,11 +16,11 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import sdk.core.base.analytics.tracking.track
-import sdk.core.base.data.errors.toErrorScreenInput
-import sdk.core.base.navigation.routing.FragmentRequest
+import analytics.logging.track
+import app.response.mapping.ErrorScreenMapper
+import app.navigation.MetamapDestination
 
-class ESignHostFragment : BaseVerificationFragment(Layout.metamap_fragment_e_sign_host) {
+internal class ESignHostFragment : BaseVerificationFragment(R.layout.metamap_fragment_e_sign_host) {
 
     /**
      * Analytics screen identifier reported for this host; renaming it changes what tracking
@@ -34,16 +34,16 @@ class ESignHostFragment : BaseVerificationFragment(Layout.metamap_fragment_e_sig
         super.onCreate(savedInstanceState)
         // first() throws NoSuchElementException when the verification has no
         // ESignVerificationStep, so this host must only be opened for flows that include one.
-        val eSignStep = verification.steps.filterIsInstance<ESignVerificationStep>().first()
+        val eSignStep = verification.verificationSteps.filterIsInstance<ESignVerificationStep>().first()
         // The started event is sent only on a fresh creation, so a configuration change or process
         // restore does not report the start twice.
         if (savedInstanceState == null) {
-            track(ESignVerificationAnalyticsEvent(state = StartedState(), documentCount = eSignStep.docsToSign.size))
+            track(ESignVerificationAnalyticsEvent(StartedState(), eSignStep.docsToSign.size))
         }
 
         // The step is handed to the view model before the collectors start, so the index and pdf
         // flows have data to emit.
-        viewModel.setESignStep(eSignStep)
+        viewModel.setStep(eSignStep)
 
         // Adds a sign fragment for every document index the view model emits.
         lifecycle.coroutineScope.launch {
@@ -60,13 +60,13 @@ class ESignHostFragment : BaseVerificationFragment(Layout.metamap_fragment_e_sig
         }
 
         lifecycle.coroutineScope.launch {
-            // Empty closes the whole flow through the navigator, and Error opens the error screen;
-            // any other state is handled by the child fragments.
+            // Empty (the signature was recorded) moves on to the next step, and Error opens the
+            // error screen; any other state is handled by the child fragments.
             viewModel.pdfState.collect { state ->
                 withContext(Dispatchers.Main) {
                     when (state) {
                         is ESignState.Empty -> {
-                            navigator.finish()
+                            navigator.navigateToNextStep()
                         }
                         is ESignState.Error -> {
                             val error = state.error
@@ -74,12 +74,12 @@ class ESignHostFragment : BaseVerificationFragment(Layout.metamap_fragment_e_sig
                             // error message before the error screen is shown.
                             track(
                                 ESignVerificationAnalyticsEvent(
-                                    ESignFailedEvent(), viewModel.getPageCount(), getString(error.data.messageResId)
+                                    ESignFailedEvent(), viewModel.pageCount, getString(error.type.description)
                                 )
                             )
                             navigator.navigate(
                                 BaseErrorFragment.toNavigation(
-                                    toErrorScreenInput(error.data, requireContext())
+                                    ErrorScreenMapper.toErrorScreenInput(error.type, requireContext())
                                 )
                             )
                         }
@@ -92,7 +92,7 @@ class ESignHostFragment : BaseVerificationFragment(Layout.metamap_fragment_e_sig
     }
 
     companion object {
-        fun createPleaseReadScreen() = FragmentRequest(
+        fun createPleaseReadScreen() = MetamapDestination(
             MetamapSdkViewIds.to_please_read_carefully,
             bundleOf()
         )

@@ -2,13 +2,13 @@ package com.bravirex.sdk_components.feature.esign
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import sdk.shared.core.analytics.logging.track
+import analytics.logging.track
 import com.bravirex.sdk_components.analytics.events.eSign.ESignVerificationAnalyticsEvent
 import com.bravirex.sdk_components.analytics.events.uploadState.FailedEvent
 import com.bravirex.sdk_components.analytics.events.uploadState.UploadedState
 import com.bravirex.sdk_components.common.models.clean.verification.ESignVerificationStep
 import com.bravirex.sdk_components.common.models.clean.verification.VerificationError
-import sdk.shared.core.feature.esign.data.repository.EsignDataSource
+import app.esign.repo.EsignDataSource
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
@@ -48,20 +48,20 @@ internal class ESignViewModel(private val eSignRepo: EsignDataSource) : ViewMode
             if (error != null) {
                 track(
                     ESignVerificationAnalyticsEvent(
-                        uploadState = FailedEvent(
-                            error.detail.code,
+                        FailedEvent(
+                            error.type.key,
                             null,
                             pageCount
                         ),
-                        totalPages = pageCount
+                        pageCount
                     )
                 )
                 pdfState.value = ESignState.Error(error)
             } else {
                 track(
                     ESignVerificationAnalyticsEvent(
-                        uploadState = UploadedState(),
-                        totalPages = pageCount
+                        UploadedState(),
+                        pageCount
                     )
                 )
                 pdfState.value = ESignState.Empty
@@ -80,8 +80,8 @@ internal class ESignViewModel(private val eSignRepo: EsignDataSource) : ViewMode
         currentIndexState.value = index + 1
         track(
             ESignVerificationAnalyticsEvent(
-                uploadState = UploadedState(),
-                totalPages = pageCount
+                UploadedState(),
+                pageCount
             )
         )
     }

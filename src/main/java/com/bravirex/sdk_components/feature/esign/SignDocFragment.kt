@@ -11,7 +11,7 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import analytics.logging.track
-import com.bravirex.metamap_sdk.Layout
+import com.bravirex.metamap_sdk.R
 import com.bravirex.metamap_sdk.StringResources
 import com.bravirex.metamap_sdk.binding.SignDocumentBinding
 import com.bravirex.sdk_components.analytics.events.eSign.ESignScrolledToEndEvent
@@ -22,17 +22,17 @@ import com.bravirex.sdk_components.analytics.events.userAction.UserActionEvent
 import com.bravirex.sdk_components.core.utils.openPdf
 import com.bravirex.sdk_components.core.utils.view_binding.ViewBindingDelegate
 import com.bravirex.sdk_components.featue_common.ui.common.BaseVerificationFragment
-import com.bravirex.sdk_components.feature.esign.ESignViewModel.State.Empty
-import com.bravirex.sdk_components.feature.esign.ESignViewModel.State.Error
-import com.bravirex.sdk_components.feature.esign.ESignViewModel.State.Failure
-import com.bravirex.sdk_components.feature.esign.ESignViewModel.State.Loading
-import com.bravirex.sdk_components.feature.esign.ESignViewModel.State.Success
+import com.bravirex.sdk_components.feature.esign.ESignViewModel.ESignState.Empty
+import com.bravirex.sdk_components.feature.esign.ESignViewModel.ESignState.Error
+import com.bravirex.sdk_components.feature.esign.ESignViewModel.ESignState.Failure
+import com.bravirex.sdk_components.feature.esign.ESignViewModel.ESignState.Loading
+import com.bravirex.sdk_components.feature.esign.ESignViewModel.ESignState.Success
 import com.bravirex.sdk_components.widget.ScrollEndListener
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 import java.io.File
 
-class SignDocFragment : BaseVerificationFragment(Layout.metamap_fragment_e_sign) {
+internal class SignDocFragment : BaseVerificationFragment(R.layout.metamap_fragment_e_sign) {
 
     companion object {
         private const val ARG_INDEX = "ARG_INDEX"
@@ -54,7 +54,7 @@ class SignDocFragment : BaseVerificationFragment(Layout.metamap_fragment_e_sign)
      * Only works while this fragment is a child of ESignHostFragment; the cast throws otherwise.
      * Every page fragment shares the host's view model, so page-specific calls pass argIndex.
      */
-    private val viewModel by lazy { (parentFragment as ESignHostFragment).getViewModel() }
+    private val viewModel by lazy { (parentFragment as ESignHostFragment).viewModel }
 
     private var scrolledToEnd = false
 
@@ -77,7 +77,7 @@ class SignDocFragment : BaseVerificationFragment(Layout.metamap_fragment_e_sign)
 
     private fun setupViews() {
         var title = getString(StringResources.label_signature_title)
-        val pages = viewModel.getPageCount()
+        val pages = viewModel.pageCount
         if (pages > 1)
             // For three documents and index 1 the title gets " (2/3)"; a single document gets no
             // counter.
@@ -171,7 +171,7 @@ class SignDocFragment : BaseVerificationFragment(Layout.metamap_fragment_e_sign)
                             track(
                                 ESignVerificationAnalyticsEvent(
                                     ESignScrolledToEndEvent(),
-                                    viewModel.getPageCount()
+                                    viewModel.pageCount
                                 )
                             )
                         })
@@ -195,7 +195,7 @@ class SignDocFragment : BaseVerificationFragment(Layout.metamap_fragment_e_sign)
                         track(
                             ESignVerificationAnalyticsEvent(
                                 ProcessedState(),
-                                viewModel.getPageCount()
+                                viewModel.pageCount
                             )
                         )
                     }

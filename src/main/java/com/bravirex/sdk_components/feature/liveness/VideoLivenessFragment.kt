@@ -10,36 +10,36 @@ import androidx.core.net.toUri
 import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
 import com.bravirex.metamap_sdk.R
-import com.bravirex.metamap_sdk.databinding.MetamapFragmentLivenessBinding
-import com.bravirex.sdk_components.analytics.events.biometric.BiometricEvent
+import com.bravirex.metamap_sdk.binding.CameraLivenessBinding
+import com.bravirex.sdk_components.analytics.events.biometric.BiometryUploadEvent
 import com.bravirex.sdk_components.analytics.events.uploadState.MediaObtainedEvent
 import com.bravirex.sdk_components.analytics.events.uploadState.StartedState
 import com.bravirex.sdk_components.analytics.events.userAction.ClickedState
 import com.bravirex.sdk_components.analytics.events.userAction.UserActionEvent
 import com.bravirex.sdk_components.common.models.clean.ImageSource
-import com.bravirex.sdk_components.common.models.clean.verification.BiometricType
+import com.bravirex.sdk_components.common.models.clean.verification.BiometryType
 import com.bravirex.sdk_components.common.models.clean.verification.ESignVerificationStep
-import com.bravirex.sdk_components.core.utils.blink
-import com.bravirex.sdk_components.core.utils.loadIcon
-import com.bravirex.sdk_components.core.utils.setOnDebouncedClickListener
+import com.bravirex.sdk_components.core.utils.pulse
+import com.bravirex.sdk_components.core.utils.loadImageResource
+import com.bravirex.sdk_components.core.utils.setOnThrottledClickListener
 import com.bravirex.sdk_components.core.utils.view_binding.ViewBindingDelegate
 import com.bravirex.sdk_components.featue_common.ui.camera.VideoCameraFragment
 import com.bravirex.sdk_components.featue_common.ui.error.BaseErrorFragment
-import com.bravirex.sdk_components.featue_common.ui.error.createErrorScreenInput
+import com.bravirex.sdk_components.featue_common.ui.error.ErrorScreenFactory
 import com.bravirex.sdk_components.featue_common.ui.permission_denial.PermissionDenialInfoFragment
 import com.bravirex.sdk_components.widget.toolbar.MetamapToolbar
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
-import sdk.core.base.analytics.tracking.track
-import sdk.core.base.ui.navigation.FragmentRequest
+import analytics.logging.track
+import app.navigation.MetamapDestination
 
 internal class VideoLivenessFragment :
     VideoCameraFragment(R.layout.metamap_fragment_liveness) {
 
-    private val binding: MetamapFragmentLivenessBinding by ViewBindingDelegate { fragment ->
-        MetamapFragmentLivenessBinding.bind(fragment.requireView())
+    private val binding: CameraLivenessBinding by ViewBindingDelegate { fragment ->
+        CameraLivenessBinding.bind(fragment.requireView())
     }
 
     override val previewView: PreviewView get() = binding.previewView
@@ -64,14 +64,16 @@ internal class VideoLivenessFragment :
     override val recordingTimeLimit: Long
         get() = 15_000L
 
-    override val isAudioEnabled = false
+    override val audioEnabled = false
 
     override val screenName: String
         get() = "livenessCamera"
 
-    override fun onPermissionDenied(permission: String) {
-        navigator.navigate(PermissionDenialInfoFragment.create(permission))
+    override fun onPermissionDenied(vararg permissions: String) {
+        navigator.navigate(PermissionDenialInfoFragment.createDestination(permissions.first()))
     }
+
+    override fun onPermissionPermanentlyDenied(permission: String) = onPermissionDenied(permission)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -87,7 +89,7 @@ internal class VideoLivenessFragment :
         // When any step is an e-sign step, the e-sign text replaces the nose-circle instruction;
         // exactly one of the two is shown.
         val hasESignVerification =
-            verification.steps.any { it is ESignVerificationStep }
+            verification.verificationSteps.any { it is ESignVerificationStep }
 
         binding.tvEsign.isVisible = hasESignVerification
         binding.make2CirclesWithNoseTxt.isVisible = !hasESignVerification
@@ -132,15 +134,15 @@ internal class VideoLivenessFragment :
         val imageView = binding.actionPrimaryIcon
         imageView.isEnabled = enabled
         imageView.visibility = View.VISIBLE
-        imageView.loadIcon(R.drawable.metamap_ic_start_liveness)
+        imageView.loadImageResource(R.drawable.metamap_ic_start_liveness)
         if (enabled) {
             // The listener is set only while the button is enabled. The disabled branch clears it
             // so a stale start action cannot fire in the Idle state.
-            imageView.setOnDebouncedClickListener {
+            imageView.setOnThrottledClickListener {
                 track(UserActionEvent(ClickedState(), screenName, "startRecordingButton"))
-                startRecording {
+                handleFullDiskSpaceOrElse {
                     requestRecording("video_liveness")
-                    track(BiometricEvent(StartedState(), BiometricType.SELFIE_VIDEO.value))
+                    track(BiometryUploadEvent(StartedState(), BiometryType.SELFIE_VIDEO.value))
                 }
             }
         } else {
@@ -152,9 +154,9 @@ internal class VideoLivenessFragment :
 
         val imageView = binding.actionPrimaryIcon
         imageView.isEnabled = false
-        imageView.loadIcon(R.drawable.metamap_ic_stop_liveness)
+        imageView.loadImageResource(R.drawable.metamap_ic_stop_liveness)
 
-        imageView.setOnDebouncedClickListener {
+        imageView.setOnThrottledClickListener {
             track(UserActionEvent(ClickedState(), screenName, "stopRecordingButton"))
             stopRecordingUi()
         }
@@ -181,7 +183,7 @@ internal class VideoLivenessFragment :
         val imageView = binding.recordingIndicator
         imageView.visibility = View.VISIBLE
         // The indicator blinks every 500 ms while recording.
-        imageView.blink(500L)
+        imageView.pulse(500L)
     }
 
     private fun hideCountdown() {
@@ -193,7 +195,7 @@ internal class VideoLivenessFragment :
         val title = getString(R.string.mati_hardware_error_heading)
         val message = getString(R.string.mati_hardware_error_desc)
         val buttonText = getString(R.string.label_try_again)
-        navigator.navigate(BaseErrorFragment.toNavigation(createErrorScreenInput(subtitle = title, desc = message, buttonText = buttonText)))
+        navigator.navigate(BaseErrorFragment.toNavigation(ErrorScreenFactory.createTitledErrorInput(title = title, subHeading = message, primaryCTALabel = buttonText)))
     }
 
     private fun handleVideoResult(event: VideoRecordEvent.Finalize) {
@@ -210,28 +212,28 @@ internal class VideoLivenessFragment :
                     val title = getString(R.string.mati_hardware_error_heading)
                     val buttonText = getString(R.string.label_try_again)
                     // Unlike showHardwareError, this screen has an empty description.
-                    navigator.navigate(BaseErrorFragment.toNavigation(createErrorScreenInput(subtitle = title, desc = "", buttonText = buttonText)))
+                    navigator.navigate(BaseErrorFragment.toNavigation(ErrorScreenFactory.createTitledErrorInput(title = title, subHeading = "", primaryCTALabel = buttonText)))
                 }
             }
         } else {
-            track(BiometricEvent(MediaObtainedEvent(ImageSource.NATIVE_CAMERA.value), BiometricType.SELFIE_VIDEO.value))
+            track(BiometryUploadEvent(MediaObtainedEvent(ImageSource.NATIVE_CAMERA.value), BiometryType.SELFIE_VIDEO.value))
             // toFile only accepts a file-scheme Uri, so the recording output must be a local file.
             val videoPath = event.outputResults.outputUri.toFile().absolutePath
             // The preview is told whether the front lens was used, read from lensFacing at the
             // time the result arrives.
-            navigator.navigate(VideoLivenessPreviewFragment.create(videoPath, lensFacing == CameraSelector.LENS_FACING_FRONT))
+            navigator.navigate(VideoLivenessPreviewFragment.newInstance(videoPath, lensFacing == CameraSelector.LENS_FACING_FRONT))
         }
         // This runs on every finalize, including ignored errors, so the base class can reset its
         // recording state.
-        onRecordingFinalized()
+        markReady()
     }
 
     /**
      * When permission is granted, the fragment asks the base class to stop instead of starting a
      * recording on its own.
      */
-    override fun onPermissionGranted(vararg permission: String) {
-        onStopRequested()
+    override fun onPermissionGranted(vararg permissions: String) {
+        stopActiveRecording()
     }
 
     override fun applyToolbarStyle(toolbar: MetamapToolbar) {
@@ -239,8 +241,8 @@ internal class VideoLivenessFragment :
     }
 
     companion object {
-        fun createRequest(): FragmentRequest {
-            return FragmentRequest(R.id.to_liveness, Bundle())
+        fun createRequest(): MetamapDestination {
+            return MetamapDestination(R.id.to_liveness, Bundle())
         }
 
     }

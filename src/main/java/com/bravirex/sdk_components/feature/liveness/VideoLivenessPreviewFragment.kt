@@ -8,28 +8,28 @@ import android.view.Surface
 import android.view.TextureView
 import android.view.View
 import androidx.core.net.toUri
-import app.context.FragmentRequest
-import com.bravirex.metamap_sdk.Layout
+import app.navigation.MetamapDestination
+import com.bravirex.metamap_sdk.R
 import com.bravirex.metamap_sdk.MetamapSdkViewIds
-import com.bravirex.metamap_sdk.databinding.MetamapFragmentLivenessPreviewBinding
+import com.bravirex.metamap_sdk.binding.VideoPlaybackBinding
 import com.bravirex.sdk_components.analytics.events.userAction.ClickedState
 import com.bravirex.sdk_components.analytics.events.userAction.UserActionEvent
 import com.bravirex.sdk_components.common.models.clean.verification.BiometryType
 import com.bravirex.sdk_components.core.utils.fitVideoToView
-import com.bravirex.sdk_components.core.utils.setClickListener
+import com.bravirex.sdk_components.core.utils.setOnThrottledClickListener
 import com.bravirex.sdk_components.core.utils.view_binding.ViewBindingDelegate
 import com.bravirex.sdk_components.featue_common.ui.common.BaseVerificationFragment
 import com.bravirex.sdk_components.featue_common.ui.liveness.VideoUploadFragment
 import com.bravirex.sdk_components.widget.toolbar.MetamapToolbar
 
-internal class VideoLivenessPreviewFragment : BaseVerificationFragment(Layout.metamap_fragment_liveness_preview) {
+internal class VideoLivenessPreviewFragment : BaseVerificationFragment(R.layout.metamap_fragment_liveness_preview) {
 
     companion object {
         /**
          * Bundles the recorded file path and lens facing for the preview screen under the keys
          * read back below.
          */
-        fun newInstance(path: String, isFrontLens: Boolean) = FragmentRequest(
+        fun newInstance(path: String, isFrontLens: Boolean) = MetamapDestination(
             MetamapSdkViewIds.to_liveness_preview,
             Bundle().apply {
                 putString("ARG_VIDEO_PATH", path)
@@ -49,12 +49,12 @@ internal class VideoLivenessPreviewFragment : BaseVerificationFragment(Layout.me
     override val screenName: String
         get() = "LivenessPreview"
 
-    private val binding by ViewBindingDelegate { fragment -> MetamapFragmentLivenessPreviewBinding.bind(fragment.requireView()) }
+    private val binding by ViewBindingDelegate { fragment -> VideoPlaybackBinding.bind(fragment.requireView()) }
 
     private var mediaPlayer: MediaPlayer? = null
 
     private fun setupControls() {
-        binding.ivUpload.setClickListener {
+        binding.ivUpload.setOnThrottledClickListener {
             track(UserActionEvent(ClickedState(), screenName, "doneButton"))
             // Playback position in milliseconds at the moment of the tap, passed on as the trim
             // start; 0 when no player was ever created.
@@ -65,14 +65,14 @@ internal class VideoLivenessPreviewFragment : BaseVerificationFragment(Layout.me
             mediaPlayer = null
             navigator.navigate(VideoUploadFragment.newInstance(videoPath, trimStart, isFrontLens, BiometryType.SELFIE_VIDEO))
         }
-        binding.ivPlayCTA.setClickListener {
+        binding.ivPlayCTA.setOnThrottledClickListener {
             track(UserActionEvent(ClickedState(), screenName, "playButton"))
             // The play button hides while playing and shows again only on completion.
             binding.ivPlayCTA.visibility = View.INVISIBLE
             mediaPlayer?.start()
         }
-        binding.ivRetryCTA.setClickListener {
-            navigator.retry()
+        binding.ivRetryCTA.setOnThrottledClickListener {
+            navigator.navigateBack()
         }
         binding.textureView.surfaceTextureListener = object : TextureView.SurfaceTextureListener {
 
@@ -116,7 +116,7 @@ internal class VideoLivenessPreviewFragment : BaseVerificationFragment(Layout.me
     }
 
     override fun applyToolbarStyle(toolbar: MetamapToolbar) {
-        toolbar.setStyle(MetamapToolbar.Style.NONE)
+        toolbar.style = MetamapToolbar.Style.NONE
     }
 
 }

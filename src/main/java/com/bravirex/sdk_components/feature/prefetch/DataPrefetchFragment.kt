@@ -5,8 +5,8 @@ import android.view.View
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
-import com.bravirex.metamap_sdk.Layout
-import com.bravirex.metamap_sdk.databinding.MetamapFragmentDataPrefetchBinding
+import com.bravirex.metamap_sdk.R
+import com.bravirex.metamap_sdk.binding.ErrorComponentBinding
 import com.bravirex.sdk_components.common.models.clean.ErrorAction
 import com.bravirex.sdk_components.core.utils.view_binding.ViewBindingDelegate
 import com.bravirex.sdk_components.featue_common.ui.verification.VerificationActivity
@@ -16,16 +16,15 @@ import app.context.ScopeProvider
 import app.prefetch.result.PrefetchResult
 import org.koin.androidx.viewmodel.ext.android.stateViewModel
 
-class DataPrefetchFragment :
-    Fragment(Layout.metamap_fragment_data_prefetch), ScopeProvider {
-    private val binding: MetamapFragmentDataPrefetchBinding by ViewBindingDelegate { fragment ->
-        MetamapFragmentDataPrefetchBinding.bind(fragment.requireView())
+internal class DataPrefetchFragment :
+    Fragment(R.layout.metamap_fragment_data_prefetch), ScopeProvider {
+    private val binding: ErrorComponentBinding by ViewBindingDelegate { fragment ->
+        ErrorComponentBinding.bind(fragment.requireView())
     }
 
     // The view model's saved state is seeded from the hosting activity's extras
     private val viewModel: DataPrefetchVm by stateViewModel(
         state = { requireActivity().intent.extras ?: bundleOf() },
-        mode = LazyThreadSafetyMode.NONE,
     )
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -37,7 +36,7 @@ class DataPrefetchFragment :
         super.onCreate(savedInstanceState)
         // Language is applied in onCreate, before the view is inflated, so the layout's strings
         // use the configured locale.
-        viewModel.config?.language?.let {
+        viewModel.config?.fixedLanguage?.let {
             LocaleManager.setLanguage(requireContext(), it)
         }
     }
@@ -59,11 +58,11 @@ class DataPrefetchFragment :
 
                     is PrefetchResult.Failure -> renderData(it)
                     is PrefetchResult.Cancelled -> {
-                        (activity as? VerificationActivity)?.navigator?.apply {
+                        (activity as? VerificationActivity)?.sharedViewModel?.apply {
                             // Navigator history is cleared before proceeding, so going back does
                             // not return to this prefetch screen.
-                            clear()
-                            proceed()
+                            navigateBack()
+                            cancelVerification()
                         }
                     }
 
@@ -75,10 +74,10 @@ class DataPrefetchFragment :
 
     private fun renderData(result: PrefetchResult.Failure) {
         val error = result.mediaVerificationError
-        binding.primaryAction.text = getString(error.buttonText)
+        binding.primaryAction.text = getString(error.buttonLabel)
         binding.errorTitle.text = getString(error.title)
-        binding.errorMessage.text = getString(error.message)
-        binding.errorImage.setImageResource(error.imageRes)
+        binding.errorMessage.text = getString(error.description)
+        binding.errorImage.setImageResource(error.icon)
         // Progress and error are shown mutually exclusively; Loading and Pending reverse these two
         // lines.
         binding.progress.visibility = View.INVISIBLE

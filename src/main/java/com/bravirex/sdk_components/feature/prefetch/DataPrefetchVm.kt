@@ -4,7 +4,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.bravirex.sdk_components.common.models.clean.MetadataProxy
-import com.bravirex.sdk_components.common.models.clean.PrefetchEvent
+import com.bravirex.sdk_components.common.models.clean.FlowEvent
 import com.bravirex.sdk_components.common.models.clean.prefetch.Config
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -14,9 +14,9 @@ import kotlinx.coroutines.newSingleThreadContext
 import app.locale.LocaleManager
 import app.prefetch2.PrefetchHolder
 import app.prefetch2.PrefetchStateSaver
-import lib.sdk.core.common.data.socket.NetworkStateProvider
+import app.socket.NetworkStateProvider
 import app.context.ScopeProvider
-import lib.sdk.core.common.runtime.VerificationStorage
+import app.core.verification.VerificationStorage
 import app.prefetch.repo.DataPrefetchRepo
 import app.prefetch.result.PrefetchResult
 
@@ -54,8 +54,8 @@ internal class DataPrefetchVm(
 
     init {
         // The holder receives the config even when it is null, before any request runs.
-        prefetchDataHolder.setConfig(config)
-        config?.language?.let {
+        prefetchDataHolder.config = config
+        config?.fixedLanguage?.let {
             LocaleManager.saveLanguage(it)
         }
         // A restored instance already holds prefetched data, so it waits in Pending instead of
@@ -71,7 +71,7 @@ internal class DataPrefetchVm(
         // Once Cancelled, the socket and holder belong to the next steps of the flow, so they are
         // only torn down when prefetch never finished.
         if (_stateFlow.value !is PrefetchResult.Cancelled) {
-            socketManager.disconnect()
+            socketManager.reset()
             prefetchDataHolder.clear()
         }
         super.onCleared()
@@ -95,8 +95,8 @@ internal class DataPrefetchVm(
             // replaced by Pending below.
             _stateFlow.value = result
             if (result is PrefetchResult.Success) {
-                biometricRuntimeRepo.saveVerificationId(result.verificationId)
-                prefetchDataHolder.setPrefetchedData(result.prefetchedData)
+                biometricRuntimeRepo.saveDigits(result.voiceDigits)
+                prefetchDataHolder.prefetchedData = result.prefetchedData
                 // Pending, not Success, is what the screen sees while socket events are awaited;
                 // Success has no branch in the fragment.
                 _stateFlow.value = PrefetchResult.Pending
@@ -111,14 +111,14 @@ internal class DataPrefetchVm(
         // finds ARG_DATA_PREFETCH and skips a second token request.
         prefetchDataSaveStateHandler.savePrefetchData(prefetchDataHolder, savedState)
         socketManager.connect()
-        socketManager.events().collect { event ->
+        socketManager.state.collect { event ->
             when (event) {
-                is PrefetchEvent.Loaded -> {
-                    prefetchDataHolder.setVerificationFlow(event.verificationFlow)
-                    prefetchDataHolder.setInitialInputs(event.initialInputs)
-                    prefetchDataHolder.setWebContainerConfigs(event.webContainerConfigs)
+                is FlowEvent.RoomJoined -> {
+                    prefetchDataHolder.verificationFlow = event.verificationFlow
+                    prefetchDataHolder.initialInputs = event.inputs
+                    prefetchDataHolder.webContainerConfigs = event.webContainerConfig
                     event.sdkConfig?.let {
-                        prefetchDataHolder.setSdkConfig(it)
+                        prefetchDataHolder.updateSdkConfig(it)
                     }
                     prefetchDataSaveStateHandler.saveState(prefetchDataHolder, savedState)
                     // Cancelled marks a completed prefetch: the fragment hands off to the
@@ -126,8 +126,8 @@ internal class DataPrefetchVm(
                     _stateFlow.value = PrefetchResult.Cancelled
                 }
 
-                is PrefetchEvent.Countries ->
-                    prefetchDataHolder.setCountries(event.countries)
+                is FlowEvent.CountriesLoadedEvent ->
+                    prefetchDataHolder.countries = event.countries
 
                 else -> {}
             }

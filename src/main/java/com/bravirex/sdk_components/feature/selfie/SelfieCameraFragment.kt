@@ -1,5 +1,6 @@
 package com.bravirex.sdk_components.feature.selfie
 
+import android.Manifest
 import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Bundle
@@ -12,26 +13,26 @@ import androidx.camera.view.PreviewView
 import androidx.core.view.isInvisible
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
-import app.core.common.analytics.tracking.track
-import app.core.common.data.mapping.toErrorScreenData
-import app.core.common.navigation.routing.FragmentRequest
+import analytics.logging.track
+import app.response.mapping.ErrorScreenMapper
+import app.navigation.MetamapDestination
 import com.bravirex.metamap_sdk.R
-import com.bravirex.metamap_sdk.databinding.MetamapFragTakeSelfieBinding
-import com.bravirex.sdk_components.analytics.events.biometric.BiometricEvent
+import com.bravirex.metamap_sdk.binding.CameraCaptureBinding
+import com.bravirex.sdk_components.analytics.events.biometric.BiometryUploadEvent
 import com.bravirex.sdk_components.analytics.events.uploadState.MediaObtainedEvent
 import com.bravirex.sdk_components.analytics.events.userAction.ClickedState
 import com.bravirex.sdk_components.analytics.events.userAction.UserActionEvent
-import com.bravirex.sdk_components.common.models.clean.MediaSource
-import com.bravirex.sdk_components.common.models.clean.MediaVerificationError
+import com.bravirex.sdk_components.common.models.clean.ConnectionDataType
+import com.bravirex.sdk_components.common.models.clean.ImageSource
 import com.bravirex.sdk_components.common.models.clean.verification.BiometryType
-import com.bravirex.sdk_components.core.utils.BitmapTransformation
-import com.bravirex.sdk_components.core.utils.CameraErrors
+import com.bravirex.sdk_components.core.utils.ConversionResult
+import com.bravirex.sdk_components.core.utils.initImagePicker
 import com.bravirex.sdk_components.core.utils.DocumentTitleHelper
-import com.bravirex.sdk_components.core.utils.getImagePath
-import com.bravirex.sdk_components.core.utils.rotateAndScaleDown
+import com.bravirex.sdk_components.core.utils.getTempImagePath
+import com.bravirex.sdk_components.core.utils.decodeScaledBitmap
 import com.bravirex.sdk_components.core.utils.view_binding.ViewBindingDelegate
 import com.bravirex.sdk_components.featue_common.ui.camera.PhotoCameraFragment
-import com.bravirex.sdk_components.featue_common.ui.camera.facedetection.FaceDetectorModel
+import com.bravirex.sdk_components.featue_common.ui.camera.facedetection.FaceDetector2
 import com.bravirex.sdk_components.featue_common.ui.error.BaseErrorFragment
 import com.bravirex.sdk_components.featue_common.ui.error.ErrorScreenFactory
 import com.bravirex.sdk_components.featue_common.ui.permission_denial.PermissionDenialInfoFragment
@@ -48,26 +49,25 @@ import java.io.FileOutputStream
  * from the system camera app via takePictureLauncher (onCaptureResult); both paths write a JPEG to
  * the "selfie" image path and open SelfiePreviewFragment.
  */
-class SelfieCameraFragment : PhotoCameraFragment(R.layout.metamap_frag_take_selfie), DocumentTitleHelper {
+internal class SelfieCameraFragment : PhotoCameraFragment(R.layout.metamap_frag_take_selfie), DocumentTitleHelper {
 
     private val binding by ViewBindingDelegate { fragment: Fragment ->
-        MetamapFragTakeSelfieBinding.bind(fragment.requireView())
+        CameraCaptureBinding.bind(fragment.requireView())
     }
 
-    private val cameraViewModel by inject<FaceDetectorModel>()
+    private val cameraViewModel by inject<FaceDetector2>()
     override val screenName: String = "selfieCamera"
 
     /**
      * Registered as a property initializer because activity result launchers must be registered
      * before the fragment is created.
      */
-    private val takePictureLauncher = registerForActivityResult(ActivityResultContracts.TakePicture()) { isSuccess ->
+    override val takePictureLauncher: ActivityResultLauncher<Uri> = registerForActivityResult(ActivityResultContracts.TakePicture()) { isSuccess ->
         onCaptureResult(isSuccess)
     }
 
-    override fun getResultLauncher(): ActivityResultLauncher<Uri> = takePictureLauncher
-
     private var rotation: Int = 0
+    private var lensFacing: Int = CameraSelector.LENS_FACING_FRONT
     /**
      * Target Uri for the system camera. onCaptureResult ignores a successful result while this is
      * null.
@@ -82,57 +82,66 @@ class SelfieCameraFragment : PhotoCameraFragment(R.layout.metamap_frag_take_self
         binding.rotateCameraButton.setOnClickListener(::onBackClick)
     }
 
-    override fun getImageUri(): Uri? {
-        return latestTmpUri
-    }
+    override val tempUri: Uri?
+        get() = latestTmpUri
 
-    override fun setImageUri(uri: Uri?) {
+    override fun setTempUri(uri: Uri?) {
         latestTmpUri = uri
     }
 
-    override fun getRotation(): Int {
+    override fun getLensFacing(): Int = lensFacing
+    override fun setLensFacing(value: Int) {
+        lensFacing = value
+    }
+
+    /**
+     * Selfies are taken with the front lens and saved mirrored, as the preview shows them.
+     */
+    override val isReversedHorizontal: Boolean
+        get() = true
+
+    fun getRotation(): Int {
         return rotation
     }
 
-    override fun isRotationDefault(): Boolean {
+    fun isRotationDefault(): Boolean {
         // Any non-zero rotation counts as non-default.
         return getRotation() == 0
     }
 
-    override fun setRotation(rotation: Int) {
+    fun setRotation(rotation: Int) {
         this.rotation = rotation
     }
 
-    override fun showHardwareError() {
+    override fun onCameraUnavailable() {
 
         val turnOnTitle = getString(R.string.mati_hardware_error_heading)
         val turnOnMessage = getString(R.string.mati_hardware_error_desc)
         val buttonText = getString(R.string.label_try_again)
 
-        navigation.navigateTo(BaseErrorFragment.destination(ErrorScreenFactory.createErrorStringInput(
+        navigator.navigate(BaseErrorFragment.toNavigation(ErrorScreenFactory.createTitledErrorInput(
             title = turnOnTitle,
-            message = turnOnMessage,
-            clickButtonText = buttonText
+            subHeading = turnOnMessage,
+            primaryCTALabel = buttonText
         )))
     }
 
-    override fun getPreviewView(): PreviewView {
-        return binding.previewView
-    }
+    override val previewView: PreviewView
+        get() = binding.previewView
 
-    override fun onPermissionGranted(vararg permission: String) {
-        startCamera()
-    }
+    // The base starts the camera once the permission is granted; a refusal shows why it is needed.
+    override fun showPermissionRationale(vararg permissions: String) =
+        requestPermission(Manifest.permission.CAMERA)
 
-    override fun onPermissionDenied(permission: String) {
-        navigation.navigateTo(PermissionDenialInfoFragment.destination(permission))
+    override fun requestPermission(permission: String) {
+        navigator.navigate(PermissionDenialInfoFragment.createDestination(permission))
     }
 
     override fun configureToolbar(toolbar: MetamapToolbar) {
-        toolbar.setStyle(MetamapToolbar.Style.NONE)
+        toolbar.style = MetamapToolbar.Style.NONE
     }
 
-    override fun onImageSaved(file: File) {
+    override fun onImageCaptured(file: File) {
         // The capture callback can arrive after the view is destroyed, and viewLifecycleOwner
         // would throw then.
         if (view == null) return
@@ -142,9 +151,9 @@ class SelfieCameraFragment : PhotoCameraFragment(R.layout.metamap_frag_take_self
 
             // Works on the file CameraX just saved. A failed transformation leads to the generic
             // media error screen, and the capture button stays disabled on that path.
-            val conversionResultSelfie = rotateAndScaleDown(file.absolutePath)
-            if (conversionResultSelfie is BitmapTransformation.Success) {
-                val photoPath = context.getImagePath("selfie")
+            val conversionResultSelfie = decodeScaledBitmap(file.absolutePath)
+            if (conversionResultSelfie is ConversionResult.Success) {
+                val photoPath = context.getTempImagePath("selfie")
                 // JPEG at quality 100, so the image gets only one lossy encode before preview.
                 FileOutputStream(photoPath).use { outputStream ->
                     conversionResultSelfie.bitmap.compress(
@@ -158,30 +167,30 @@ class SelfieCameraFragment : PhotoCameraFragment(R.layout.metamap_frag_take_self
                 // re-enabled because onCaptureClick disabled it.
                 withContext(Dispatchers.Main) {
                     binding.ivActionCapture.isEnabled = true
-                    onPictureReady(photoPath, MediaSource.NATIVE_CAMERA)
+                    onPictureReady(photoPath, ImageSource.NATIVE_CAMERA)
                 }
             } else {
                 withContext(Dispatchers.Main) {
-                    navigation.navigateTo(BaseErrorFragment.destination(MediaVerificationError.OTHER.toErrorScreenData(requireContext())))
+                    navigator.navigate(BaseErrorFragment.toNavigation(ErrorScreenMapper.toErrorScreenInput(ConnectionDataType.OTHER, requireContext())))
                 }
             }
         }
     }
 
-    override fun onImageCaptureException(exc: ImageCaptureException) {
+    override fun onCaptureError(error: ImageCaptureException) {
         if (view == null) return
         // Re-enables the capture button so the user can retry after a failed capture.
         viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
             binding.ivActionCapture.isEnabled = true
         }
-        CameraErrors.report(this)
+        initImagePicker()
     }
 
-    override fun onCameraError(exc: Exception) {
-        CameraErrors.report(this)
+    override fun onBindError(error: Exception) {
+        initImagePicker()
     }
 
-    override fun bindCamera(cameraSelector: CameraSelector) {
+    override fun onCameraBound(cameraSelector: CameraSelector) {
         // Binds only the analysis use case for face detection; this method binds no still-capture
         // use case.
         val imageAnalyzer = cameraViewModel.createImageAnalysis()
@@ -190,7 +199,7 @@ class SelfieCameraFragment : PhotoCameraFragment(R.layout.metamap_frag_take_self
             this, cameraSelector, imageAnalyzer
         )
         // The capture button is shown only while a face is detected; the title takes its place otherwise
-        cameraViewModel.faceDetectionBody = { hasFace ->
+        cameraViewModel.setFaceDetectionBody { hasFace ->
             binding.ivActionCapture.isInvisible = !hasFace
             binding.tvTitle.isInvisible = hasFace
         }
@@ -218,17 +227,17 @@ class SelfieCameraFragment : PhotoCameraFragment(R.layout.metamap_frag_take_self
         super.onDestroyView()
     }
 
-    private fun onBackClick(view: View) = onBackPressed()
+    private fun onBackClick(view: View) = requireActivity().onBackPressedDispatcher.onBackPressed()
 
     private fun onCaptureResult(isSuccess: Boolean) {
         // A false result (cancel or failure) does nothing and the user stays on this screen.
-        if (isSuccess && getImageUri() != null) {
+        if (isSuccess && tempUri != null) {
             val context = context ?: return
             // Reads the "temp" image path rather than latestTmpUri, so the system camera is
             // assumed to have written there.
-            val conversionResult = rotateAndScaleDown(context.getImagePath("temp"))
-            if (conversionResult is BitmapTransformation.Success) {
-                val photoPath = context.getImagePath("selfie")
+            val conversionResult = decodeScaledBitmap(context.getTempImagePath("temp"))
+            if (conversionResult is ConversionResult.Success) {
+                val photoPath = context.getTempImagePath("selfie")
                 // Blocking file I/O here runs on the main thread, unlike the camera path.
                 FileOutputStream(photoPath).use { outputStream ->
                     conversionResult.bitmap.compress(
@@ -237,23 +246,23 @@ class SelfieCameraFragment : PhotoCameraFragment(R.layout.metamap_frag_take_self
                         outputStream
                     )
                 }
-                onPictureReady(photoPath, MediaSource.NATIVE_CAMERA)
+                onPictureReady(photoPath, ImageSource.NATIVE_CAMERA)
             } else {
-                navigation.navigateTo(BaseErrorFragment.destination(MediaVerificationError.OTHER.toErrorScreenData(requireContext())))
+                navigator.navigate(BaseErrorFragment.toNavigation(ErrorScreenMapper.toErrorScreenInput(ConnectionDataType.OTHER, requireContext())))
             }
         }
     }
 
-    private fun onPictureReady(photoPath: String, mediaSource: MediaSource) {
+    private fun onPictureReady(photoPath: String, mediaSource: ImageSource) {
         // The media-obtained event is tracked before navigation, tagged as a selfie biometry.
-        track(BiometricEvent(MediaObtainedEvent(mediaSource.value), BiometryType.SELFIE.value))
-        navigation.navigateTo(SelfiePreviewFragment.destination(photoPath))
+        track(BiometryUploadEvent(MediaObtainedEvent(mediaSource.value), BiometryType.SELFIE.value))
+        navigator.navigate(SelfiePreviewFragment.newInstance(photoPath))
     }
 
     companion object Factory {
-        fun destination(): FragmentRequest {
+        fun destination(): MetamapDestination {
             // Takes no arguments, so an empty bundle is passed.
-            return FragmentRequest(R.id.to_selfieCamera, Bundle())
+            return MetamapDestination(R.id.to_selfieCamera, Bundle())
         }
     }
 }

@@ -3,10 +3,10 @@ package com.bravirex.sdk_components.feature.selfie
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
-import app.core.common.analytics.tracking.track
-import app.core.common.navigation.routing.FragmentRequest
+import analytics.logging.track
+import app.navigation.MetamapDestination
 import com.bravirex.metamap_sdk.R
-import com.bravirex.metamap_sdk.databinding.MetamapFragmentSelfieHintBinding
+import com.bravirex.metamap_sdk.binding.ImageTitleBinding
 import com.bravirex.sdk_components.analytics.events.userAction.ClickedState
 import com.bravirex.sdk_components.analytics.events.userAction.UserActionEvent
 import com.bravirex.sdk_components.core.utils.view_binding.ViewBindingDelegate
@@ -15,10 +15,10 @@ import com.bravirex.sdk_components.featue_common.ui.common.BaseVerificationFragm
 /**
  * Intro screen shown before the selfie camera. Its only action leads to SelfieCameraFragment.
  */
-class SelfieHintFragment : BaseVerificationFragment(R.layout.metamap_fragment_selfie_hint) {
+internal class SelfieHintFragment : BaseVerificationFragment(R.layout.metamap_fragment_selfie_hint) {
 
     private val binding by ViewBindingDelegate { fragment: Fragment ->
-        MetamapFragmentSelfieHintBinding.bind(fragment.requireView())
+        ImageTitleBinding.bind(fragment.requireView())
     }
     override val screenName: String = "selfieHint"
 
@@ -40,13 +40,13 @@ class SelfieHintFragment : BaseVerificationFragment(R.layout.metamap_fragment_se
             )
         )
         // Goes on to the camera screen, which handles permissions and capture.
-        navigation.navigateTo(SelfieCameraFragment.destination())
+        navigator.navigate(SelfieCameraFragment.destination())
     }
 
     companion object Factory {
-        fun destination(): FragmentRequest {
+        fun destination(): MetamapDestination {
             // Takes no arguments, so an empty bundle is passed.
-            return FragmentRequest(R.id.to_selfieHint, Bundle())
+            return MetamapDestination(R.id.to_selfieHint, Bundle())
         }
     }
 }

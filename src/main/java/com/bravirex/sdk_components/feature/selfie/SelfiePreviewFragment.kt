@@ -4,8 +4,8 @@ import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import analytics.logging.track
-import app.navigation.FragmentRequest
-import com.bravirex.metamap_sdk.Layout
+import app.navigation.MetamapDestination
+import com.bravirex.metamap_sdk.R
 import com.bravirex.metamap_sdk.MetamapSdkViewIds
 import com.bravirex.metamap_sdk.binding.UploadRetryBinding
 import com.bravirex.sdk_components.analytics.events.userAction.ClickedState
@@ -18,13 +18,13 @@ import java.io.File
 /**
  * Shows a captured selfie and lets the user either upload it or go back and retake it.
  */
-internal class SelfiePreviewFragment : BaseVerificationFragment(Layout.metamap_fragment_selfie_preview) {
+internal class SelfiePreviewFragment : BaseVerificationFragment(R.layout.metamap_fragment_selfie_preview) {
     override val screenName: String = "selfiePreview"
 
     companion object {
         private const val ARG_PATH = "ARG_PATH"
 
-        fun newInstance(pPath: String) = FragmentRequest(MetamapSdkViewIds.to_selfiePreview, Bundle().apply {
+        fun newInstance(pPath: String) = MetamapDestination(MetamapSdkViewIds.to_selfiePreview, Bundle().apply {
             putString(ARG_PATH, pPath)
         })
     }
@@ -36,7 +36,7 @@ internal class SelfiePreviewFragment : BaseVerificationFragment(Layout.metamap_f
      */
     private val path: String by lazy { requireArguments().getString(ARG_PATH)!! }
 
-    override fun applyToolbarStyle(toolbar: MetamapToolbar) = toolbar.setStyle(MetamapToolbar.Style.NONE)
+    override fun applyToolbarStyle(toolbar: MetamapToolbar) { toolbar.style = MetamapToolbar.Style.NONE }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -49,14 +49,14 @@ internal class SelfiePreviewFragment : BaseVerificationFragment(Layout.metamap_f
     }
 
     private fun onUploadClicked(view: View) {
-        track(UserActionEvent(ClickedState(), screenName = screenName, element = "uploadButton"))
+        track(UserActionEvent(ClickedState(), screenName, "uploadButton"))
         // The same path is passed on, so the upload screen shows and sends the file previewed
         // here.
-        navigator.navigateTo(SelfieUploadFragment.newInstance(path))
+        navigator.navigate(SelfieUploadFragment.newInstance(path))
     }
 
     private fun onRetakeClicked(view: View) {
-        track(UserActionEvent(ClickedState(), screenName = screenName, element = "retakeButton"))
+        track(UserActionEvent(ClickedState(), screenName, "retakeButton"))
         // Retake only pops this screen, returning to the capture step rather than starting a new
         // flow.
         navigator.navigateBack()

@@ -5,12 +5,12 @@ import android.os.Bundle
 import android.view.View
 import analytics.logging.track
 import androidx.lifecycle.lifecycleScope
-import app.navigation.FragmentRequest
-import com.bravirex.metamap_sdk.Layout
+import app.navigation.MetamapDestination
+import com.bravirex.metamap_sdk.R
 import com.bravirex.metamap_sdk.MetamapSdkViewIds
 import com.bravirex.metamap_sdk.StringResources
 import com.bravirex.metamap_sdk.binding.ProgressTitleBinding
-import com.bravirex.sdk_components.analytics.events.biometric.BiometricEvent
+import com.bravirex.sdk_components.analytics.events.biometric.BiometryUploadEvent
 import com.bravirex.sdk_components.analytics.events.uploadState.FailedEvent
 import com.bravirex.sdk_components.analytics.events.uploadState.ProcessedState
 import com.bravirex.sdk_components.common.models.clean.ConnectionDataType
@@ -18,6 +18,7 @@ import com.bravirex.sdk_components.common.models.clean.verification.BiometryType
 import com.bravirex.sdk_components.core.utils.view_binding.ViewBindingDelegate
 import com.bravirex.sdk_components.featue_common.ui.common.BaseVerificationFragment
 import com.bravirex.sdk_components.featue_common.ui.error.BaseErrorFragment
+import com.bravirex.sdk_components.featue_common.ui.error.ErrorScreenAnalyticsData
 import com.bravirex.sdk_components.featue_common.ui.error.ErrorScreenFactory
 import com.bravirex.sdk_components.widget.toolbar.MetamapToolbar
 import kotlinx.coroutines.launch
@@ -25,14 +26,14 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import java.io.File
 
-internal class SelfieUploadFragment : BaseVerificationFragment(Layout.metamap_fragment_selfie_upload) {
+internal class SelfieUploadFragment : BaseVerificationFragment(R.layout.metamap_fragment_selfie_upload) {
     override val screenName: String = "selfieUpload"
 
     companion object {
         private const val ARG_PATH = "ARG_PATH"
         private const val ARG_RETRY_COUNT = "ARG_RETRY_COUNT"
 
-        fun newInstance(pPhotoPath: String): FragmentRequest = FragmentRequest(MetamapSdkViewIds.to_selfieUpload, Bundle().apply {
+        fun newInstance(pPhotoPath: String): MetamapDestination = MetamapDestination(MetamapSdkViewIds.to_selfieUpload, Bundle().apply {
             putString(ARG_PATH, pPhotoPath)
         })
     }
@@ -51,7 +52,7 @@ internal class SelfieUploadFragment : BaseVerificationFragment(Layout.metamap_fr
     private val retryCount: Int
         get() = requireArguments().getInt(ARG_RETRY_COUNT, 0)
 
-    override fun applyToolbarStyle(toolbar: MetamapToolbar) = toolbar.setStyle(MetamapToolbar.Style.NONE)
+    override fun applyToolbarStyle(toolbar: MetamapToolbar) { toolbar.style = MetamapToolbar.Style.NONE }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -59,17 +60,17 @@ internal class SelfieUploadFragment : BaseVerificationFragment(Layout.metamap_fr
         observeUploadState()
     }
 
-    private fun handleUploadResult(request: FragmentRequest, errorCode: String, errorMessage: String? = null) {
+    private fun handleUploadResult(request: MetamapDestination, errorCode: String, errorMessage: String? = null) {
         // The failure is tracked with the count before this attempt is added, so the first failure
         // reports zero.
-        track(BiometricEvent(FailedEvent(errorCode, errorMessage, retryCount), BiometryType.SELFIE.value))
+        track(BiometryUploadEvent(FailedEvent(errorCode, errorMessage, retryCount), BiometryType.SELFIE.value))
         // Incremented before navigating away, so the stored count is already updated when this
         // fragment's arguments are restored.
         incrementRetryCount()
         // Going back first removes this screen, so the error screen replaces it instead of
         // stacking on top of it.
         navigator.navigateBack()
-        navigator.navigateTo(request)
+        navigator.navigate(request)
     }
 
     // The retry count is kept in the fragment arguments.
@@ -91,22 +92,22 @@ internal class SelfieUploadFragment : BaseVerificationFragment(Layout.metamap_fr
                     SelfieUploadViewModel.UploadState.Success -> {
                         // Proceeding happens before the processed event is tracked, so the event
                         // fires even after navigation starts.
-                        navigator.proceed()
-                        track(BiometricEvent(ProcessedState(), BiometryType.SELFIE.value))
+                        navigator.navigateToNextStep()
+                        track(BiometryUploadEvent(ProcessedState(), BiometryType.SELFIE.value))
                     }
                     is SelfieUploadViewModel.UploadState.Error -> {
                         // The error's code is mapped back to a connection type to pick the title
                         // and description text shown on the error screen.
-                        val errorType = ConnectionDataType.fromCode(result.error.type.code)
+                        val errorType = result.error.type
                         val request = BaseErrorFragment.toNavigation(
-                            ErrorScreenFactory.createErrorStringInput(
-                                screenName = errorType.errorCode,
-                                title = requireContext().getString(errorType.titleRes),
-                                description = requireContext().getString(errorType.descriptionRes),
-                                primaryButtonText = getString(StringResources.label_try_again)
+                            ErrorScreenFactory.createTitledErrorInput(
+                                title = requireContext().getString(errorType.title),
+                                subHeading = requireContext().getString(errorType.description),
+                                primaryCTALabel = getString(StringResources.label_try_again),
+                                analyticsData = ErrorScreenAnalyticsData("retryButton", errorType.key)
                             )
                         )
-                        handleUploadResult(request, errorCode = result.error.type.code)
+                        handleUploadResult(request, errorCode = result.error.type.key)
                     }
                 }
             }

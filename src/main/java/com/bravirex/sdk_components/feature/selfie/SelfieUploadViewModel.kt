@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.prefetch2.PrefetchHolder
 import app.selfie.repo.SelfieRepo
-import com.bravirex.sdk_components.analytics.events.biometric.BiometricEvent
+import com.bravirex.sdk_components.analytics.events.biometric.BiometryUploadEvent
 import com.bravirex.sdk_components.analytics.events.uploadState.UploadedState
 import com.bravirex.sdk_components.common.models.clean.ConnectionDataType
 import com.bravirex.sdk_components.common.models.clean.verification.BiometryType
@@ -46,7 +46,7 @@ internal class SelfieUploadViewModel(
                 // INPUT_LOCKED fall through to Success.
                 error != null && error.type != ConnectionDataType.INPUT_LOCKED -> UploadState.Error(error)
                 else -> {
-                    track(BiometricEvent(UploadedState(), BiometryType.SELFIE.value))
+                    track(BiometryUploadEvent(UploadedState(), BiometryType.SELFIE.value))
                     UploadState.Success
                 }
             }

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.RadioButton
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.shared.base.analytics.logging.track
+import analytics.logging.track
 import com.bravirex.metamap_sdk.R
 import com.bravirex.sdk_components.analytics.events.userAction.UserActionEvent
 import com.bravirex.sdk_components.analytics.events.userAction.UserSelectionEvent
@@ -17,7 +17,7 @@ import com.bravirex.sdk_components.common.models.clean.Language
  * Shows every Language value, in declaration order, as a radio list. selectedLanguageId is matched
  * against Language.code and changes when a row is tapped.
  */
-class LanguageAdapter(var selectedLanguageId: String, val selectedColor: Int) :
+internal class LanguageAdapter(var selectedLanguageId: String, val selectedColor: Int) :
         RecyclerView.Adapter<LanguageAdapter.LanguageViewHolder>() {
 
     private val languages = Language.values()
@@ -49,7 +49,7 @@ class LanguageAdapter(var selectedLanguageId: String, val selectedColor: Int) :
         // Each row is tagged with its language code so it can be found by code.
         holder.itemView.tag = language.code
         holder.itemView.setOnClickListener {
-            track(UserActionEvent(UserSelectionEvent(language.code), screenName = "languageSelect", elementName = "languageSelector"))
+            track(UserActionEvent(UserSelectionEvent(language.code), "languageSelect", "languageSelector"))
             selectedLanguageId = language.code
             // Rebinds every row, because the row that was checked before also has to be unchecked.
             notifyDataSetChanged()

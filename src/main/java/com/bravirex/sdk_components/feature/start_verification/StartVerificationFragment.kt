@@ -15,11 +15,11 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.shared.base.analytics.logging.track
+import analytics.logging.track
 import app.prefetch2.PrefetchHolder
-import app.shared.base.navigation.request.FragmentRequest
+import app.navigation.MetamapDestination
 import com.bravirex.metamap_sdk.R
-import com.bravirex.metamap_sdk.databinding.MetamapFragmentStartVerificationBinding
+import com.bravirex.metamap_sdk.binding.VerificationStepsBinding
 import com.bravirex.sdk_components.analytics.events.userAction.ClickedState
 import com.bravirex.sdk_components.analytics.events.userAction.UserActionEvent
 import com.bravirex.sdk_components.common.models.clean.verification.ConsentVerificationStep
@@ -27,19 +27,17 @@ import com.bravirex.sdk_components.common.models.clean.verification.WebVerificat
 import com.bravirex.sdk_components.core.utils.view_binding.ViewBindingDelegate
 import com.bravirex.sdk_components.featue_common.ui.common.AttemptsExhaustedFragment
 import com.bravirex.sdk_components.featue_common.ui.common.BaseVerificationFragment
-import com.bravirex.sdk_components.featue_common.ui.verification.VerificationHost
 import com.bravirex.sdk_components.widget.toolbar.MetamapToolbar
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
-class StartVerificationFragment : BaseVerificationFragment(R.layout.metamap_fragment_start_verification),
-    VerificationHost {
+internal class StartVerificationFragment : BaseVerificationFragment(R.layout.metamap_fragment_start_verification) {
     override val screenName: String = "verificationStart"
 
     private val viewModel by viewModel<StartVerificationViewModel>()
     private val binding by ViewBindingDelegate { fragment: Fragment ->
-        MetamapFragmentStartVerificationBinding.bind(fragment.requireView())
+        VerificationStepsBinding.bind(fragment.requireView())
     }
 
     private val prefetchStore: PrefetchHolder by inject()
@@ -49,7 +47,7 @@ class StartVerificationFragment : BaseVerificationFragment(R.layout.metamap_frag
             // Consent steps are passed as excluded, so the list never shows a consent row.
             adapter = VerificationStepsAdapter(this@StartVerificationFragment.verification, listOf(ConsentVerificationStep::class.java))
             // Exactly two distinct non-consent steps are shown side by side, otherwise as a column
-            (layoutManager as LinearLayoutManager).orientation = if (verification.steps.distinctBy {
+            (layoutManager as LinearLayoutManager).orientation = if (verification.verificationSteps.distinctBy {
                     // Web steps are told apart by their type, and every other step by its class,
                     // so two web steps of different types count as two distinct steps.
                     if (it is WebVerificationStep) it.type else it::class
@@ -91,7 +89,7 @@ class StartVerificationFragment : BaseVerificationFragment(R.layout.metamap_frag
             arrayOf(userTermsAndPrivacy),
             arrayOf(object : ClickableSpan() {
             override fun onClick(widget: View) {
-                val config = prefetchStore.getSdkConfig()
+                val config = prefetchStore.sdkConfig
                 // Without an SDK config or a configured privacy policy URI, this fixed URL is
                 // opened.
                 val url = config?.privacyPolicyUri ?: "https://vendor.example/privacypolicy"
@@ -104,16 +102,16 @@ class StartVerificationFragment : BaseVerificationFragment(R.layout.metamap_frag
         super.onViewCreated(view, savedInstanceState)
         // A verification with no steps cannot run, so the user goes to the invalid-configuration
         // screen and nothing else on this screen is set up.
-        if (verification.steps.isEmpty()) {
+        if (verification.verificationSteps.isEmpty()) {
             navigator.navigate(
-                AttemptsExhaustedFragment.navigationAction(
+                AttemptsExhaustedFragment.createScreen(
                     AttemptsExhaustedFragment.ExhaustedType.INVALID_CONFIGURATION
                 )
             )
             return
         }
 
-        val webSocketSteps = verification.steps.filterIsInstance<WebVerificationStep>()
+        val webSocketSteps = verification.verificationSteps.filterIsInstance<WebVerificationStep>()
         if (webSocketSteps.isEmpty()) {
             setupStepsList()
         } else {
@@ -134,30 +132,30 @@ class StartVerificationFragment : BaseVerificationFragment(R.layout.metamap_frag
         setupAgreementText()
         binding.primaryButton.setOnClickListener {
             track(UserActionEvent(ClickedState(), screenName, "startButton"))
-            navigator.startVerification()
+            navigator.navigateToErrorOrRestart()
         }
 
         // Back on this screen cancels the whole verification instead of popping the fragment. The
         // callback is removed together with the view lifecycle.
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
-                navigator.cancelVerification()
+                navigator.failVerification()
             }
         })
     }
 
     override fun applyToolbarStyle(toolbar: MetamapToolbar) {
         super.applyToolbarStyle(toolbar)
-        verification.logo?.let(toolbar::setLogo)
+        verification.logoUrl?.let(toolbar::setLogo)
         // The language chooser shows only when the prefetched config has no languageSelection; a
         // fixed language hides it.
-        toolbar.setChooseLanguageVisible(prefetchStore.getPrefetchedData().config?.languageSelection == null)
+        toolbar.setChooseLanguageVisible(prefetchStore.prefetchedData.config?.fixedLanguage == null)
         toolbar.setBackImageVisible(false)
     }
 
     companion object {
-        fun navigationAction() = FragmentRequest(
-            to = R.id.startVerificationFragment, bundle = bundleOf()
+        fun navigationAction() = MetamapDestination(
+            R.id.startVerificationFragment, bundleOf()
         )
     }
 }

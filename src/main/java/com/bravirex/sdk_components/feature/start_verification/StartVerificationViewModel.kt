@@ -4,13 +4,13 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.bravirex.sdk_components.common.models.clean.verification.VerificationFlow
 import com.bravirex.sdk_components.common.models.clean.verification.WebVerificationStep
-import sdk.data.repository.translations.usecase.StartVerificationUseCase
+import translations.TranslationsRepo
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 
-class StartVerificationViewModel(private val translationsRepo: StartVerificationUseCase) : ViewModel() {
+internal class StartVerificationViewModel(private val translationsRepo: TranslationsRepo) : ViewModel() {
 
     /**
      * Starts idle until fillMerlinStepsTranslations is called.
@@ -29,7 +29,7 @@ class StartVerificationViewModel(private val translationsRepo: StartVerification
                 .filterIsInstance<WebVerificationStep>().forEach {
                     // Only the "en" entry is kept; a null result, or a map with no "en" key, sets
                     // the step's translation to null.
-                    it.translation = translationsRepo.getTranslations(it.translationURI)?.get("en")
+                    it.translation = translationsRepo.fetchTranslations(it.translationURI)?.get("en")
                 }
             // Set after the loop completes, so observers see LoadedState only once every web step
             // has been updated.

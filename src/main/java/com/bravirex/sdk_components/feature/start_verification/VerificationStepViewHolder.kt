@@ -20,16 +20,15 @@ internal class VerificationStepViewHolder(itemView: View) : RecyclerView.ViewHol
 
             // Adds an SVG decoder so the remote icon can be an SVG as well as a bitmap.
             val componentRegistry = ComponentRegistry.Builder()
-                .add(SvgDecoder(imageView.context, true))
+                .add(SvgDecoder.Factory(true))
                 .build()
             // A new loader is built on every bind, so nothing is shared between rows.
             val loader = ImageLoader.Builder(imageView.context)
-                .componentRegistry(componentRegistry)
+                .components(componentRegistry)
                 .build()
             val request = ImageRequest.Builder(imageView.context)
                 .data(verificationStepDescription.imageURI)
-                .target(imageView)
-                .listener(listener = ImageViewTarget(imageView))
+                .target(ImageViewTarget(imageView))
                 .build()
             loader.enqueue(request)
 

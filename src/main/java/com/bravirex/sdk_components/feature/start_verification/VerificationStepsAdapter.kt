@@ -3,7 +3,7 @@ package com.bravirex.sdk_components.feature.start_verification
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import com.bravirex.metamap_sdk.Layout
+import com.bravirex.metamap_sdk.R
 import com.bravirex.sdk_components.common.models.clean.verification.VerificationFlow
 import com.bravirex.sdk_components.common.models.clean.verification.VerificationStep
 import com.bravirex.sdk_components.common.models.clean.verification.WebVerificationStep
@@ -38,9 +38,9 @@ internal class VerificationStepsAdapter(
         LayoutInflater.from(viewGroup.context)
             .inflate(
                 when (itemCount) {
-                    1 -> Layout.metamap_item_verification_preview_big
-                    2 -> Layout.metamap_item_verification_preview_small_horizontal
-                    else -> Layout.metamap_item_verification_preview_small
+                    1 -> R.layout.metamap_item_verification_preview_big
+                    2 -> R.layout.metamap_item_verification_preview_small_horizontal
+                    else -> R.layout.metamap_item_verification_preview_small
                 },
                 viewGroup,
                 false

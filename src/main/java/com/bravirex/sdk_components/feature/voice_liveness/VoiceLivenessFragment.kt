@@ -5,18 +5,17 @@ import android.view.View
 import androidx.camera.view.PreviewView
 import androidx.core.net.toFile
 import androidx.lifecycle.lifecycleScope
-import c.d.a.i1
+import androidx.camera.video.VideoRecordEvent
 import com.bravirex.metamap_sdk.R
-import com.bravirex.metamap_sdk.databinding.MetamapFragmentVoiceLivenessBinding
-import com.bravirex.sdk_components.analytics.events.biometric.BiometricEvent
+import com.bravirex.metamap_sdk.binding.PreviewDigitsBinding
+import com.bravirex.sdk_components.analytics.events.biometric.BiometryUploadEvent
 import com.bravirex.sdk_components.analytics.events.uploadState.MediaObtainedEvent
 import com.bravirex.sdk_components.analytics.events.uploadState.StartedState
 import com.bravirex.sdk_components.analytics.events.userAction.ClickedState
 import com.bravirex.sdk_components.analytics.events.userAction.UserActionEvent
 import com.bravirex.sdk_components.common.models.clean.ImageSource
 import com.bravirex.sdk_components.common.models.clean.verification.BiometryType
-import com.bravirex.sdk_components.core.utils.escapeReplacement
-import com.bravirex.sdk_components.core.utils.setClickListener
+import com.bravirex.sdk_components.core.utils.setOnThrottledClickListener
 import com.bravirex.sdk_components.core.utils.view_binding.ViewBindingDelegate
 import com.bravirex.sdk_components.featue_common.ui.camera.VideoCameraFragment
 import com.bravirex.sdk_components.featue_common.ui.error.BaseErrorFragment
@@ -24,27 +23,27 @@ import com.bravirex.sdk_components.featue_common.ui.error.ErrorScreenFactory
 import com.bravirex.sdk_components.featue_common.ui.liveness.VideoUploadFragment
 import com.bravirex.sdk_components.featue_common.ui.permission_denial.PermissionDenialInfoFragment
 import com.bravirex.sdk_components.widget.toolbar.MetamapToolbar
-import sdk.core.base.analytics.logging.track
-import sdk.core.base.data.storage.VerificationStorage
-import sdk.core.base.ui.navigation.FragmentRequest
+import analytics.logging.track
+import app.core.verification.VerificationStorage
+import app.navigation.MetamapDestination
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 
-class VoiceLivenessFragment : VideoCameraFragment(R.layout.metamap_fragment_voice_liveness) {
+internal class VoiceLivenessFragment : VideoCameraFragment(R.layout.metamap_fragment_voice_liveness) {
 
     companion object {
-        fun createDestination() = FragmentRequest(R.id.to_voice_liveness, Bundle())
+        fun createDestination() = MetamapDestination(R.id.to_voice_liveness, Bundle())
     }
 
     override fun applyToolbarStyle(toolbar: MetamapToolbar) {
-        toolbar.setStyle(MetamapToolbar.Style.NONE)
+        toolbar.style = MetamapToolbar.Style.NONE
     }
 
     /**
      * Audio must be captured, since the check uses the spoken digits.
      */
-    override val isAudioEnabled: Boolean
+    override val audioEnabled: Boolean
         get() = true
     /**
      * Recording limit in milliseconds (15 s). On reaching it, TimeLimitReached hides the button
@@ -55,18 +54,20 @@ class VoiceLivenessFragment : VideoCameraFragment(R.layout.metamap_fragment_voic
 
     private var cameraFacing: Int = 0
 
-    private val binding: MetamapFragmentVoiceLivenessBinding by ViewBindingDelegate { fragment ->
-        MetamapFragmentVoiceLivenessBinding.bind(fragment.requireView())
+    private val binding: PreviewDigitsBinding by ViewBindingDelegate { fragment ->
+        PreviewDigitsBinding.bind(fragment.requireView())
     }
 
     private val voiceLivenessService: VerificationStorage by inject()
 
-    override fun onPermissionDenied(permission: String) {
-        navigator.navigate(PermissionDenialInfoFragment.createDestination(permission))
+    override fun onPermissionDenied(vararg permissions: String) {
+        navigator.navigate(PermissionDenialInfoFragment.createDestination(permissions.first()))
     }
 
-    override fun onPermissionsGranted(vararg permission: String) {
-        startCamera()
+    override fun onPermissionPermanentlyDenied(permission: String) = onPermissionDenied(permission)
+
+    override fun onPermissionGranted(vararg permissions: String) {
+        ensurePermissionsAndBind()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -97,13 +98,13 @@ class VoiceLivenessFragment : VideoCameraFragment(R.layout.metamap_fragment_voic
         with(binding.tvDone) {
             setText(R.string.label_start)
             if (enabled) {
-                setClickListener {
+                setOnThrottledClickListener {
                     track(UserActionEvent(ClickedState(), screenName, "startRecordingButton"))
                     // The analytics event is sent inside the callback, so a start attempt that
                     // never runs the callback is not tracked as started.
-                    startRecording {
+                    handleFullDiskSpaceOrElse {
                         requestRecording("voice_liveness")
-                        track(BiometricEvent(StartedState(), BiometryType.VOICE_LIVENESS.value))
+                        track(BiometryUploadEvent(StartedState(), BiometryType.VOICE_LIVENESS.value))
                     }
                 }
             } else {
@@ -126,29 +127,24 @@ class VoiceLivenessFragment : VideoCameraFragment(R.layout.metamap_fragment_voic
             val key = title.substringAfter("{").substringBefore('}')
             // escapeReplacement keeps "$" or "\" in the key from being read as group references by
             // replace().
-            title = title.replace("\\{(.*?)\\}".toRegex(), escapeReplacement(key))
+            title = title.replace("\\{(.*?)\\}".toRegex(), Regex.escapeReplacement(key))
         }
         binding.title.text = title
     }
 
-    private fun handleRecordingResult(result: i1.a) {
+    private fun handleRecordingResult(result: VideoRecordEvent.Finalize) {
         // Error codes 0 and 2 leave a usable recording, 4 is ignored
-        when (result.h()) {
+        when (result.error) {
             0, 2 -> {
                 val type = BiometryType.VOICE_LIVENESS
 
-                track(BiometricEvent(MediaObtainedEvent(ImageSource.NATIVE_CAMERA.value), type.value))
+                track(BiometryUploadEvent(MediaObtainedEvent(ImageSource.NATIVE_CAMERA.value), type.value))
 
-                val videoUri = result.i().a()
+                val videoUri = result.outputResults.outputUri
                 val videoPath = videoUri.toFile().absolutePath
 
                 navigator.navigate(
-                    VideoUploadFragment.newInstance(
-                        videoPath = videoPath,
-                        soundEffect = 0,
-                        confirm = true,
-                        type = type
-                    )
+                    VideoUploadFragment.newInstance(videoPath, 0, true, type)
                 )
                 // Restores the button hidden when the time limit was reached or finish was
                 // pressed.
@@ -158,10 +154,10 @@ class VoiceLivenessFragment : VideoCameraFragment(R.layout.metamap_fragment_voic
             4 -> {}
             else -> {
                 val navigation = BaseErrorFragment.toNavigation(
-                    ErrorScreenFactory.createErrorInput(
+                    ErrorScreenFactory.createTitledErrorInput(
                         title = getString(R.string.mati_hardware_error_heading),
-                        message = "",
-                        button = getString(R.string.label_try_again)
+                        subHeading = "",
+                        primaryCTALabel = getString(R.string.label_try_again)
                     )
                 )
                 navigator.navigate(navigation)
@@ -185,7 +181,7 @@ class VoiceLivenessFragment : VideoCameraFragment(R.layout.metamap_fragment_voic
     private fun showFinishButton() {
         binding.tvDone.isEnabled = false
         binding.tvDone.setText(R.string.label_done)
-        binding.tvDone.setClickListener {
+        binding.tvDone.setOnThrottledClickListener {
             track(UserActionEvent(ClickedState(), screenName, "finishRecordingButton"))
             hideFinishButton()
         }
@@ -200,10 +196,10 @@ class VoiceLivenessFragment : VideoCameraFragment(R.layout.metamap_fragment_voic
     }
 
     private fun onCameraError() {
-        val errorInput = ErrorScreenFactory.createErrorInput(
+        val errorInput = ErrorScreenFactory.createTitledErrorInput(
             title = getString(R.string.mati_hardware_error_heading),
-            message = getString(R.string.mati_hardware_error_desc),
-            button = getString(R.string.label_try_again)
+            subHeading = getString(R.string.mati_hardware_error_desc),
+            primaryCTALabel = getString(R.string.label_try_again)
         )
         navigator.navigate(BaseErrorFragment.toNavigation(errorInput))
         markReady()

@@ -1,7 +1,7 @@
 package com.bravirex.sdk_components.feature.webcontainer
 
 import android.webkit.JavascriptInterface
-import sdk.core.common.analytics.tracking.track
+import analytics.logging.track
 import com.bravirex.sdk_components.analytics.events.uploadState.FailedEvent
 import com.bravirex.sdk_components.analytics.events.uploadState.SkippedState
 import com.bravirex.sdk_components.analytics.events.uploadState.StartedState

@@ -11,9 +11,9 @@ import androidx.activity.OnBackPressedCallback
 import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
-import sdk.core.common.analytics.tracking.track
-import sdk.core.common.navigation.routing.FragmentRequest
-import com.bravirex.metamap_sdk.Layout
+import analytics.logging.track
+import app.navigation.MetamapDestination
+import com.bravirex.metamap_sdk.R
 import com.bravirex.metamap_sdk.MetamapSdkViewIds
 import com.bravirex.metamap_sdk.StringResources
 import com.bravirex.metamap_sdk.binding.WebViewBinding
@@ -33,7 +33,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 
 internal class WebVerificationFragment :
-    BaseVerificationFragment(Layout.metamap_fragment_web_verification) {
+    BaseVerificationFragment(R.layout.metamap_fragment_web_verification) {
 
     /**
      * The view model is built from webVerificationType, so ARG_PATH must be in the arguments
@@ -73,7 +73,7 @@ internal class WebVerificationFragment :
                         if (binding.webView.canGoBack()) {
                             binding.webView.goBack()
                         } else {
-                            navigator.navigateTo(ExitFragment.toNavigation())
+                            navigator.navigate(ExitFragment.createDestination())
                         }
                     }
                 },
@@ -109,29 +109,29 @@ internal class WebVerificationFragment :
                                 ProcessedState(),
                             ),
                         )
-                        navigator.openNextStep()
+                        navigator.navigateToNextStep()
 
                     }
 
                     is WebVerificationVm.WebVerificationState.Failed -> {
                         binding.progress.isInvisible = true
-                        navigator.openNextStep()
+                        navigator.navigateToNextStep()
                     }
 
                     is WebVerificationVm.WebVerificationState.Cancelled -> {
                         binding.progress.isInvisible = true
-                        navigator.navigateTo(ExitFragment.toNavigation())
+                        navigator.navigate(ExitFragment.createDestination())
                     }
 
                     is WebVerificationVm.WebVerificationState.Started -> {
                         binding.progress.isInvisible = true
-                        navigator.navigateTo(
-                            with(BaseErrorFragment) {
-                                ErrorScreenFactory.createErrorStringInput(
-                                    primaryButtonText = getString(StringResources.label_try_again),
+                        navigator.navigate(
+                            BaseErrorFragment.toNavigation(
+                                ErrorScreenFactory.createTitledErrorInput(
+                                    primaryCTALabel = getString(StringResources.label_try_again),
                                     title = getString(StringResources.label_something_went_wrong),
-                                ).toNavigation()
-                            },
+                                )
+                            ),
                         )
 
                     }
@@ -146,13 +146,13 @@ internal class WebVerificationFragment :
                                 FailedEvent("408", "Web Url loading Timeout", 0),
                             ),
                         )
-                        navigator.navigateTo(
-                            with(BaseErrorFragment) {
-                                ErrorScreenFactory.createErrorStringInput(
-                                    primaryButtonText = getString(StringResources.label_try_again),
+                        navigator.navigate(
+                            BaseErrorFragment.toNavigation(
+                                ErrorScreenFactory.createTitledErrorInput(
+                                    primaryCTALabel = getString(StringResources.label_try_again),
                                     title = getString(StringResources.label_check_your_internet),
-                                ).toNavigation()
-                            },
+                                )
+                            ),
                         )
 
                     }
@@ -177,7 +177,7 @@ internal class WebVerificationFragment :
             // The page calls this object as window.AndroidBridge.postMessage(type, message), so
             // the name must stay "AndroidBridge".
             binding.webView.addJavascriptInterface(
-                AndroidBridge(com.bravirex.sdk_components.feature.webcontainer.VerificationCallbacks(), webVerificationType),
+                AndroidBridge(viewModel.VerificationCallbacks(), webVerificationType),
                 "AndroidBridge",
             )
             binding.webView.loadUrl(viewModel.buildUrl())
@@ -199,14 +199,13 @@ internal class WebVerificationFragment :
     ): View? {
         // The layout is inflated only once per fragment instance and reused afterwards.
         if (rootView == null) {
-            rootView = inflater.inflate(Layout.metamap_fragment_web_verification, container, false)
+            rootView = inflater.inflate(R.layout.metamap_fragment_web_verification, container, false)
         }
         return rootView
     }
 
-    override fun getScreenName(): String {
-        return analyticsName
-    }
+    override val screenName: String
+        get() = analyticsName
 
     override fun applyToolbarStyle(toolbar: MetamapToolbar) {
         super.applyToolbarStyle(toolbar)
@@ -219,10 +218,10 @@ internal class WebVerificationFragment :
         /**
          * The verification type is stored under ARG_PATH, the same key webVerificationType reads.
          */
-        fun newInstance(webVerificationType: String): FragmentRequest {
-            return FragmentRequest(
-                resId = MetamapSdkViewIds.to_web_verification,
-                bundle = Bundle().apply { putString("ARG_PATH", webVerificationType) }
+        fun newInstance(webVerificationType: String): MetamapDestination {
+            return MetamapDestination(
+                MetamapSdkViewIds.to_web_verification,
+                Bundle().apply { putString("ARG_PATH", webVerificationType) }
 
             )
         }

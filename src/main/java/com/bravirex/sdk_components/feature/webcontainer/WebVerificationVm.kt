@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
 /**
  * type must match an inputId in the prefetched web container configs, or buildUrl throws.
  */
-class WebVerificationVm(
+internal class WebVerificationVm(
     private val type: String,
     private val prefetchDataHolder: PrefetchHolder,
     private val webVerificationBaseUrl: String
@@ -78,7 +78,7 @@ class WebVerificationVm(
     }
 
     // Lower 24 bits of the configured color as six hex digits
-    private fun formatColorHex(): String? = prefetchDataHolder.activeConfig?.color?.let {
+    private fun formatColorHex(): String? = prefetchDataHolder.activeConfig?.buttonColor?.let {
         "%06x".format(it and 0xff_ff_ff)
     }
 
@@ -86,21 +86,22 @@ class WebVerificationVm(
         val data: PrefetchedData = prefetchDataHolder.prefetchedData
 
         val url = with(StringBuilder()) {
-            append("https://$webVerificationBaseUrl")
+            append(webVerificationBaseUrl)
             // first() throws NoSuchElementException when no web container config has an inputId
             // equal to type, so the type must be one of the prefetched inputs.
-            prefetchDataHolder.webContainerConfigs.first { it.inputId == type }.let {
-                append(it.retrievingUri)
+            prefetchDataHolder.webContainerConfigs.first { it.inputID == type }.let {
+                append(it.retrievingURI)
             }
             // The joined base URL and path are decoded before parsing, so percent-escapes in
             // retrievingUri are read as plain characters; the query parameters below are encoded
             // again by the builder.
             Uri.parse(Uri.decode(toString())).buildUpon()
                 .appendQueryParameter("mobile", "true")
-                .appendQueryParameter("color", formatColorHex())
-                .appendQueryParameter("locale", prefetchDataHolder.activeConfig?.locale ?: LocaleManager.getSavedLanguageCode())
-                .appendQueryParameter("merchantToken", data.merchantToken)
-                .appendQueryParameter("flowId", prefetchDataHolder.verificationFlow.flowId)
+                // No color parameter when no color is configured.
+                .apply { formatColorHex()?.let { appendQueryParameter("color", it) } }
+                .appendQueryParameter("locale", prefetchDataHolder.activeConfig?.fixedLanguage ?: LocaleManager.savedLanguageCode)
+                .appendQueryParameter("merchantToken", data.authToken)
+                .appendQueryParameter("flowId", prefetchDataHolder.verificationFlow.id)
                 .appendQueryParameter("identityId", data.identityId)
                 .appendQueryParameter("verificationId", data.verificationId)
         }.build()

@@ -3,18 +3,18 @@ package e.h.a.f.vpndetect
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.bravirex.sdk_components.common.models.clean.ConnectionDataType
-import com.bravirex.sdk_components.common.models.clean.verification.ErrorInfo
-import com.bravirex.sdk_components.common.models.clean.verification.VerificationDataType
+import com.bravirex.sdk_components.common.models.clean.verification.ErrorDetails
+import com.bravirex.sdk_components.common.models.clean.verification.VerificationStepType
 import com.bravirex.sdk_components.common.models.clean.verification.VerificationError
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
-import sdk.internal.components.common.data.network.DeviceInfoProvider
+import verification.net.DeviceInfoProvider
 import app.prefetch2.PrefetchHolder
-import sdk.internal.components.data.connection.remote.model.ConnectionRequest
+import app.verification.input.HttpStatusVerifier
 import sdk.internal.components.data.connection.remote.service.DocumentDataSource
 
-class VpnDetectedVM(
+internal class VpnDetectedVM(
     private val netManager: DeviceInfoProvider,
     private val connectionApi: DocumentDataSource,
     private val prefetchDataHolder: PrefetchHolder,
@@ -25,7 +25,7 @@ class VpnDetectedVM(
      */
     private val vpnError = VerificationError(
         type = ConnectionDataType.CONNECTION_DATA_VPM_DETECTED,
-        details = ErrorInfo.ErrorDetails(false, 3)
+        details = ErrorDetails.RestrictionErrorDetails(false, 3)
     )
     private val state = MutableStateFlow<VpnState>(
         VpnState.Loaded(vpnError)
@@ -37,15 +37,15 @@ class VpnDetectedVM(
     fun tryAgain() {
         state.value = VpnState.Loading
         viewModelScope.launch {
-            // The 15000 argument and this request go to verifyConnection, which runs the lambda to
-            // check the session.
-            val result = netManager.verifyConnection(
+            // The 15000 argument and this request go to processVerification, which runs the lambda
+            // to check the session.
+            val result = netManager.processVerification(
                 15000,
-                VerificationDataType.CONNECTION_DATA,
-                ConnectionRequest()
+                VerificationStepType.CONNECTION_DATA,
+                HttpStatusVerifier()
             ) {
-                // prefetchData must already hold a session for this check.
-                connectionApi.checkConnection(prefetchDataHolder.prefetchData.sessionId)
+                // prefetchedData must already hold a session for this check.
+                connectionApi.checkConnection(prefetchDataHolder.prefetchedData.verificationId)
             }
             // An error of type OTHER is shown as no error
             state.value =

@@ -2,10 +2,7 @@ package app.sdk.core.common.data.network
 
 import app.prefetch2.PrefetchHolder
 import app.log.Logger2
-import app.sdk.core.common.version.SdkVersionProvider
-import h.b.a.d_2
-import h.b.a.s0
-import h.b.a.s1
+import com.bravirex.sdk_components.core.version.SdkVersionProvider
 import io.ktor.client.HttpClient
 import io.ktor.client.engine.HttpClientEngineFactory
 import io.ktor.client.engine.android.Android
@@ -19,6 +16,11 @@ import io.ktor.client.features.logging.LogLevel
 import io.ktor.client.features.logging.Logger
 import io.ktor.client.features.logging.Logging
 import io.ktor.client.request.header
+import io.ktor.http.ContentType
+import io.ktor.http.HttpHeaders
+import io.ktor.http.URLProtocol
+import io.ktor.http.Url
+import io.ktor.http.hostWithPort
 import kotlinx.serialization.json.Json
 
 internal class ApiClient(private val prefetchHolder: PrefetchHolder) {
@@ -35,6 +37,7 @@ internal class ApiClient(private val prefetchHolder: PrefetchHolder) {
     private val clientId get() = clientIdDelegate.value
     private val environmentDelegate = lazy { urls.webVerificationBaseUrl }
     val environment get() = environmentDelegate.value
+    val scheme get() = urls.protocol.name
 
     val client = HttpClient(createEngineFactory()) {
         install(UserAgent) {
@@ -42,10 +45,10 @@ internal class ApiClient(private val prefetchHolder: PrefetchHolder) {
         }
         install(JsonFeature) {
             serializer = KotlinxSerializer(Json {
-                f(true)
-                e(true)
+                isLenient = true
+                ignoreUnknownKeys = true
             })
-            acceptContentTypes += d_2.e.a()
+            acceptContentTypes += ContentType.Application.Json
         }
         install(Logging) {
             logger = object : Logger {
@@ -57,31 +60,37 @@ internal class ApiClient(private val prefetchHolder: PrefetchHolder) {
         }
 
         install(DefaultRequest) {
-            val version = String.format("platform=android; version=%s", SdkVersionProvider.sdkVersion())
+            val version = String.format("platform=android; version=%s", SdkVersionProvider.getSdkVersion())
             header("X-Mati-App", version)
             // The bearer header is added only once prefetched data exists, so requests before that
             // go without it.
             if (prefetchHolder.hasPrefetchedData()) {
-                header(s0.V0.e(), "Bearer " + prefetchHolder.prefetchedData.token)
+                header(HttpHeaders.Authorization, "Bearer " + prefetchHolder.prefetchedData.accessToken)
             }
             // The host is chosen from the request path
             url {
                 // Paths starting with "/file" go to the upload host, the two product paths to the
                 // web verification host, and all others to the base host.
-                val isFile = d().startsWith("/file")
-                val isProducts = d().contains("financial-information-product") ||
-                    d().contains("custom-fields-validation")
-                r(s1.g.d())
-                o(when {
+                val isFile = encodedPath.startsWith("/file")
+                val isProducts = encodedPath.contains("financial-information-product") ||
+                    encodedPath.contains("custom-fields-validation")
+                protocol = urls.protocol
+                host = when {
                     isFile -> clientId
                     isProducts -> environment
                     else -> token
-                })
+                }
+                port = urls.port
             }
         }
     }
 
     private fun computeUrls(): UrlsHolder {
+        // The MetaMapServer setting, when given, is the one host for all requests.
+        prefetchHolder.activeConfig?.metaMapServerUrl?.let { server ->
+            val url = Url(server)
+            return UrlsHolder(url.host, url.host, url.hostWithPort, url.protocol, url.port)
+        }
         // A null environment selects production, "staging" the stage hosts, and any name starting
         // with "devel" its own dev hosts, e.g. "devel3" gives "api.devel3.dev-backend.example".
         return when (val environment = prefetchHolder.activeConfig?.environment) {
@@ -98,7 +107,13 @@ internal class ApiClient(private val prefetchHolder: PrefetchHolder) {
         }
     }
 
-    data class UrlsHolder(val baseUrl: String, val uploadUrl: String, val webVerificationBaseUrl: String)
+    data class UrlsHolder(
+        val baseUrl: String,
+        val uploadUrl: String,
+        val webVerificationBaseUrl: String,
+        val protocol: URLProtocol = URLProtocol.HTTPS,
+        val port: Int = protocol.defaultPort
+    )
 
     private fun createEngineFactory(): HttpClientEngineFactory<AndroidEngineConfig> {
         return Android.config {

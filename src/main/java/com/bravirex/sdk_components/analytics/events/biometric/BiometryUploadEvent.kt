@@ -1,14 +1,14 @@
 package com.bravirex.sdk_components.analytics.events.biometric
 
-import com.bravirex.sdk_components.analytics.events.uploadState.UploadStateEvent
+import com.bravirex.sdk_components.analytics.events.uploadState.UploadState
 import kotlinx.serialization.serializer
-import shared.sdk.core.analytics.logging.AnalyticsEvent
+import analytics.logging.AnalyticsEvent
 
 internal class BiometryUploadEvent(
-    private val uploadState: UploadStateEvent,
+    private val uploadState: UploadState,
     private val biometryType: String
 ) : AnalyticsEvent<BiometryVerificationAnalyticsEventData>(
-    type = "biometryUpload",
+    "biometryUpload",
     serializer<BiometryVerificationAnalyticsEventData>()
 ) {
 

@@ -3,17 +3,17 @@ package com.bravirex.sdk_components.analytics.events.document
 import com.bravirex.sdk_components.analytics.events.uploadState.UploadState
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.serializer
-import sdk.analytics.logging.events.base.AnalyticsEvent
+import analytics.logging.AnalyticsEvent
 
 /**
  * Sends as documentUpload, using the description serializer obtained through the internal
  * serialization API opt-in.
  */
 @OptIn(InternalSerializationApi::class)
-class DocumentVerificationEvent(
+internal class DocumentVerificationEvent(
     private val uploadState: UploadState,
-    private val pageIndex: Int = 0,
-    private val details: DocumentDetails? = null,
+    private val group: Int = 0,
+    private val documentDetails: DocumentDetails? = null,
 ) : AnalyticsEvent<DocumentVerificationEventDescription>(
     "documentUpload",
     DocumentVerificationEventDescription::class.serializer(),
@@ -25,13 +25,13 @@ class DocumentVerificationEvent(
     override fun toJsonElement(): DocumentVerificationEventDescription =
         DocumentVerificationEventDescription(
             uploadState = uploadState.toJsonElement(),
-            group = pageIndex,
-            documentType = details?.documentType,
-            documentName = details?.documentName,
-            pages = details?.pages,
-            region = details?.region,
-            country = details?.country,
-            pageId = if (details?.front == true) "front" else "back",
-            documentSubtype = details?.documentSubtype,
+            group = group,
+            documentType = documentDetails?.documentType,
+            documentName = documentDetails?.documentName,
+            pages = documentDetails?.pages,
+            region = documentDetails?.region,
+            country = documentDetails?.country,
+            pageId = if (documentDetails?.front == true) "front" else "back",
+            documentSubtype = documentDetails?.documentSubtype,
         )
 }

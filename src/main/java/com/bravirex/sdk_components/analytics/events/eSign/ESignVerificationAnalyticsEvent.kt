@@ -1,6 +1,7 @@
 package com.bravirex.sdk_components.analytics.events.eSign
 
 import com.bravirex.sdk_components.analytics.events.uploadState.UploadState
+import analytics.logging.AnalyticsEvent
 import kotlinx.serialization.serializer
 
 /**
@@ -11,8 +12,8 @@ internal class ESignVerificationAnalyticsEvent(
     private val documentsToSignCount: Int,
     private val message: String? = null
 ) :
-    com.bravirex.sdk_components.analytics.AnalyticsEvent<ESignVerificationAnalyticsEventData>(
-        type = "esign",
+    AnalyticsEvent<ESignVerificationAnalyticsEventData>(
+        "esign",
         serializer<ESignVerificationAnalyticsEventData>()
     ) {
     /**

@@ -1,6 +1,7 @@
 package com.bravirex.sdk_components.analytics.events.email
 
 import com.bravirex.sdk_components.analytics.events.uploadState.UploadState
+import analytics.logging.AnalyticsEvent
 import kotlinx.serialization.serializer
 
 /**
@@ -9,8 +10,8 @@ import kotlinx.serialization.serializer
 internal class EmailVerificationAnalyticsEvent(
     private val uploadState: UploadState
 ) :
-    com.bravirex.sdk_components.analytics.AnalyticsEvent<EmailVerificationAnalyticsEventData>(
-        type = "emailVerification",
+    AnalyticsEvent<EmailVerificationAnalyticsEventData>(
+        "emailVerification",
         serializer<EmailVerificationAnalyticsEventData>()
     ) {
     /**

@@ -1,18 +1,18 @@
 package com.bravirex.sdk_components.analytics.events.navigation
 
-import sdk.core.analytics.logging.base.AnalyticsEvent
+import analytics.logging.AnalyticsEvent
 import kotlinx.serialization.serializer
 
-class NavigationAnalyticsEvent(
+internal class NavigationAnalyticsEvent(
     private val currentScreen: String,
     private val navigationState: NavigationState
 ) : AnalyticsEvent<NavigationAnalyticsEventData>(
-    type = "res/navigation",
-    dataSerializer = serializer<NavigationAnalyticsEventData>()
+    "navigation",
+    serializer<NavigationAnalyticsEventData>()
 ) {
     /**
      * The enum's label is sent, not its constant name, so renaming a constant does not change the
      * payload.
      */
-    override fun createData() = NavigationAnalyticsEventData(currentScreen, navigationState.label)
+    override fun toJsonElement() = NavigationAnalyticsEventData(currentScreen, navigationState.label)
 }

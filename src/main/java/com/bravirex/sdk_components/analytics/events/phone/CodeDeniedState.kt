@@ -5,4 +5,4 @@ import com.bravirex.sdk_components.analytics.events.uploadState.NamedState
 /**
  * The retry count is copied into the event's codeRetriesCount field.
  */
-class CodeDeniedState(val codeRetriesCount: Int) : NamedState("codeDenied")
+internal class CodeDeniedState(val codeRetriesCount: Int) : NamedState("codeDenied")

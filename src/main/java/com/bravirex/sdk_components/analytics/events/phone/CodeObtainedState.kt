@@ -5,4 +5,4 @@ import com.bravirex.sdk_components.analytics.events.uploadState.NamedState
 /**
  * This state carries no extra data, so only its name is sent.
  */
-class CodeObtainedState : NamedState("codeObtained")
+internal class CodeObtainedState : NamedState("codeObtained")

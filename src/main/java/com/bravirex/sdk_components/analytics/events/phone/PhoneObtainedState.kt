@@ -5,4 +5,4 @@ import com.bravirex.sdk_components.analytics.events.uploadState.NamedState
 /**
  * The countryCode is reported alongside the phoneObtained state name.
  */
-class PhoneObtainedState(val countryCode: String) : NamedState("phoneObtained")
+internal class PhoneObtainedState(val countryCode: String) : NamedState("phoneObtained")

@@ -5,4 +5,4 @@ import com.bravirex.sdk_components.analytics.events.uploadState.NamedState
 /**
  * This state has no extra fields, so countryCode and codeRetriesCount stay null.
  */
-class PhoneResentState : NamedState("phoneResent")
+internal class PhoneResentState : NamedState("phoneResent")

@@ -1,15 +1,15 @@
 package com.bravirex.sdk_components.analytics.events.phone
 
 import com.bravirex.sdk_components.analytics.events.uploadState.UploadState
-import sdk.core.analytics.logging.base.AnalyticsEvent
+import analytics.logging.AnalyticsEvent
 import kotlinx.serialization.serializer
 
-class PhoneVerificationAnalyticsEvent(private val uploadState: UploadState) :
+internal class PhoneVerificationAnalyticsEvent(private val uploadState: UploadState) :
     AnalyticsEvent<PhoneVerificationAnalyticsEventData>(
-        type = "phoneVerification",
-        dataSerializer = serializer<PhoneVerificationAnalyticsEventData>()
+        "phoneVerification",
+        serializer<PhoneVerificationAnalyticsEventData>()
     ) {
-    override fun createData(): PhoneVerificationAnalyticsEventData {
+    override fun toJsonElement(): PhoneVerificationAnalyticsEventData {
         // countryCode comes only from PhoneObtainedState or PhoneDeniedState, and codeRetriesCount
         // only from CodeDeniedState. Any other state leaves both null, and only its JSON form is
         // sent.

@@ -6,7 +6,7 @@ import kotlinx.serialization.json.JsonPrimitive
 /**
  * For events with no extra data, the whole event is just its state name as a JSON string.
  */
-internal abstract class NamedState(private val state: String) : AnalyticsEvent() {
+internal abstract class NamedState(private val state: String) : UploadState() {
 
     override fun toJsonElement(): JsonElement {
         return JsonPrimitive(state)

@@ -1,5 +1,6 @@
 package com.bravirex.sdk_components.analytics.events.uploadState
 
+import app.json.JsonConfigurator
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonElement
@@ -7,11 +8,10 @@ import kotlinx.serialization.json.JsonElement
 /**
  * When some data needs to be sent along with state events
  */
-internal abstract class SerializedStateEvent<T>(private val serializer: KSerializer<T>) : AnalyticsEvent() {
+internal abstract class SerializedStateEvent<T>(private val serializer: KSerializer<T>) : UploadState() {
 
     private val json = Json {
-        f(true)
-        e(true)
+        JsonConfigurator.configure(this)
     }
 
     /**

@@ -1,7 +1,7 @@
 package com.bravirex.sdk_components.analytics.events.userAction
 
-import com.bravirex.sdk.analytics.events.AnalyticsPayloadEvent
-import com.bravirex.sdk_components.analytics.events.uploadState.AnalyticsEvent
+import analytics.logging.AnalyticsEvent
+import com.bravirex.sdk_components.analytics.events.uploadState.UploadState
 import kotlinx.serialization.serializer
 
 /**
@@ -9,12 +9,12 @@ import kotlinx.serialization.serializer
  * happened on.
  */
 internal class UserActionEvent(
-    private val uploadState: AnalyticsEvent,
+    private val uploadState: UploadState,
     private val currentScreen: String,
     private val uiElement: String,
-) : AnalyticsPayloadEvent<UserActionAnalyticsEventData>("userAction", serializer<UserActionAnalyticsEventData>()) {
+) : AnalyticsEvent<UserActionAnalyticsEventData>("userAction", serializer<UserActionAnalyticsEventData>()) {
 
-    override fun createPayload(): UserActionAnalyticsEventData {
+    override fun toJsonElement(): UserActionAnalyticsEventData {
         // The nested state is encoded first, so a plain string or a serialized object both fit
         // into userActionType.
         return UserActionAnalyticsEventData(

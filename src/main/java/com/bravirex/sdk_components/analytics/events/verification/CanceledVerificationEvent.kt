@@ -5,4 +5,4 @@ import com.bravirex.sdk_components.analytics.events.uploadState.NamedState
 /**
  * Verification state reported under the fixed name "canceled".
  */
-class CanceledVerificationEvent: NamedState("canceled")
+internal class CanceledVerificationEvent: NamedState("canceled")

@@ -5,4 +5,4 @@ import com.bravirex.sdk_components.analytics.events.uploadState.NamedState
 /**
  * Verification state reported under the fixed name "passed".
  */
-class PassedVerificationEvent: NamedState("passed")
+internal class PassedVerificationEvent: NamedState("passed")

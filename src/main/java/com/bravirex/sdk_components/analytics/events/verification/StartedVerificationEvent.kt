@@ -5,4 +5,4 @@ import com.bravirex.sdk_components.analytics.events.uploadState.NamedState
 /**
  * Verification state reported under the fixed name "started".
  */
-class StartedVerificationEvent: NamedState("started")
+internal class StartedVerificationEvent: NamedState("started")

@@ -1,7 +1,7 @@
 package com.bravirex.sdk_components.analytics.events.webVerification
 
 import analytics.logging.AnalyticsEvent
-import com.bravirex.sdk_components.analytics.events.uploadState.UploadStateAnalyticsEvent
+import com.bravirex.sdk_components.analytics.events.uploadState.UploadState
 import kotlinx.serialization.serializer
 
 /**
@@ -9,10 +9,10 @@ import kotlinx.serialization.serializer
  */
 internal class WebVerificationAnalyticsEvent internal constructor(
     verificationType: String,
-    private val uploadState: UploadStateAnalyticsEvent
+    private val uploadState: UploadState
 ) : AnalyticsEvent<WebVerificationAnalyticsEventData>(
-    type = verificationType,
-    dataSerializer = serializer<WebVerificationAnalyticsEventData>()
+    verificationType,
+    serializer<WebVerificationAnalyticsEventData>()
 ) {
     /**
      * Builds the payload on every call from the upload state event's current JSON.

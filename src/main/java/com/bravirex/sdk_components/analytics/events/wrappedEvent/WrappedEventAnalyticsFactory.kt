@@ -26,22 +26,22 @@ internal class WrappedEventAnalyticsFactory(
     fun build(): WrappedEventAnalyticsData {
         // Platform name is "android", optionally suffixed with "_<platform>" from the config
         val platform = "android${
-            config?.platform?.let { "_$it" } ?: "" }"
+            config?.sdkType?.let { "_$it" } ?: "" }"
         val sdkVersion = SdkVersionProvider.getSdkVersion()
         val sdkData = SdkAnalyticsData(
-            platform = platform,
+            type = platform,
             version = sdkVersion,
         )
 
         // The type is always "android". The version is the numeric API level as text, not the
         // release name.
         val osData = OSAnalyticsData(
-            type = "android",
+            name = "android",
             version = Build.VERSION.SDK_INT.toString()
         )
 
         val deviceData = DeviceAnalyticsData(
-            brand = Build.BRAND,
+            name = Build.BRAND,
             model = Build.MODEL
         )
         val screenData = ScreenAnalyticsData(

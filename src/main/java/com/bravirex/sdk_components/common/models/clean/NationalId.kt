@@ -13,7 +13,7 @@ data class NationalId(
     val metadata: DocMetadata? = null,
 ) : Document, Parcelable {
     override val id = "national-id"
-    override val docType = "nationalId"
+    override val type = "nationalId"
     override val isMultiPage = true
     /**
      * Null when no subtype title is set, so the document carries no extra fields; otherwise a
@@ -24,5 +24,5 @@ data class NationalId(
      * The metadata travels as a JSON string through the display name slot; null when no metadata
      * is present.
      */
-    override val displayName get() = metadata?.let { Json.encodeToString(DocMetadataMapper.toDto(it)) }
+    override val displayName get() = metadata?.let { Json.encodeToString(it.toDocMetadataDto()) }
 }

@@ -9,9 +9,9 @@ data class Passport(
     override var region: String? = null,
 ) : Document, Parcelable {
     /**
-     * The id uses hyphens while docType is camel case; both strings are kept exactly as written.
+     * The id uses hyphens while type is camel case; both strings are kept exactly as written.
      */
     override val id = "passport"
-    override val docType = "passport"
+    override val type = "passport"
     override val isMultiPage = false
 }

@@ -13,7 +13,7 @@ data class ProofOfResidency(
      * Unlike country and region, porType is fixed at construction because it is a val.
      */
     override val id = "proof-of-residency"
-    override val docType = "proofOfResidency"
+    override val type = "proofOfResidency"
     /**
      * Handled as a single-page document, like Passport and unlike NationalId.
      */

@@ -1,14 +1,14 @@
 package com.bravirex.sdk_components.featue_common.ui.camera
 
-import c.d.a.y0
+import androidx.camera.video.Quality
 
-internal fun y0.modeToIndex() = when (this) {
-    y0.d,
-    y0.c_4,
-    y0.b,
+internal fun Quality.modeToIndex() = when (this) {
+    Quality.UHD,
+    Quality.FHD,
+    Quality.HD,
     -> 1
-    y0.a,
-    y0.e,
+    Quality.SD,
+    Quality.LOWEST,
     -> 0
     else -> throw UnsupportedOperationException()
 }

@@ -54,7 +54,7 @@ internal abstract class PhotoCameraFragment(@LayoutRes contentLayoutId: Int) : B
             view?.let { view ->
                 if (displayId == this@PhotoCameraFragment.displayId) {
                     Log.d(TAG, "Rotation changed: ${view.display.rotation}")
-                    imageCapture?.s0(requireView().display.rotation)
+                    imageCapture?.targetRotation = requireView().display.rotation
                 }
             }
         }
@@ -96,7 +96,7 @@ internal abstract class PhotoCameraFragment(@LayoutRes contentLayoutId: Int) : B
     @SuppressLint("RestrictedApi")
     private fun bindCamera() {
         if (activity == null) return
-        val metrics = WindowMetricsCalculator.getOrCreate().a(requireActivity()).bounds
+        val metrics = WindowMetricsCalculator.getOrCreate().computeCurrentWindowMetrics(requireActivity()).bounds
         Log.d(TAG, "Screen metrics: ${metrics.width()} x ${metrics.height()}")
 
         val aspectRatio = computeAspectRatio(metrics.width(), metrics.height())
@@ -116,12 +116,12 @@ internal abstract class PhotoCameraFragment(@LayoutRes contentLayoutId: Int) : B
             .build()
 
         imageCapture = ImageCapture.Builder()
-            .h(ImageCapture.CAPTURE_MODE_MINIMIZE_LATENCY)
-            .j(aspectRatio)
-            .d(rotation)
+            .setCaptureMode(ImageCapture.CAPTURE_MODE_MINIMIZE_LATENCY)
+            .setTargetAspectRatio(aspectRatio)
+            .setTargetRotation(rotation)
             .build()
 
-        cameraProvider.l()
+        cameraProvider.unbindAll()
 
         try {
             camera = cameraProvider.bindToLifecycle(this, cameraSelector, previewUseCase, imageCapture)
@@ -181,7 +181,7 @@ internal abstract class PhotoCameraFragment(@LayoutRes contentLayoutId: Int) : B
             bindCamera()
         } else {
             onCameraUnavailable()
-            cameraProvider?.l()
+            cameraProvider?.unbindAll()
         }
     }
 
@@ -189,7 +189,7 @@ internal abstract class PhotoCameraFragment(@LayoutRes contentLayoutId: Int) : B
         imageCapture?.let { imageCapture ->
             val photoFile = createOutputFile()
             val metadata = ImageCapture.Metadata().apply {
-                d(this@PhotoCameraFragment.isReversedHorizontal)
+                isReversedHorizontal = this@PhotoCameraFragment.isReversedHorizontal
             }
             val outputOptions = ImageCapture.OutputFileOptions.Builder(photoFile)
                 .setMetadata(metadata) // pre-configured if necessary
@@ -230,7 +230,7 @@ internal abstract class PhotoCameraFragment(@LayoutRes contentLayoutId: Int) : B
 
         cameraExecutor.shutdown()
         displayManager.unregisterDisplayListener(displayListener)
-        cameraProvider?.l()
+        cameraProvider?.unbindAll()
         cameraProvider = null
     }
 

@@ -24,8 +24,8 @@ import androidx.core.util.Consumer
 import androidx.lifecycle.lifecycleScope
 import app.log.Logger2
 import com.bravirex.metamap_sdk.R
-import com.bravirex.sdk_components.core.utils.StorageUtils
-import com.bravirex.sdk_components.core.utils.hasAudioPermission
+import com.bravirex.sdk_components.core.utils.AppFileManager
+import com.bravirex.sdk_components.core.utils.hasRecordAudioPermission
 import com.bravirex.sdk_components.core.utils.hasCameraPermission
 import com.bravirex.sdk_components.featue_common.ui.common.BaseVerificationFragment
 import com.bravirex.sdk_components.featue_common.ui.error.BaseErrorFragment
@@ -54,7 +54,7 @@ import kotlinx.coroutines.withContext
  * - `recordingTimeLimit`
  * - `audioEnabled`
  */
-abstract class VideoCameraFragment(layoutId: Int) : BaseVerificationFragment(layoutId), StopRequestable {
+internal abstract class VideoCameraFragment(layoutId: Int) : BaseVerificationFragment(layoutId), StopRequestable {
     /** Tracks the currently active recording session, null if not recording */
     private var activeRecording: Recording? = null
 
@@ -124,7 +124,7 @@ abstract class VideoCameraFragment(layoutId: Int) : BaseVerificationFragment(lay
     private fun onPermissionResult(resultsMap: Map<String, Boolean>) {
         val deniedPermissions = resultsMap.filterValues { !it }.keys.toList()
         if (deniedPermissions.isEmpty()) {
-            if (requireContext().hasCameraPermission() && !audioEnabled || requireContext().hasAudioPermission()) {
+            if (requireContext().hasCameraPermission() && !audioEnabled || requireContext().hasRecordAudioPermission()) {
                 bindCaptureUsecase()
             }
         } else {
@@ -161,7 +161,7 @@ abstract class VideoCameraFragment(layoutId: Int) : BaseVerificationFragment(lay
     private fun startRecording(savePath: String) {
         // The file is `<recordingDir>/<savePath>.mp4`, so the same name overwrites an earlier
         // recording at that path.
-        val recordingPath = StorageUtils.recordingDir(requireContext()) + "/$savePath.mp4"
+        val recordingPath = "${AppFileManager.getDataDir(requireContext())}/$savePath.mp4"
         val fileOptionsBuilder = FileOutputOptions.Builder(File(recordingPath))
         val fileOptions = fileOptionsBuilder.build()
         activeRecording = videoCapture.output.prepareRecording(
@@ -194,7 +194,7 @@ abstract class VideoCameraFragment(layoutId: Int) : BaseVerificationFragment(lay
         // without a prompt.
         val permissions = buildList {
             if (requireContext().hasCameraPermission().not()) add(Manifest.permission.CAMERA)
-            if (audioEnabled && requireContext().hasAudioPermission().not()) add(Manifest.permission.RECORD_AUDIO)
+            if (audioEnabled && requireContext().hasRecordAudioPermission().not()) add(Manifest.permission.RECORD_AUDIO)
         }
         if (permissions.isEmpty()) {
             bindCaptureUsecase()
@@ -210,7 +210,7 @@ abstract class VideoCameraFragment(layoutId: Int) : BaseVerificationFragment(lay
             // A null or -1 result from LensFacingResolver means no usable lens. The state then
             // goes Unavailable and back to Idle, and no use case stays bound.
             val resolvedLensFacing = cameraProvider?.let { provider ->
-                LensFacingResolver.resolve(provider, lensFacing)
+                resolveLensFacing(provider, lensFacing)
             }
             if (resolvedLensFacing == null || resolvedLensFacing == -1) {
                 mutableRecordingState.value = RecordingState.Unavailable
@@ -248,7 +248,7 @@ abstract class VideoCameraFragment(layoutId: Int) : BaseVerificationFragment(lay
             // The preview uses the aspect ratio of the chosen quality, so the preview frame
             // matches the recorded frame.
             val preview = Preview.Builder()
-                .setTargetAspectRatio(lowestQuality.getAspectRatio())
+                .setTargetAspectRatio(lowestQuality.modeToIndex())
                 .build().also {
                     it.setSurfaceProvider(previewView.surfaceProvider)
                 }
@@ -351,13 +351,13 @@ abstract class VideoCameraFragment(layoutId: Int) : BaseVerificationFragment(lay
             if (hasEnoughSpace) {
                 block()
             } else {
-                navigator.navigateTo(
-                    resultDst = BaseErrorFragment.toNavigation(
-                        ErrorScreenFactory.create(
-                            imageRes = R.drawable.metamap_ic_disk_space,
-                            title = getString(R.string.label_out_of_space_error_title),
-                            description = getString(R.string.label_out_of_space_error_description),
-                            buttonText = getString(R.string.label_try_again)
+                navigator.navigate(
+                    BaseErrorFragment.toNavigation(
+                        ErrorScreenFactory.createErrorInput(
+                            R.drawable.metamap_ic_disk_space,
+                            getString(R.string.label_out_of_space_error_title),
+                            getString(R.string.label_out_of_space_error_description),
+                            getString(R.string.label_try_again)
                         )
                     )
                 )
@@ -384,7 +384,7 @@ abstract class VideoCameraFragment(layoutId: Int) : BaseVerificationFragment(lay
      * Starts a countdown timer based on `recordingTimeLimit`. Updates recording state after timeout.
      */
     private fun setUpTimer() {
-        timerJob = viewLifecycleOwner.lifecycleScope.d {
+        timerJob = viewLifecycleOwner.lifecycleScope.launch {
             delay(recordingTimeLimit)
             mutableRecordingState.value = RecordingState.TimeLimitReached
         }

@@ -3,16 +3,16 @@ package com.bravirex.sdk_components.featue_common.ui.common
 import android.os.Bundle
 import android.view.View
 import com.bravirex.metamap_sdk.DrawableIds
-import com.bravirex.metamap_sdk.Layout
+import com.bravirex.metamap_sdk.R
 import com.bravirex.metamap_sdk.MetamapSdkViewIds
 import com.bravirex.metamap_sdk.StringResources
 import com.bravirex.metamap_sdk.binding.ImagePreviewBinding
-import com.bravirex.sdk_components.core.utils.ImageUtils
+import com.bravirex.sdk_components.core.utils.loadImageResource
 import com.bravirex.sdk_components.core.utils.view_binding.ViewBindingDelegate
 import com.bravirex.sdk_components.widget.toolbar.MetamapToolbar
-import navigation.core.ui.screen.request.FragmentRequest
+import app.navigation.MetamapDestination
 
-class AttemptsExhaustedFragment : BaseVerificationFragment(Layout.metamap_fragment_attempts_exhausted) {
+internal class AttemptsExhaustedFragment : BaseVerificationFragment(R.layout.metamap_fragment_attempts_exhausted) {
 
     private val screenType = "error"
 
@@ -30,12 +30,13 @@ class AttemptsExhaustedFragment : BaseVerificationFragment(Layout.metamap_fragme
     private val binding: ImagePreviewBinding by bindingDelegate
 
     companion object {
+        private const val ARG_VERIFICATION_TYPE = "ARG_VERIFICATION_TYPE"
 
         /**
          * The type travels as its enum name so valueOf can restore it after recreation.
          */
-        fun createScreen(type: ExhaustedType): FragmentRequest {
-            return FragmentRequest(
+        fun createScreen(type: ExhaustedType): MetamapDestination {
+            return MetamapDestination(
                 MetamapSdkViewIds.to_attemptExhausted,
                 Bundle().apply { putString(ARG_VERIFICATION_TYPE, type.name) },
             )
@@ -59,7 +60,7 @@ class AttemptsExhaustedFragment : BaseVerificationFragment(Layout.metamap_fragme
     }
 
     private fun onCloseClicked(view: View) {
-        navigator.close()
+        navigator.failVerification()
     }
 
     private fun bindContent() {
@@ -68,17 +69,17 @@ class AttemptsExhaustedFragment : BaseVerificationFragment(Layout.metamap_fragme
             ExhaustedType.INVALID_CONFIGURATION -> {
                 binding.actionButton.text = getString(StringResources.label_close)
                 binding.titleText.text = getString(StringResources.label_something_went_wrong)
-                ImageUtils.setImage(binding.image, DrawableIds.metamap_ic_error_other)
+                binding.image.loadImageResource(DrawableIds.metamap_ic_error_other)
             }
             ExhaustedType.EMAIL_VERIFICATION_ATTEMPTS_EXHAUSTED -> {
                 binding.actionButton.text = getString(StringResources.label_close)
                 binding.titleText.text = getString(StringResources.error_description_too_many_resends)
-                ImageUtils.setImage(binding.image, DrawableIds.metamap_ic_email_verification_step)
+                binding.image.loadImageResource(DrawableIds.metamap_ic_email_verification_step)
             }
             ExhaustedType.PHONE_VERIFICATION_ATTEMPTS_EXHAUSTED -> {
                 binding.actionButton.text = getString(StringResources.label_cancel_button)
                 binding.titleText.text = getString(StringResources.label_sms_check_noattemps)
-                ImageUtils.setImage(binding.image, DrawableIds.metamap_img_phone)
+                binding.image.loadImageResource(DrawableIds.metamap_img_phone)
             }
         }
     }
@@ -91,7 +92,7 @@ class AttemptsExhaustedFragment : BaseVerificationFragment(Layout.metamap_fragme
         toolbar.setBackImageVisible(false)
     }
 
-    override fun getScreenName(): String = screenType
+    override val screenName: String get() = screenType
 
     /**
      * Constant names are persisted in arguments; renaming one breaks screens restored from saved

@@ -5,20 +5,20 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.activity.OnBackPressedCallback
 import androidx.annotation.LayoutRes
+import androidx.core.view.descendants
 import androidx.fragment.app.Fragment
-import app.sdk.core.analytics.tracking.track
+import analytics.logging.track
 import app.context.ScopeProvider
 import app.response.mapping.ErrorScreenMapper
-import app.sdk.core.common.log.Logger
-import app.sdk.core.navigation.routing.Navigator
+import app.log.Logger2
+import app.navigation.Navigator
 import com.bravirex.sdk_components.analytics.events.navigation.NavigationAnalyticsEvent
 import com.bravirex.sdk_components.analytics.events.navigation.NavigationState
 import com.bravirex.sdk_components.common.models.clean.ConnectionDataType
 import com.bravirex.sdk_components.common.models.clean.verification.VerificationFlow
 import com.bravirex.sdk_components.core.utils.ConversionResult
-import com.bravirex.sdk_components.core.utils.PdfConversionResult
+import com.bravirex.sdk_components.core.utils.PreviewResult
 import com.bravirex.sdk_components.core.utils.applyTheme
-import com.bravirex.sdk_components.core.utils.childViews
 import com.bravirex.sdk_components.featue_common.ui.error.BaseErrorFragment
 import com.bravirex.sdk_components.featue_common.ui.verification.VerificationHost
 import com.bravirex.sdk_components.featue_common.ui.verification.VerificationViewModel
@@ -47,7 +47,7 @@ internal abstract class BaseVerificationFragment : Fragment, VerificationHost, S
     /**
      * Shared with the activity, so every step fragment sees the same verification state.
      */
-    protected val viewModel: VerificationViewModel by sharedViewModel()
+    protected val verificationViewModel: VerificationViewModel by sharedViewModel()
     /**
      * Resolved lazily with the hosting activity, so it must only be touched after the fragment is
      * attached.
@@ -57,7 +57,7 @@ internal abstract class BaseVerificationFragment : Fragment, VerificationHost, S
     abstract val screenName: String
 
     protected val verification: VerificationFlow
-        get() = viewModel.verification
+        get() = verificationViewModel.verificationFlow
 
     constructor(@LayoutRes contentLayoutId: Int) : super(contentLayoutId)
 
@@ -74,14 +74,14 @@ internal abstract class BaseVerificationFragment : Fragment, VerificationHost, S
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        viewModel.onViewCreated()
+        verificationViewModel.savePrefetchedData()
 
-        Logger.logInfo("$screenName screen opened")
+        Logger2.logInfo("$screenName screen opened")
         // Apply Theme
-        (view as? ViewGroup)?.childViews()?.forEach {
+        (view as? ViewGroup)?.descendants?.forEach {
             // A null config passes null colors to applyTheme for every child view.
-            with(viewModel.prefetchState.config) {
-                it.applyTheme(this?.primaryColor,this?.secondaryColor)
+            with(verificationViewModel.prefetchedData.config) {
+                it.applyTheme(this?.buttonColor,this?.buttonTextColor)
             }
         }
         // Bound to the view lifecycle so the callback is removed when the view is destroyed and
@@ -115,7 +115,7 @@ internal abstract class BaseVerificationFragment : Fragment, VerificationHost, S
                 navigator.navigate(ExitFragment.createDestination())
             }
             else {
-                navigator.back()
+                navigator.navigateBack()
             }
         }
     }
@@ -125,8 +125,8 @@ internal abstract class BaseVerificationFragment : Fragment, VerificationHost, S
      * Returns true only when an error screen was shown, letting callers stop their flow.
      * Navigation hops to Main because callers may run on a background dispatcher.
      */
-    suspend fun showErrorIfFailure(pdfResult: PdfConversionResult): Boolean {
-        if (pdfResult !is PdfConversionResult.Failure) return false
+    suspend fun showErrorIfFailure(pdfResult: PreviewResult): Boolean {
+        if (pdfResult !is PreviewResult.Failed) return false
         val dataType = ConnectionDataType.DOCUMENT_PDF_TRANSFORMATION_FAILURE
         withContext(Dispatchers.Main) {
             navigator.navigate(
@@ -144,8 +144,8 @@ internal abstract class BaseVerificationFragment : Fragment, VerificationHost, S
         // Anything other than Failure or SmallImage is success, and returns false without
         // navigating.
         val dataType = when(conversionResult) {
-            is ConversionResult.Failure -> ConnectionDataType.BITMAP_DECODING_ERROR
-            is ConversionResult.SmallImage -> ConnectionDataType.DOCUMENT_SMALL_IMAGE_SIZE
+            is ConversionResult.Failed -> ConnectionDataType.BITMAP_DECODING_ERROR
+            is ConversionResult.Unscaled -> ConnectionDataType.DOCUMENT_SMALL_IMAGE_SIZE
             else -> return false
         }
 

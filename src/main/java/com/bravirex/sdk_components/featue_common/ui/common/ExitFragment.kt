@@ -2,13 +2,13 @@ package com.bravirex.sdk_components.featue_common.ui.common
 
 import android.os.Bundle
 import android.view.View
-import app.sdk.core.analytics.tracking.track
-import app.sdk.core.navigation.routing.FragmentRequest
+import analytics.logging.track
+import app.navigation.MetamapDestination
 import com.bravirex.metamap_sdk.R
-import com.bravirex.metamap_sdk.databinding.MetamapFragmentExitBinding
+import com.bravirex.metamap_sdk.binding.ContinueVerificationBinding
 import com.bravirex.sdk_components.analytics.events.userAction.ClickedState
 import com.bravirex.sdk_components.analytics.events.userAction.UserActionEvent
-import com.bravirex.sdk_components.core.utils.SdkCloser
+import com.bravirex.sdk_components.core.utils.AppFileManager
 import com.bravirex.sdk_components.core.utils.view_binding.ViewBindingDelegate
 import com.bravirex.sdk_components.widget.toolbar.MetamapToolbar
 
@@ -19,8 +19,8 @@ import com.bravirex.sdk_components.widget.toolbar.MetamapToolbar
 internal class ExitFragment: BaseVerificationFragment (R.layout.metamap_fragment_exit) {
 
     companion object {
-        fun createDestination(): FragmentRequest {
-            return FragmentRequest(R.id.to_exit, Bundle())
+        fun createDestination(): MetamapDestination {
+            return MetamapDestination(R.id.to_exit, Bundle())
         }
     }
 
@@ -28,7 +28,7 @@ internal class ExitFragment: BaseVerificationFragment (R.layout.metamap_fragment
 
 
     private val binding by ViewBindingDelegate {
-        MetamapFragmentExitBinding.bind(it.requireView())
+        ContinueVerificationBinding.bind(it.requireView())
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -39,13 +39,13 @@ internal class ExitFragment: BaseVerificationFragment (R.layout.metamap_fragment
                 track(UserActionEvent(ClickedState(), screenName, "cancelButton"))
                 // Navigator is told of the cancellation before the SDK is closed, while the
                 // context is still available.
-                navigator.cancel()
-                SdkCloser.close(requireContext())
+                navigator.failVerification()
+                AppFileManager.cleanDataDir(requireContext())
             }
             btnActionContinueToVerification.setOnClickListener {
                 track(UserActionEvent(ClickedState(), screenName, "continueButton"))
                 // Pops this screen and returns to the step that opened it.
-                navigator.back()
+                navigator.navigateBack()
             }
         }
     }

@@ -3,13 +3,13 @@ package com.bravirex.sdk_components.featue_common.ui.common
 import android.os.Bundle
 import android.view.View
 import androidx.activity.OnBackPressedCallback
-import app.sdk.core.analytics.tracking.track
-import app.sdk.core.navigation.routing.FragmentRequest
+import analytics.logging.track
+import app.navigation.MetamapDestination
 import com.bravirex.metamap_sdk.R
-import com.bravirex.metamap_sdk.databinding.MetamapFragVerifiedBinding
+import com.bravirex.metamap_sdk.binding.VerifiedStatusBinding
 import com.bravirex.sdk_components.analytics.events.userAction.ClickedState
 import com.bravirex.sdk_components.analytics.events.userAction.UserActionEvent
-import com.bravirex.sdk_components.core.utils.SdkCloser
+import com.bravirex.sdk_components.core.utils.AppFileManager
 import com.bravirex.sdk_components.core.utils.view_binding.ViewBindingDelegate
 import com.bravirex.sdk_components.widget.toolbar.MetamapToolbar
 
@@ -20,15 +20,15 @@ internal class VerificationSuccessFragment :
     BaseVerificationFragment(R.layout.metamap_frag_verified) {
 
     companion object {
-        fun createDestination(): FragmentRequest {
-            return FragmentRequest(R.id.to_verificationSuccess, Bundle())
+        fun createDestination(): MetamapDestination {
+            return MetamapDestination(R.id.to_verificationSuccess, Bundle())
         }
     }
 
     override val screenName: String = "verificationSuccess"
 
     private val binding by ViewBindingDelegate {
-        MetamapFragVerifiedBinding.bind(it.requireView())
+        VerifiedStatusBinding.bind(it.requireView())
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -40,8 +40,8 @@ internal class VerificationSuccessFragment :
                 track(UserActionEvent(ClickedState(), screenName, "doneButton"))
                 // Reports completion before closing, so the result is delivered while the context
                 // is still valid.
-                navigator.done()
-                SdkCloser.close(requireContext())
+                navigator.completeVerification()
+                AppFileManager.cleanDataDir(requireContext())
             }
             titleText.text = requireContext().getString(R.string.label_you_are_done)
         }
@@ -51,7 +51,7 @@ internal class VerificationSuccessFragment :
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner,
             object : OnBackPressedCallback(true) {
                 override fun handleOnBackPressed() {
-                    navigator.done()
+                    navigator.completeVerification()
                 }
             }
         )

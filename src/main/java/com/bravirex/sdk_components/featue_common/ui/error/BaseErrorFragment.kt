@@ -6,17 +6,17 @@ import androidx.activity.OnBackPressedCallback
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import analytics.logging.track
-import app.context.FragmentRequest
+import app.navigation.MetamapDestination
 import com.bravirex.metamap_sdk.DrawableIds
-import com.bravirex.metamap_sdk.Layout
+import com.bravirex.metamap_sdk.R
 import com.bravirex.metamap_sdk.MetamapSdkViewIds
 import com.bravirex.metamap_sdk.StringResources
 import com.bravirex.metamap_sdk.binding.ErrorScreenBinding
 import com.bravirex.sdk_components.analytics.events.userAction.ClickedState
 import com.bravirex.sdk_components.analytics.events.userAction.UserActionEvent
-import com.bravirex.sdk_components.common.models.clean.ConnectionAction
+import com.bravirex.sdk_components.common.models.clean.ErrorAction
 import com.bravirex.sdk_components.common.models.clean.ConnectionDataType
-import com.bravirex.sdk_components.core.utils.ImageUtils
+import com.bravirex.sdk_components.core.utils.loadImageResource
 import com.bravirex.sdk_components.core.utils.view_binding.ViewBindingDelegate
 import com.bravirex.sdk_components.featue_common.ui.common.BaseVerificationFragment
 import com.bravirex.sdk_components.widget.toolbar.MetamapToolbar
@@ -25,15 +25,15 @@ import com.bravirex.sdk_components.widget.toolbar.MetamapToolbar
  * Shows an error screen built from an ErrorScreenInputData argument; the primary button either
  * closes or goes back depending on the media verification id.
  */
-class BaseErrorFragment : BaseVerificationFragment(Layout.metamap_fragment_base_error) {
+internal class BaseErrorFragment : BaseVerificationFragment(R.layout.metamap_fragment_base_error) {
 
     private val binding: ErrorScreenBinding by ViewBindingDelegate { fragment: Fragment ->
         ErrorScreenBinding.bind(fragment.requireView())
     }
 
     companion object {
-        fun toNavigation(fragmentArgument: ErrorScreenInputData): FragmentRequest {
-            return FragmentRequest(
+        fun toNavigation(fragmentArgument: ErrorScreenInputData): MetamapDestination {
+            return MetamapDestination(
                 MetamapSdkViewIds.to_ErrorFragment,
                 bundleOf("InputBundleArgumentKey" to fragmentArgument),
             )
@@ -61,7 +61,7 @@ class BaseErrorFragment : BaseVerificationFragment(Layout.metamap_fragment_base_
      */
     private val isCloseAction by lazy {
         with(inputData) {
-            ConnectionDataType.fromString(mediaVerificationId).action == ConnectionAction.CLOSE
+            ConnectionDataType.fromKey(mediaVerificationId).action == ErrorAction.CLOSE
         }
     }
 
@@ -81,7 +81,7 @@ class BaseErrorFragment : BaseVerificationFragment(Layout.metamap_fragment_base_
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        ImageUtils.loadDrawable(binding.errorImage, inputData.drawableResource)
+        binding.errorImage.loadImageResource(inputData.drawableResource)
         binding.errorTitleText.text = inputData.heading
         binding.errorMessageText.text = inputData.subHeading
         binding.actionButton.text = inputData.primaryButtonName
@@ -89,16 +89,18 @@ class BaseErrorFragment : BaseVerificationFragment(Layout.metamap_fragment_base_
         // The event is tracked before navigating, so it is sent even if the navigation then leaves
         // the screen.
         binding.actionButton.setOnClickListener {
-            UserActionEvent(
-                state = ClickedState(),
-                screenName = getScreenName(),
-                itemName = errorScreenName,
-            ).track()
+            track(
+                UserActionEvent(
+                    ClickedState(),
+                    screenName,
+                    errorScreenName,
+                )
+            )
 
             (if (isCloseAction) {
-                getNavigator().onClose()
+                navigator.failVerification()
             } else {
-                getNavigator().onBack()
+                navigator.navigateBack()
             })
         }
 
@@ -109,7 +111,7 @@ class BaseErrorFragment : BaseVerificationFragment(Layout.metamap_fragment_base_
                 viewLifecycleOwner,
                 object : OnBackPressedCallback(true) {
                     override fun handleOnBackPressed() {
-                        getNavigator().onClose()
+                        navigator.failVerification()
                     }
                 },
             )
@@ -120,8 +122,8 @@ class BaseErrorFragment : BaseVerificationFragment(Layout.metamap_fragment_base_
         super.applyToolbarStyle(toolbar)
         // Otherwise the base toolbar behaviour from super is left in place.
         if (isCloseAction) {
-            toolbar.setNavigationClickListener {
-                getNavigator().onClose()
+            toolbar.setOnCloseClick {
+                navigator.failVerification()
             }
         }
     }
@@ -129,5 +131,5 @@ class BaseErrorFragment : BaseVerificationFragment(Layout.metamap_fragment_base_
     /**
      * Returns inputData.analytics.errorScreenName, because of the crossed names above.
      */
-    override fun getScreenName(): String = primaryButtonName
+    override val screenName: String get() = primaryButtonName
 }

@@ -10,28 +10,28 @@ import android.view.TextureView
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import com.bravirex.metamap_sdk.R
-import com.bravirex.metamap_sdk.databinding.MetamapFragmentVideoUploadBinding
-import com.bravirex.sdk_components.analytics.events.biometric.BiometricEvent
+import com.bravirex.metamap_sdk.binding.TextureViewBinding
+import com.bravirex.sdk_components.analytics.events.biometric.BiometryUploadEvent
 import com.bravirex.sdk_components.analytics.events.uploadState.FailedEvent
 import com.bravirex.sdk_components.analytics.events.uploadState.ProcessedState
 import com.bravirex.sdk_components.common.models.clean.ConnectionDataType
 import com.bravirex.sdk_components.common.models.clean.verification.BiometryType
-import com.bravirex.sdk_components.core.utils.ValidationUtils
+import com.bravirex.sdk_components.core.utils.fitVideoToView
 import com.bravirex.sdk_components.core.utils.view_binding.ViewBindingDelegate
 import com.bravirex.sdk_components.featue_common.ui.common.BaseVerificationFragment
 import com.bravirex.sdk_components.featue_common.ui.error.BaseErrorFragment
 import com.bravirex.sdk_components.widget.toolbar.MetamapToolbar
-import sdk.shared.core.analytics.tracking.track
+import analytics.logging.track
 import app.response.mapping.ErrorScreenMapper
-import sdk.shared.core.navigation.request.FragmentRequest
+import app.navigation.MetamapDestination
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 
 internal class VideoUploadFragment : BaseVerificationFragment(R.layout.metamap_fragment_video_upload) {
-    private val binding: MetamapFragmentVideoUploadBinding by ViewBindingDelegate { fragment ->
-        MetamapFragmentVideoUploadBinding.bind(fragment.requireView())
+    private val binding: TextureViewBinding by ViewBindingDelegate { fragment ->
+        TextureViewBinding.bind(fragment.requireView())
     }
     /**
      * The path must be in the arguments; a missing value throws on first access, which is the view
@@ -54,7 +54,7 @@ internal class VideoUploadFragment : BaseVerificationFragment(R.layout.metamap_f
         parametersOf(biometryType, videoPath)
     }
 
-    override fun getScreenName() = "VideoUpload"
+    override val screenName: String get() = "VideoUpload"
 
     override fun applyToolbarStyle(toolbar: MetamapToolbar) {
         toolbar.setStyle(MetamapToolbar.Style.NONE)
@@ -73,11 +73,11 @@ internal class VideoUploadFragment : BaseVerificationFragment(R.layout.metamap_f
                 // pass through here.
                 mediaPlayer.setDataSource(requireContext(), Uri.parse(videoPath))
                 mediaPlayer.setOnPreparedListener { player ->
-                    ValidationUtils.fitVideo(binding.textureView, player, frontLens)
+                    binding.textureView.fitVideoToView(player, frontLens)
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         // SEEK_CLOSEST shows the exact frame at frameTime (milliseconds); older
                         // APIs only offer the plain seek, which may land on a nearby frame.
-                        player.seekTo(frameTime, MediaPlayer.SEEK_CLOSEST)
+                        player.seekTo(frameTime.toLong(), MediaPlayer.SEEK_CLOSEST)
                     } else {
                         player.seekTo(frameTime)
                     }
@@ -105,15 +105,15 @@ internal class VideoUploadFragment : BaseVerificationFragment(R.layout.metamap_f
 
                         val errorType = viewState.error.type
                         track(
-                            BiometricEvent(
-                                uploadState = FailedEvent(errorType.code, null, 0),
-                                type = biometryType.value
+                            BiometryUploadEvent(
+                                FailedEvent(errorType.key, null, 0),
+                                biometryType.value
                             )
                         )
 
                         // Leaves this upload screen first; the mask and face errors then pop one
                         // more screen before the error screen is pushed on top.
-                        navigator.back()
+                        navigator.navigateBack()
 
                         // These selfie video errors go back one more screen
                         if (listOf(
@@ -122,7 +122,7 @@ internal class VideoUploadFragment : BaseVerificationFragment(R.layout.metamap_f
                                 ConnectionDataType.SELFIE_VIDEO_MASK_DETECTED
                             ).contains(errorType)
                         ) {
-                            navigator.back()
+                            navigator.navigateBack()
                         }
                         val errorInput = ErrorScreenMapper.toErrorScreenInput(errorType, requireContext())
                         navigator.navigate(BaseErrorFragment.toNavigation(errorInput))
@@ -133,13 +133,13 @@ internal class VideoUploadFragment : BaseVerificationFragment(R.layout.metamap_f
                     }
                     VideoUploadVm.ViewState.Ready -> {
                         track(
-                            BiometricEvent(
-                                uploadState = ProcessedState(),
-                                type = biometryType.value
+                            BiometryUploadEvent(
+                                ProcessedState(),
+                                biometryType.value
                             )
                         )
-                        // A successful upload closes the whole flow instead of going back.
-                        navigator.close()
+                        // A successful upload moves on to the next step.
+                        navigator.navigateToNextStep()
                     }
                 }
             }
@@ -157,12 +157,12 @@ internal class VideoUploadFragment : BaseVerificationFragment(R.layout.metamap_f
             videoFrameTime: Int,
             frontLens: Boolean,
             biometryType: BiometryType
-        ): FragmentRequest {
+        ): MetamapDestination {
             // The frame time is stored as an Int of milliseconds, the unit MediaPlayer.seekTo
             // expects.
-            return FragmentRequest(
-                destinationId = R.id.to_video_upload_fragment,
-                arguments = Bundle().apply {
+            return MetamapDestination(
+                R.id.to_video_upload_fragment,
+                Bundle().apply {
                     putString(ARG_VIDEO_PATH, videoPath)
                     putBoolean(ARG_FRONT_LENS, frontLens)
                     putInt(ARG_VIDEO_FRAME_TIME, videoFrameTime)

@@ -6,8 +6,8 @@ import com.bravirex.sdk_components.common.models.clean.ConnectionDataType
 import com.bravirex.sdk_components.common.models.clean.verification.ErrorDetails
 import com.bravirex.sdk_components.common.models.clean.verification.VerificationError
 import app.prefetch2.PrefetchHolder
-import sdk.shared.core.data.repository.VerificationRepository
-import sdk.shared.core.data.repository.VerificationStorage
+import repository.VerificationRepository
+import app.core.verification.VerificationStorage
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -27,7 +27,7 @@ internal class VideoUploadVm(
         // Starts the upload as soon as the view model is created, so it runs once per view model
         // and survives configuration changes.
         viewModelScope.launch(Dispatchers.Main) {
-            val result = videoRepo.uploadVideo(prefetchDataHolder.prefetchedId, path)
+            val result = videoRepo.upload(prefetchDataHolder.prefetchedId, path)
 
             // An INPUT_LOCKED error is treated like a successful upload
             val state = when {

@@ -14,9 +14,9 @@ import com.bravirex.sdk_components.widget.toolbar.MetamapToolbar
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
-import sdk.shared.core.analytics.logging.track
+import analytics.logging.track
 import app.context.ScopeProvider
-import sdk.shared.core.common.data.locale.attachContext
+import app.locale.LocaleManager
 import app.navigation.Navigator
 
 internal class VerificationActivity :
@@ -28,16 +28,16 @@ internal class VerificationActivity :
      * inflates or resolves goes through attachContext.
      */
     override fun attachBaseContext(newBase: Context) {
-        super.attachBaseContext(newBase.attachContext())
+        super.attachBaseContext(LocaleManager.attachContext(newBase))
     }
 
     /**
      * Lazy because the layout passed to the constructor is only inflated in super.onCreate;
      * reading this earlier finds no view.
      */
-    private val toolbar: MetamapToolbar by lazy { findViewById(R.id.toolbar) }
+    private val toolbar: MetamapToolbar by lazy { findViewById<MetamapToolbar>(R.id.toolbar)!! }
 
-    private val poweredBy: View by lazy { findViewById(R.id.poweredBy) }
+    private val poweredBy: View by lazy { findViewById<View>(R.id.poweredBy)!! }
 
     val viewModel: VerificationViewModel by viewModel()
 
@@ -57,10 +57,10 @@ internal class VerificationActivity :
     // Hands the toolbar and the "powered by" view to every fragment of the nav host that can use them
     private val backStackListener = object : FragmentManager.FragmentLifecycleCallbacks() {
         // Fragments that do not implement VerificationHost are skipped.
-        override fun k(fm: FragmentManager, fragment: Fragment) {
+        override fun onFragmentResumed(fm: FragmentManager, fragment: Fragment) {
             (fragment as? VerificationHost)?.run {
-                setToolbar(toolbar)
-                setPoweredBy(poweredBy)
+                configureToolbar(toolbar)
+                configurePoweredBy(poweredBy)
             }
         }
     }
@@ -77,9 +77,9 @@ internal class VerificationActivity :
             // current step.
             track(
                 UserActionEvent(
-                    state = ClickedState(),
-                    stepId = "verificationStart",
-                    componentId = "selectLanguageButton"
+                    ClickedState(),
+                    "verificationStart",
+                    "selectLanguageButton"
                 )
             )
             sharedViewModel.navigateToSuccess()
@@ -87,19 +87,19 @@ internal class VerificationActivity :
         toolbar.setOnCloseClick {
             track(
                 UserActionEvent(
-                    state = ClickedState(),
-                    stepId = sharedViewModel.currentStepId ?: "verificationStart",
-                    componentId = "exitButton"
+                    ClickedState(),
+                    sharedViewModel.getCurrentStepId() ?: "verificationStart",
+                    "exitButton"
                 )
             )
-            sharedViewModel.navigate(ExitFragment.destination())
+            sharedViewModel.navigate(ExitFragment.createDestination())
         }
         toolbar.setOnBackClick {
             track(
                 UserActionEvent(
-                    state = ClickedState(),
-                    stepId = sharedViewModel.currentStepId ?: "verificationStart",
-                    componentId = "backButton"
+                    ClickedState(),
+                    sharedViewModel.getCurrentStepId() ?: "verificationStart",
+                    "backButton"
                 )
             )
             sharedViewModel.navigateBack()

@@ -8,7 +8,7 @@ import com.bravirex.sdk_components.widget.toolbar.MetamapToolbar
  */
 internal interface VerificationHost {
 
-    fun setToolbar(toolbar: MetamapToolbar)
+    fun configureToolbar(metamapToolbar: MetamapToolbar)
 
-    fun setPoweredBy(view: View)
+    fun configurePoweredBy(poweredBy: View)
 }

@@ -95,7 +95,7 @@ internal class VerificationViewModel(
                 }
 
                 // Replaces the whole list, discarding any earlier connection-data update.
-                if (event is FlowEvent.RoomJoinedEvent) {
+                if (event is FlowEvent.RoomJoined) {
                     // Используем inputs из SocketManager
                     _inputsFlow.value = event.inputs
                 }
@@ -122,6 +122,6 @@ internal class VerificationViewModel(
     }
 
     fun savePrefetchedData() {
-        prefetchDataSaveStateHandler.restoreState(prefetchDataHolder, savedStateHandle)
+        prefetchDataSaveStateHandler.saveState(prefetchDataHolder, savedStateHandle)
     }
 }

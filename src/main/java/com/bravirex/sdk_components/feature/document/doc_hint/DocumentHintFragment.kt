@@ -21,12 +21,12 @@ import androidx.lifecycle.lifecycleScope
 import coil.imageLoader
 import coil.request.ImageRequest
 import com.bravirex.metamap_sdk.DrawableIds
-import com.bravirex.metamap_sdk.Layout
+import com.bravirex.metamap_sdk.R
 import com.bravirex.metamap_sdk.MetamapSdkViewIds
 import com.bravirex.metamap_sdk.StringResources
 import com.bravirex.metamap_sdk.binding.DocumentHintBinding
-import com.bravirex.sdk_components.analytics.events.document.DocumentUploadEvent
-import com.bravirex.sdk_components.analytics.events.uploadState.MediaObtained
+import com.bravirex.sdk_components.analytics.events.document.DocumentVerificationEvent
+import com.bravirex.sdk_components.analytics.events.uploadState.MediaObtainedEvent
 import com.bravirex.sdk_components.analytics.events.uploadState.StartedState
 import com.bravirex.sdk_components.analytics.events.userAction.ClickedState
 import com.bravirex.sdk_components.analytics.events.userAction.UserActionEvent
@@ -34,21 +34,21 @@ import com.bravirex.sdk_components.common.models.clean.CustomDoc
 import com.bravirex.sdk_components.common.models.clean.DocPage
 import com.bravirex.sdk_components.common.models.clean.Document
 import com.bravirex.sdk_components.common.models.clean.DrivingLicense
-import com.bravirex.sdk_components.common.models.clean.MediaSource
+import com.bravirex.sdk_components.common.models.clean.ImageSource
 import com.bravirex.sdk_components.common.models.clean.NationalId
 import com.bravirex.sdk_components.common.models.clean.Passport
 import com.bravirex.sdk_components.common.models.clean.ProofOfResidency
-import com.bravirex.sdk_components.core.utils.BitmapTransformation
+import com.bravirex.sdk_components.core.utils.ConversionResult
 import com.bravirex.sdk_components.core.utils.ImageSourceHost
 import com.bravirex.sdk_components.core.utils.MimeTypeGetContent
-import com.bravirex.sdk_components.core.utils.PdfToImageTransformation
+import com.bravirex.sdk_components.core.utils.PreviewResult
 import com.bravirex.sdk_components.core.utils.copyContentToCache
-import com.bravirex.sdk_components.core.utils.getImagePath
-import com.bravirex.sdk_components.core.utils.messageToPickLauncher
-import com.bravirex.sdk_components.core.utils.rotateAndScaleDown
-import com.bravirex.sdk_components.core.utils.setImageResource
+import com.bravirex.sdk_components.core.utils.getTempImagePath
+import com.bravirex.sdk_components.core.utils.launchImagePicker
+import com.bravirex.sdk_components.core.utils.decodeScaledBitmap
+import com.bravirex.sdk_components.core.utils.loadImageResource
 import com.bravirex.sdk_components.core.utils.setOnThrottledClickListener
-import com.bravirex.sdk_components.core.utils.tryConvertPdfToImage
+import com.bravirex.sdk_components.core.utils.createPreview
 import com.bravirex.sdk_components.core.utils.view_binding.ViewBindingDelegate
 import com.bravirex.sdk_components.feature.document.fragment.DocumentHelper
 import com.bravirex.sdk_components.feature.document.fragment.DocumentCameraFragment
@@ -59,9 +59,9 @@ import com.bravirex.sdk_components.featue_common.ui.common.ExitFragment
 import com.bravirex.sdk_components.feature_data.document.domain.model.DocPageStep
 import com.bravirex.sdk_components.widget.MetamapIconButton
 import com.bravirex.sdk_components.widget.toolbar.MetamapToolbar
-import sdk.core.common.analytics.tracking.track
-import sdk.core.common.feature.document.analytics.toDocPageAnalyticsData
-import app.navigation.FragmentRequest
+import analytics.logging.track
+import document.analytics.DocumentEventMapper
+import app.navigation.MetamapDestination
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collect
@@ -69,11 +69,11 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import java.io.FileOutputStream
 
-internal class DocumentHintFragment : BaseVerificationFragment(Layout.metamap_fragment_document_hint), ImageSourceHost {
-    override val analyticsName: String = "documentHint"
+internal class DocumentHintFragment : BaseVerificationFragment(R.layout.metamap_fragment_document_hint), ImageSourceHost {
+    override val screenName: String = "documentHint"
     /**
      * Arguments are read lazily and asserted non-null, so the fragment must be opened through
-     * destinationFor, which always puts ARG_DOC_PAGE in the bundle.
+     * newInstance, which always puts ARG_DOC_PAGE in the bundle.
      */
     private val docPageArg: DocPage<*> by lazy { requireArguments().getParcelable<DocPage<*>>(ARG_DOC_PAGE)!! }
     private val documentGroupArg: Int by lazy { requireArguments().getInt(ARG_DOCUMENT_GROUP) }
@@ -101,20 +101,20 @@ internal class DocumentHintFragment : BaseVerificationFragment(Layout.metamap_fr
         // The started event is only sent on first creation, not when the fragment is recreated
         // from saved state.
         if (savedInstanceState == null) {
-            track(DocumentUploadEvent(StartedState(), documentGroupArg))
+            track(DocumentVerificationEvent(StartedState(), documentGroupArg))
         }
         when (val document = docPageArg.document) {
             is CustomDoc -> {
                 // A single-file custom document accepts only PDFs from the picker. Every other
                 // document also accepts images.
                 if (document.singleFile) {
-                    mimeTypeGetContent.setMimeTypes(arrayOf("application/pdf"))
+                    mimeTypeGetContent.mimeTypes = arrayOf("application/pdf")
                 } else {
-                    mimeTypeGetContent.setMimeTypes(arrayOf("image/*", "application/pdf"))
+                    mimeTypeGetContent.mimeTypes = arrayOf("image/*", "application/pdf")
                 }
             }
             else -> {
-                mimeTypeGetContent.setMimeTypes(arrayOf("image/*", "application/pdf"))
+                mimeTypeGetContent.mimeTypes = arrayOf("image/*", "application/pdf")
             }
         }
     }
@@ -127,13 +127,13 @@ internal class DocumentHintFragment : BaseVerificationFragment(Layout.metamap_fr
 
     override fun applyToolbarStyle(toolbar: MetamapToolbar) {
         super.applyToolbarStyle(toolbar)
-        toolbar.setBackImageVisible(docPageArg.isFrontSide)
+        toolbar.setBackImageVisible(docPageArg.isFirstPage)
     }
 
     private fun setupClickListeners() {
         binding.primaryButton.setOnThrottledClickListener {
-            track(UserActionEvent(ClickedState(), analyticsName, "capturePhotoButton"))
-            navigation.navigateTo(DocumentCameraFragment.destination(docPageArg, documentGroupArg))
+            track(UserActionEvent(ClickedState(), screenName, "capturePhotoButton"))
+            navigator.navigate(DocumentCameraFragment.destination(docPageArg, documentGroupArg))
         }
         binding.skipLink.setOnThrottledClickListener {
             if (docPageArg.document is CustomDoc) {
@@ -147,7 +147,7 @@ internal class DocumentHintFragment : BaseVerificationFragment(Layout.metamap_fr
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
                 when {
-                    !docPageArg.isFrontSide -> navigation.navigateTo(ExitFragment.destination())
+                    !docPageArg.isFirstPage -> navigator.navigate(ExitFragment.createDestination())
                     else -> {
                         backPressedCallback.handleOnBackPressed()
                     }
@@ -163,7 +163,7 @@ internal class DocumentHintFragment : BaseVerificationFragment(Layout.metamap_fr
                 when (state) {
                     is DocHintViewModel.State.ShowCapture -> showCaptureState()
                     is DocHintViewModel.State.ShowBack -> showBackState()
-                    is DocHintViewModel.State.Next -> navigation.navigateToNextStep()
+                    is DocHintViewModel.State.Next -> navigator.navigateToNextStep()
                     is DocHintViewModel.State.Error -> {
                         Toast.makeText(requireContext(), getString(StringResources.label_something_went_wrong), Toast.LENGTH_LONG).show()
                         viewModel.clearError()
@@ -177,13 +177,13 @@ internal class DocumentHintFragment : BaseVerificationFragment(Layout.metamap_fr
         binding.primaryButton.isVisible = true
         binding.uploadProgress.isGone = true
         binding.primaryButton.text = getString(StringResources.label_take_photo)
-        if (verification.isGalleryAllowed) {
+        if (verification.denyUploadsFromMobileGallery) {
             binding.secondaryButton.isVisible = false
         } else {
             binding.secondaryButton.isVisible = true
             binding.secondaryButton.setOnThrottledClickListener {
-                track(UserActionEvent(ClickedState(), analyticsName, "pickFromGalleryButton"))
-                messageToPickLauncher()
+                track(UserActionEvent(ClickedState(), screenName, "pickFromGalleryButton"))
+                launchImagePicker()
             }
         }
         val document = docPageArg.document
@@ -202,7 +202,7 @@ internal class DocumentHintFragment : BaseVerificationFragment(Layout.metamap_fr
         }
         // The side label is set only for multi-page documents and keeps its layout text otherwise.
         if (document.isMultiPage) {
-            binding.docSide.text = if (docPageArg.isFrontSide) {
+            binding.docSide.text = if (docPageArg.isFirstPage) {
                 getString(StringResources.label_front_side)
             } else {
                 getString(StringResources.label_back_side)
@@ -212,14 +212,13 @@ internal class DocumentHintFragment : BaseVerificationFragment(Layout.metamap_fr
             is Passport -> {
                 binding.secondaryButton.text = getString(StringResources.label_attach_file)
                 binding.secondaryButton.setCompoundDrawablesWithIntrinsicBounds(DrawableIds.metamap_ic_attachfileicon, 0, 0, 0)
-                setImageResource(binding.documentImage, DrawableIds.metamap_ic_passport)
+                binding.documentImage.loadImageResource(DrawableIds.metamap_ic_passport)
             }
             is NationalId -> {
                 binding.secondaryButton.setCompoundDrawablesWithIntrinsicBounds(DrawableIds.metamap_ic_gallery, 0, 0, 0)
                 binding.secondaryButton.text = getString(StringResources.label_gallery)
-                setImageResource(
-                    binding.documentImage,
-                    if (docPageArg.isFrontSide) {
+                binding.documentImage.loadImageResource(
+                    if (docPageArg.isFirstPage) {
                         DrawableIds.metamap_ic_national_id_front
                     } else {
                         DrawableIds.metamap_ic_national_id_back
@@ -229,10 +228,9 @@ internal class DocumentHintFragment : BaseVerificationFragment(Layout.metamap_fr
             is DrivingLicense -> {
                 binding.secondaryButton.text = getString(StringResources.label_gallery)
                 binding.secondaryButton.setCompoundDrawablesWithIntrinsicBounds(DrawableIds.metamap_ic_gallery, 0, 0, 0)
-                setImageResource(
-                    binding.documentImage,
-                    if (docPageArg.isFrontSide) {
-                        DrawableIds.metamap_ic_national_id_front
+                binding.documentImage.loadImageResource(
+                    if (docPageArg.isFirstPage) {
+                        DrawableIds.metamap_ic_driving_license_front
                     } else {
                         DrawableIds.metamap_ic_driving_license_back
                     }
@@ -252,7 +250,7 @@ internal class DocumentHintFragment : BaseVerificationFragment(Layout.metamap_fr
                 // Index 0 is the front hint and index 1 the back hint, so a back page needs at
                 // least two URLs.
                 val request = ImageRequest.Builder(image.context)
-                    .data(document.hintImageUrls[if (docPageArg.isFrontSide) 0 else 1])
+                    .data(document.hintImageUrls[if (docPageArg.isFirstPage) 0 else 1])
                     .target(
                         onSuccess = { result ->
                             image.setImageDrawable(result)
@@ -269,7 +267,7 @@ internal class DocumentHintFragment : BaseVerificationFragment(Layout.metamap_fr
 
     private fun showSkipDialog() {
         val optionsDialog = AlertDialog.Builder(requireContext())
-        val dialogView: View = layoutInflater.inflate(Layout.metamap_alert_dialog, null)
+        val dialogView: View = layoutInflater.inflate(R.layout.metamap_alert_dialog, null)
         optionsDialog.setView(dialogView)
 
         // The dialog is created before the listeners are attached so their closures can cancel it.
@@ -297,7 +295,7 @@ internal class DocumentHintFragment : BaseVerificationFragment(Layout.metamap_fr
         // INVISIBLE keeps each view's space in the layout while the upload spinner shows, so the
         // screen does not shift. GONE removes views that were not shown in the capture state.
         binding.primaryButton.visibility = if ((docPageArg.document as? CustomDoc)?.singleFile == true) View.GONE else View.INVISIBLE
-        binding.secondaryButton.visibility = if (verification.isGalleryAllowed) View.GONE else View.INVISIBLE
+        binding.secondaryButton.visibility = if (verification.denyUploadsFromMobileGallery) View.GONE else View.INVISIBLE
         binding.skipLink.visibility = if (skippableArg) View.INVISIBLE else View.GONE
         binding.uploadProgress.isVisible = true
     }
@@ -306,7 +304,7 @@ internal class DocumentHintFragment : BaseVerificationFragment(Layout.metamap_fr
     private suspend fun onPickedUri(uri: Uri) {
         // If the copy fails and returns null, the pick is silently ignored.
         copyContentToCache(uri)?.let { file ->
-            val pdfResult = requireContext().tryConvertPdfToImage(file)
+            val pdfResult = requireContext().createPreview(file)
             // showErrorIfFailure returns true once it has reported a failure, and processing stops
             // there.
             if (showErrorIfFailure(pdfResult)) {
@@ -314,29 +312,29 @@ internal class DocumentHintFragment : BaseVerificationFragment(Layout.metamap_fr
             }
             // For a non-PDF file the result is not Success, so the copied file itself is the
             // preview source.
-            val previewPath = (pdfResult as? PdfToImageTransformation.Success)?.pathToPdf ?: file.path
-            val bitmapResult = rotateAndScaleDown(previewPath)
+            val previewPath = (pdfResult as? PreviewResult.Pdf)?.path ?: file.path
+            val bitmapResult = decodeScaledBitmap(previewPath)
             if (showErrorIfFailure(bitmapResult)) return
 
             // The output path is derived from the document id, so each document page writes to
             // that path.
-            val newPath = requireContext().getImagePath(docPageArg.document.id)
+            val newPath = requireContext().getTempImagePath(docPageArg.document.id)
             FileOutputStream(newPath).use { out ->
-                (bitmapResult as BitmapTransformation.Success).bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)
+                (bitmapResult as ConversionResult.Success).bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)
             }
             // Tracking, toasts and navigation must run on the main thread.
             withContext(Dispatchers.Main) {
                 val document = docPageArg.document
                 if (document !is CustomDoc || !document.singleFile) {
-                    track(DocumentUploadEvent(MediaObtained(MediaSource.GALLERY.id), docPageAnalyticsData = docPageArg.toDocPageAnalyticsData()))
-                    navigation.navigateTo(DocumentPreviewFragment.destination(DocPageStep(docPageArg, documentGroupArg, previewPath, newPath)))
+                    track(DocumentVerificationEvent(MediaObtainedEvent(ImageSource.GALLERY.value), documentGroupArg, DocumentEventMapper.buildDocumentEvent(docPageArg)))
+                    navigator.navigate(DocumentPreviewFragment.newInstance(DocPageStep(docPageArg, documentGroupArg, previewPath, newPath)))
                 } else {
                     // A single-file custom document sends the original PDF as the upload path
                     // rather than the rendered JPEG. A picked image is rejected with a toast even
                     // if the mime filter let it through.
                     if (file.extension == "pdf") {
-                        track(DocumentUploadEvent(MediaObtained(MediaSource.GALLERY.id), docPageAnalyticsData = docPageArg.toDocPageAnalyticsData()))
-                        navigation.navigateTo(DocumentPreviewFragment.destination(DocPageStep(docPageArg, documentGroupArg, previewPath, file.path)))
+                        track(DocumentVerificationEvent(MediaObtainedEvent(ImageSource.GALLERY.value), documentGroupArg, DocumentEventMapper.buildDocumentEvent(docPageArg)))
+                        navigator.navigate(DocumentPreviewFragment.newInstance(DocPageStep(docPageArg, documentGroupArg, previewPath, file.path)))
                     } else {
                         Toast.makeText(requireContext(), getString(StringResources.error_message_wrong_multi_custom_doc_file_format), Toast.LENGTH_LONG).show()
                     }
@@ -354,11 +352,12 @@ internal class DocumentHintFragment : BaseVerificationFragment(Layout.metamap_fr
          * skippable defaults to false, which hides the skip link. ProofOfResidency first goes to
          * the type selection screen, which does not receive the skippable flag.
          */
-        fun <T : Document> destinationFor(docPage: DocPage<T>, documentGroup: Int, skippable: Boolean = false): FragmentRequest {
+        fun <T : Document> newInstance(docPage: DocPage<T>, documentGroup: Int, skippable: Boolean = false): MetamapDestination {
             return if (docPage.document is ProofOfResidency) {
-                SelectPorTypeFragment.destination(docPage, documentGroup)
+                @Suppress("UNCHECKED_CAST")
+                SelectPorTypeFragment.newInstance(docPage as DocPage<ProofOfResidency>, documentGroup)
             } else {
-                FragmentRequest(
+                MetamapDestination(
                     MetamapSdkViewIds.to_documentHint,
                     bundleOf(
                         ARG_DOC_PAGE to docPage,

@@ -7,29 +7,29 @@ import android.view.View
 import android.widget.ImageView
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.lifecycleScope
-import com.bravirex.metamap_sdk.Layout
+import com.bravirex.metamap_sdk.R
 import com.bravirex.metamap_sdk.MetamapSdkViewIds
 import com.bravirex.metamap_sdk.StringResources
-import com.bravirex.metamap_sdk.databinding.MetamapFragmentCpfEntryBinding
+import com.bravirex.metamap_sdk.binding.CpfInputBinding
 import com.bravirex.sdk_components.common.models.clean.DocMetadata
 import com.bravirex.sdk_components.common.models.clean.NationalId
 import com.bravirex.sdk_components.core.utils.loadImage
-import com.bravirex.sdk_components.core.utils.setDebouncedClickListener
+import com.bravirex.sdk_components.core.utils.setOnThrottledClickListener
 import com.bravirex.sdk_components.core.utils.view_binding.ViewBindingDelegate
 import com.bravirex.sdk_components.feature_data.document.domain.model.DocPageStep
 import com.bravirex.sdk_components.featue_common.ui.common.BaseVerificationFragment
 import com.bravirex.sdk_components.widget.MetamapIconButton
 import com.bravirex.sdk_components.widget.toolbar.MetamapToolbar
-import navigation.FragmentRequest
+import app.navigation.MetamapDestination
 import kotlinx.coroutines.launch
 
 /**
  * Screen for optionally entering a CPF number before the document upload; the bottom button either
  * submits the number or skips it.
  */
-internal class CpfEntryFragment : BaseVerificationFragment(Layout.metamap_fragment_cpf_entry) {
-    private val binding: MetamapFragmentCpfEntryBinding by ViewBindingDelegate { fragment ->
-        MetamapFragmentCpfEntryBinding.bind(fragment.requireView())
+internal class CpfEntryFragment : BaseVerificationFragment(R.layout.metamap_fragment_cpf_entry) {
+    private val binding: CpfInputBinding by ViewBindingDelegate { fragment ->
+        CpfInputBinding.bind(fragment.requireView())
     }
 
     private val docPageStep by lazy {
@@ -63,7 +63,7 @@ internal class CpfEntryFragment : BaseVerificationFragment(Layout.metamap_fragme
 
                         // Registering here replaces the listener set in the Empty branch, so a tap
                         // only ever runs the action for the latest state.
-                        binding.btnSkipSubmit.setDebouncedClickListener {
+                        binding.btnSkipSubmit.setOnThrottledClickListener {
                             // Only the document metadata changes; the CPF text typed at tap time
                             // becomes the nationalId and the rest of the step is carried over
                             // unchanged.
@@ -71,14 +71,14 @@ internal class CpfEntryFragment : BaseVerificationFragment(Layout.metamap_fragme
                                 docPage = docPageStep.docPage.copy(
                                     document = docPageStep.docPage.document.copy(
                                         metadata = DocMetadata(
-                                            nationalId = binding.cpfInput.text
+                                            taxpayerNumber = binding.cpfInput.text.toString()
                                         )
                                     )
                                 )
                             )
 
                             navigator.navigate(
-                                DocumentUploadFragment.createNavigation(
+                                DocumentUploadFragment.create(
                                     newPageStep,
                                     showFrames
                                 )
@@ -91,7 +91,7 @@ internal class CpfEntryFragment : BaseVerificationFragment(Layout.metamap_fragme
                         binding.btnSkipSubmit.isEnabled = true
                         binding.btnSkipSubmit.alpha = 1f
 
-                        binding.btnSkipSubmit.setDebouncedClickListener {
+                        binding.btnSkipSubmit.setOnThrottledClickListener {
                             showSkipDialog()
                         }
                     }
@@ -129,7 +129,7 @@ internal class CpfEntryFragment : BaseVerificationFragment(Layout.metamap_fragme
     // Asks for confirmation before continuing to the upload without a CPF number
     private fun showSkipDialog() {
         val builder = AlertDialog.Builder(requireContext())
-        val view = layoutInflater.inflate(Layout.metamap_alert_dialog, null)
+        val view = layoutInflater.inflate(R.layout.metamap_alert_dialog, null)
         builder.setView(view)
         val alertDialog = builder.create()
 
@@ -139,7 +139,7 @@ internal class CpfEntryFragment : BaseVerificationFragment(Layout.metamap_fragme
                 alertDialog.cancel()
 
                 // Skipping passes the original step on unchanged, with no CPF in its metadata.
-                navigator.navigate(DocumentUploadFragment.createNavigation(docPageStep, showFrames))
+                navigator.navigate(DocumentUploadFragment.create(docPageStep, showFrames))
             }
 
         view.findViewById<ImageView>(MetamapSdkViewIds.ivClose).setOnClickListener {
@@ -160,6 +160,9 @@ internal class CpfEntryFragment : BaseVerificationFragment(Layout.metamap_fragme
     }
 
     companion object Factory {
+        private const val ARG_DOC_PAGE_STEP = "ARG_DOC_PAGE_STEP"
+        private const val ARG_SHOW_FRAMES = "ARG_SHOW_FRAMES"
+
         /**
          * Builds the request that opens this screen; both values read by the lazy properties above
          * are put into its bundle.
@@ -167,9 +170,9 @@ internal class CpfEntryFragment : BaseVerificationFragment(Layout.metamap_fragme
         fun createNavigation(
             docPageStep: DocPageStep<*>,
             showFrames: Boolean,
-        ) = FragmentRequest(
+        ) = MetamapDestination(
             MetamapSdkViewIds.to_cpfEntry,
-            bundle = Bundle().apply {
+            Bundle().apply {
                 putParcelable(ARG_DOC_PAGE_STEP, docPageStep)
                 putBoolean(ARG_SHOW_FRAMES, showFrames)
             }

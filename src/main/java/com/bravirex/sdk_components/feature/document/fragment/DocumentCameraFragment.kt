@@ -13,9 +13,10 @@ import androidx.camera.core.ImageCaptureException
 import androidx.camera.view.PreviewView
 import androidx.lifecycle.lifecycleScope
 import com.bravirex.metamap_sdk.DrawableIds
-import com.bravirex.metamap_sdk.Layout
+import android.Manifest
+import com.bravirex.metamap_sdk.R
 import com.bravirex.metamap_sdk.StringResources
-import com.bravirex.metamap_sdk.ViewIds
+import com.bravirex.metamap_sdk.MetamapSdkViewIds
 import com.bravirex.metamap_sdk.binding.DocumentCaptureBinding
 import com.bravirex.sdk_components.analytics.events.document.DocumentVerificationEvent
 import com.bravirex.sdk_components.analytics.events.uploadState.MediaObtainedEvent
@@ -31,12 +32,16 @@ import com.bravirex.sdk_components.common.models.clean.Passport
 import com.bravirex.sdk_components.common.models.clean.ProofOfResidency
 import com.bravirex.sdk_components.core.utils.ConversionResult
 import com.bravirex.sdk_components.core.utils.DocumentTitleHelper
-import com.bravirex.sdk_components.core.utils.GetContentForMimeTypes
-import com.bravirex.sdk_components.core.utils.ImagePicker
+import com.bravirex.sdk_components.core.utils.MimeTypeGetContent
 import com.bravirex.sdk_components.core.utils.ImageSourceHost
-import com.bravirex.sdk_components.core.utils.ImageUtils
-import com.bravirex.sdk_components.core.utils.PdfToImageTransformation
-import com.bravirex.sdk_components.core.utils.onClick
+import com.bravirex.sdk_components.core.utils.PreviewResult
+import com.bravirex.sdk_components.core.utils.copyContentToCache
+import com.bravirex.sdk_components.core.utils.createPreview
+import com.bravirex.sdk_components.core.utils.decodeScaledBitmap
+import com.bravirex.sdk_components.core.utils.initImagePicker
+import com.bravirex.sdk_components.core.utils.getTempImagePath
+import com.bravirex.sdk_components.core.utils.launchImagePicker
+import com.bravirex.sdk_components.core.utils.setOnThrottledClickListener
 import com.bravirex.sdk_components.core.utils.view_binding.ViewBindingDelegate
 import com.bravirex.sdk_components.featue_common.ui.camera.PhotoCameraFragment
 import com.bravirex.sdk_components.featue_common.ui.error.BaseErrorFragment
@@ -46,8 +51,8 @@ import com.bravirex.sdk_components.feature_data.document.domain.model.DocPageSte
 import com.bravirex.sdk_components.widget.toolbar.MetamapToolbar
 import document.analytics.DocumentEventMapper
 import app.response.mapping.ErrorScreenMapper
-import sdk.common.base.analytics.logging.track
-import sdk.common.base.navigation.routing.FragmentRequest
+import analytics.logging.track
+import app.navigation.MetamapDestination
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -56,7 +61,7 @@ import java.io.File
 import java.io.FileOutputStream
 
 internal class DocumentCameraFragment :
-    PhotoCameraFragment(Layout.metamap_fragment_document_camera),
+    PhotoCameraFragment(R.layout.metamap_fragment_document_camera),
     ImageSourceHost,
     DocumentTitleHelper {
 
@@ -79,11 +84,15 @@ internal class DocumentCameraFragment :
     private var latestTmpUri: Uri? = null
     override val tempUri: Uri?
         get() = latestTmpUri
-    override var lensFacing: Int = CameraSelector.LENS_FACING_BACK
+    private var lensFacing: Int = CameraSelector.LENS_FACING_BACK
+    override fun getLensFacing(): Int = lensFacing
+    override fun setLensFacing(value: Int) {
+        lensFacing = value
+    }
     /**
-     * The flash is always off for document capture.
+     * Document photos are never mirrored.
      */
-    override val isFlashEnabled: Boolean
+    override val isReversedHorizontal: Boolean
         get() = false
     override val previewView: PreviewView
         get() = binding.previewView
@@ -94,8 +103,8 @@ internal class DocumentCameraFragment :
             ::onTakePictureResult
         )
 
-    override val pickFromGalleryLauncher = registerForActivityResult(
-        GetContentForMimeTypes().apply {
+    override val pickLauncher: ActivityResultLauncher<String> = registerForActivityResult(
+        MimeTypeGetContent().apply {
             // PDFs are accepted next to images; onGalleryResult turns them into an image before
             // scaling.
             mimeTypes = arrayOf("image/*", "application/pdf")
@@ -114,13 +123,13 @@ internal class DocumentCameraFragment :
     }
 
     private fun setupGalleryButton() {
-        if (verification.isGalleryHidden()) {
+        if (verification.denyUploadsFromMobileGallery) {
             binding.openGalleryImage.visibility = View.GONE
         } else {
             binding.openGalleryImage.visibility = View.VISIBLE
-            binding.openGalleryImage.onClick {
+            binding.openGalleryImage.setOnThrottledClickListener {
                 track(UserActionEvent(ClickedState(), screenName, "pickFromGalleryButton"))
-                ImagePicker.pickFromGallery(this)
+                launchImagePicker()
             }
         }
     }
@@ -189,13 +198,13 @@ internal class DocumentCameraFragment :
             else -> throw IllegalArgumentException("Unhandled document")
         }
 
-        binding.overlay.setDocumentPreviewImage(documentPreviewImage)
+        binding.overlay.documentPreviewImage = documentPreviewImage
         // The document outline hint is shown only briefly
         viewLifecycleOwner.lifecycleScope.launch {
             // 3000 ms, after which the outline is cleared; launching on the view lifecycle stops
             // this if the view is destroyed first.
             delay(3_000)
-            binding.overlay.setDocumentPreviewImage(null)
+            binding.overlay.documentPreviewImage = null
         }
     }
 
@@ -216,10 +225,10 @@ internal class DocumentCameraFragment :
         if (isSuccess && _tempUri != null && ctx != null) {
             // The bitmap is read from the path named "temp", not from latestTmpUri, so the file
             // behind that URI and this path must be the same file for the result to be found.
-            val tempImagePath = ImageUtils.getImagePath(ctx, "temp")
-            when (val bitmap = ImageUtils.rotateAndScaleDown(tempImagePath)) {
+            val tempImagePath = ctx.getTempImagePath("temp")
+            when (val bitmap = decodeScaledBitmap(tempImagePath)) {
                 is ConversionResult.Success -> {
-                    val scaledImagePath = ImageUtils.getImagePath(ctx, docPage.document.id)
+                    val scaledImagePath = ctx.getTempImagePath(docPage.document.id)
                     // Quality 100 keeps the full JPEG quality after scaling; the file is written
                     // under the document id, so a later capture for the same document id
                     // overwrites it.
@@ -228,21 +237,21 @@ internal class DocumentCameraFragment :
                         100,
                         FileOutputStream(scaledImagePath)
                     )
-                    track(DocumentVerificationEvent(MediaObtainedEvent(ImageSource.NATIVE_CAMERA.value), details = DocumentEventMapper.buildDocumentEvent(docPage)))
-                    navigator.navigateTo(
+                    track(DocumentVerificationEvent(MediaObtainedEvent(ImageSource.NATIVE_CAMERA.value), group, DocumentEventMapper.buildDocumentEvent(docPage)))
+                    navigator.navigate(
                         DocumentPreviewFragment.newInstance(
-                            step = DocPageStep(
+                            docPageStep = DocPageStep(
                                 docPage = docPage,
                                 group = group,
-                                documentImagePath = scaledImagePath,
-                                previewImagePath = scaledImagePath
+                                filePath = scaledImagePath,
+                                previewPath = scaledImagePath
                             )
                         )
                     )
                 }
 
                 else -> {
-                    navigator.navigateTo(
+                    navigator.navigate(
                         destination = BaseErrorFragment.toNavigation(
                             ErrorScreenMapper.toErrorScreenInput(
                                 ConnectionDataType.OTHER, requireContext()
@@ -258,7 +267,7 @@ internal class DocumentCameraFragment :
         // A null URI means the picker was cancelled, and nothing happens.
         inputUri ?: return
         viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
-            val outputFile = ImagePicker.copyContentToCache(this@DocumentCameraFragment, inputUri)
+            val outputFile = this@DocumentCameraFragment.copyContentToCache(inputUri)
                 ?: return@launch
             // Checked after the copy, because the fragment may detach while the copy runs on the
             // IO dispatcher.
@@ -266,13 +275,13 @@ internal class DocumentCameraFragment :
 
             // A PDF that fails to convert stops here after its error is shown; a file that is not
             // a PDF falls through and is treated as an image.
-            val pdfToImage = ImageUtils.tryConvertPdfToImage(ctx, outputFile)
-            if (showPdfError(pdfToImage)) return@launch
+            val pdfToImage = ctx.createPreview(outputFile)
+            if (showErrorIfFailure(pdfToImage)) return@launch
             val imagePath = when (pdfToImage) {
-                is PdfToImageTransformation.Success -> {
+                is PreviewResult.Pdf -> {
                     // On success this path points to the image rendered from the PDF, and that
                     // image, not the PDF, is then scaled and passed on as the document image.
-                    pdfToImage.pathToPdf
+                    pdfToImage.path
                 }
 
                 else -> {
@@ -280,11 +289,11 @@ internal class DocumentCameraFragment :
                 }
             }
 
-            val bitmap = ImageUtils.rotateAndScaleDown(imagePath)
-            // The cast below holds only because showImageError returns false just for a
+            val bitmap = decodeScaledBitmap(imagePath)
+            // The cast below holds only because showErrorIfFailure returns false just for a
             // ConversionResult.Success.
-            if (!showImageError(bitmap)) {
-                val scaledImagePath = ImageUtils.getImagePath(ctx, docPage.document.id)
+            if (!showErrorIfFailure(bitmap)) {
+                val scaledImagePath = ctx.getTempImagePath(docPage.document.id)
                 (bitmap as ConversionResult.Success).bitmap.compress(
                     Bitmap.CompressFormat.JPEG,
                     100,
@@ -293,13 +302,13 @@ internal class DocumentCameraFragment :
                 // Navigation must run on the main thread, while the decoding and compressing above
                 // stay on the IO dispatcher.
                 withContext(Dispatchers.Main) {
-                    navigator.navigateTo(
+                    navigator.navigate(
                         DocumentPreviewFragment.newInstance(
-                            step = DocPageStep(
+                            docPageStep = DocPageStep(
                                 docPage = docPage,
                                 group = group,
-                                documentImagePath = imagePath,
-                                previewImagePath = scaledImagePath
+                                filePath = imagePath,
+                                previewPath = scaledImagePath
                             )
                         )
                     )
@@ -313,19 +322,21 @@ internal class DocumentCameraFragment :
         latestTmpUri = uri
     }
 
-    override fun onHardwareError() {
-        navigator.navigateTo(
+    override fun onBindError(error: Exception) = onCameraUnavailable()
+
+    override fun onCameraUnavailable() {
+        navigator.navigate(
             BaseErrorFragment.toNavigation(
-                errorInput = ErrorScreenFactory.createErrorInput(
-                    errorHeading = getString(StringResources.mati_hardware_error_heading),
-                    errorDescription = getString(StringResources.mati_hardware_error_desc),
-                    tryAgainButtonText = getString(StringResources.label_try_again)
+                ErrorScreenFactory.createTitledErrorInput(
+                    title = getString(StringResources.mati_hardware_error_heading),
+                    subHeading = getString(StringResources.mati_hardware_error_desc),
+                    primaryCTALabel = getString(StringResources.label_try_again)
                 )
             )
         )
     }
 
-    override fun onImageCaptureException(exc: ImageCaptureException) {
+    override fun onCaptureError(error: ImageCaptureException) {
         // The view can already be gone when the camera reports back; without this check
         // viewLifecycleOwner would throw.
         view ?: return
@@ -334,10 +345,10 @@ internal class DocumentCameraFragment :
             // double tap while the photo was taken.
             binding.captureImage.isEnabled = true
         }
-        ImagePicker.finishWithError(this)
+        initImagePicker()
     }
 
-    override fun onImageSaved(file: File) {
+    override fun onImageCaptured(file: File) {
         // Same guard as for a capture error: viewLifecycleOwner cannot be read once the view is
         // destroyed.
         view ?: return
@@ -345,24 +356,24 @@ internal class DocumentCameraFragment :
             // If the fragment is detached before this coroutine runs, the saved photo is dropped
             // without any navigation.
             val ctx = context ?: return@launch
-            when (val bitmap = ImageUtils.rotateAndScaleDown(file.absolutePath)) {
+            when (val bitmap = decodeScaledBitmap(file.absolutePath)) {
                 is ConversionResult.Success -> {
-                    val scaledImagePath = ImageUtils.getImagePath(ctx, docPage.document.id)
+                    val scaledImagePath = ctx.getTempImagePath(docPage.document.id)
                     bitmap.bitmap.compress(
                         Bitmap.CompressFormat.JPEG,
                         100,
                         FileOutputStream(scaledImagePath)
                     )
                     withContext(Dispatchers.Main) {
-                        navigator.navigateTo(
+                        navigator.navigate(
                             DocumentPreviewFragment.newInstance(
-                                step = DocPageStep(
+                                docPageStep = DocPageStep(
                                     docPage = docPage,
                                     group = group,
-                                    documentImagePath = file.absolutePath,
-                                    previewImagePath = scaledImagePath
+                                    filePath = file.absolutePath,
+                                    previewPath = scaledImagePath
                                 ),
-                                tookByCamera = true
+                                showFrames = true
                             )
                         )
                     }
@@ -370,7 +381,7 @@ internal class DocumentCameraFragment :
 
                 else -> {
                     withContext(Dispatchers.Main) {
-                        navigator.navigateTo(
+                        navigator.navigate(
                             destination = BaseErrorFragment.toNavigation(
                                 ErrorScreenMapper.toErrorScreenInput(
                                     ConnectionDataType.OTHER, requireContext()
@@ -383,17 +394,15 @@ internal class DocumentCameraFragment :
         }
     }
 
-    override fun onCaptureError(exc: Exception) {
-        ImagePicker.finishWithError(this)
-    }
-
     /**
-     * The camera is started only once permission is granted, never straight from onViewCreated.
+     * The camera is started by the base class once permission is granted; a refusal shows why
+     * the camera is needed.
      */
-    override fun onPermissionGranted(vararg permission: String) = startCamera()
+    override fun showPermissionRationale(vararg permissions: String) =
+        requestPermission(Manifest.permission.CAMERA)
 
-    override fun onPermissionDenied(permission: String) =
-        navigator.navigateTo(PermissionDenialInfoFragment.factory.create(permission))
+    override fun requestPermission(permission: String) =
+        navigator.navigate(PermissionDenialInfoFragment.createDestination(permission))
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -408,8 +417,8 @@ internal class DocumentCameraFragment :
         fun destination(
             docPage: DocPage<*>,
             group: Int
-        ) = FragmentRequest(
-            destinationId = ViewIds.to_documentCamera,
+        ) = MetamapDestination(
+            MetamapSdkViewIds.to_documentCamera,
             Bundle().apply {
                 // These keys must match the ones read by docPage and group above.
                 putParcelable("ARG_DOC_PAGE", docPage)

@@ -6,8 +6,7 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import com.bravirex.metamap_sdk.R
-import com.bravirex.metamap_sdk.databinding.MetamapFragmentDocumentConsentBinding
-import com.bravirex.sdk_components.core.utils.DisplayUtils
+import com.bravirex.metamap_sdk.binding.ConsentBinding
 import com.bravirex.sdk_components.core.utils.view_binding.ViewBindingDelegate
 import com.bravirex.sdk_components.featue_common.ui.common.BaseVerificationFragment
 import com.bravirex.sdk_components.featue_common.ui.error.BaseErrorFragment
@@ -16,27 +15,31 @@ import com.bravirex.sdk_components.widget.toolbar.MetamapToolbar
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import sdk.verification.internal.app.context.FragmentRequest
-import document.viewmodel.DocumentCaptureDefaultUseCase
-import document.viewmodel.DocumentCaptureDefaultUseCase.ConsentUploadState
+import app.navigation.MetamapDestination
+import document.viewmodel.DocumentConsentViewModel
+import document.viewmodel.DocumentConsentViewModel.ConsentState
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+import java.util.TimeZone
 
 /**
  * Screen that asks the user to accept a consent text naming the business before the consent is
  * uploaded; the upload state from the view model drives what is shown.
  */
-class DocumentConsentFragment : BaseVerificationFragment(R.layout.metamap_fragment_document_consent) {
+internal class DocumentConsentFragment : BaseVerificationFragment(R.layout.metamap_fragment_document_consent) {
 
     companion object {
-        fun newInstance(): FragmentRequest {
+        fun newInstance(): MetamapDestination {
             val args = Bundle()
-            return FragmentRequest(R.id.toDocumentConsentFragment, args)
+            return MetamapDestination(R.id.toDocumentConsentFragment, args)
         }
     }
 
     override val screenName: String = "DocumentConsentFragment"
-    private val viewModel: DocumentCaptureDefaultUseCase by viewModel()
-    private val binding: MetamapFragmentDocumentConsentBinding by ViewBindingDelegate { fragment: Fragment ->
-        MetamapFragmentDocumentConsentBinding.bind(fragment.requireView())
+    private val viewModel: DocumentConsentViewModel by viewModel()
+    private val binding: ConsentBinding by ViewBindingDelegate { fragment: Fragment ->
+        ConsentBinding.bind(fragment.requireView())
     }
 
     override fun onViewCreated(
@@ -52,7 +55,7 @@ class DocumentConsentFragment : BaseVerificationFragment(R.layout.metamap_fragme
         // Checked in onCreate, before any view exists, so a flow that needs no consent moves on
         // without drawing this screen.
         if (!viewModel.needsConsent()) {
-            navigator.proceed()
+            navigator.navigateToNextStep()
         }
     }
 
@@ -66,15 +69,15 @@ class DocumentConsentFragment : BaseVerificationFragment(R.layout.metamap_fragme
         // Tied to the view lifecycle so collection stops when the view is destroyed and restarts
         // with a fresh binding if the view is recreated.
         viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
-            viewModel.uiState.collect { state ->
+            viewModel.getUiState().collect { state ->
                 when (state) {
-                    is ConsentUploadState.Success ->
+                    is ConsentState.IdleState ->
                         setupViews()
-                    is ConsentUploadState.Error ->
+                    is ConsentState.Error ->
                         showErrorDialog()
-                    is ConsentUploadState.Loading ->
+                    is ConsentState.LoadingState ->
                         setProgressVisible(true)
-                    is ConsentUploadState.Retry ->
+                    is ConsentState.SuccessState ->
                         showRetry()
                 }
             }
@@ -87,15 +90,15 @@ class DocumentConsentFragment : BaseVerificationFragment(R.layout.metamap_fragme
 
     private fun showRetry() {
         setProgressVisible(false)
-        // A Retry state is not shown to the user here; the flow simply moves on to the next step.
-        navigator.proceed()
+        // Once the consent is uploaded, the flow simply moves on to the next step.
+        navigator.navigateToNextStep()
     }
 
     private fun showErrorDialog() {
         setProgressVisible(false)
         // This screen is popped first so that leaving the error screen does not come back to a
         // consent form stuck in the failed state.
-        navigator.popBack()
+        navigator.navigateBack()
         navigator.navigate(
             BaseErrorFragment.toNavigation(
                 ErrorScreenFactory.createErrorInput(
@@ -116,13 +119,15 @@ class DocumentConsentFragment : BaseVerificationFragment(R.layout.metamap_fragme
         setSubmitEnabled(binding.consentCheckBox.isChecked)
 
         // Every tap starts an upload; the button stays enabled while Loading is shown.
-        binding.primaryButton.setOnClickListener { viewModel.uploadConsent(DisplayUtils.getDisplayInfo()) }
+        binding.primaryButton.setOnClickListener {
+            viewModel.uploadConsent(SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US).apply { timeZone = TimeZone.getTimeZone("UTC") }.format(Date()))
+        }
         binding.consentCheckBox.setOnCheckedChangeListener { _, isChecked ->
             setSubmitEnabled(isChecked)
         }
     }
 
-    private fun getBusinessName(): String = verificationFlow.flowData.business.name
+    private fun getBusinessName(): String = verificationViewModel.prefetchedData.merchant.name
 
     /**
      * The business name fills three placeholders in the consent string, so the string must take

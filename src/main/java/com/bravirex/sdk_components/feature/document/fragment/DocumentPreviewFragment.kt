@@ -6,24 +6,24 @@ import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.fragment.app.Fragment
 import com.bravirex.metamap_sdk.R
-import com.bravirex.metamap_sdk.databinding.MetamapFragmentDocumentPreviewBinding
+import com.bravirex.metamap_sdk.binding.ImageOverlayBinding
 import com.bravirex.sdk_components.analytics.events.userAction.ClickedState
 import com.bravirex.sdk_components.analytics.events.userAction.UserActionEvent
 import com.bravirex.sdk_components.common.models.clean.NationalId
 import com.bravirex.sdk_components.core.utils.DisplayUtils
-import com.bravirex.sdk_components.core.utils.ImageUtils
-import com.bravirex.sdk_components.core.utils.safeOnClick
+import com.bravirex.sdk_components.core.utils.loadImage
+import com.bravirex.sdk_components.core.utils.setOnThrottledClickListener
 import com.bravirex.sdk_components.core.utils.view_binding.ViewBindingDelegate
 import com.bravirex.sdk_components.featue_common.ui.common.BaseVerificationFragment
 import com.bravirex.sdk_components.feature_data.document.domain.model.DocPageStep
 import com.bravirex.sdk_components.widget.toolbar.MetamapToolbar
-import sdk.verification.internal.analytics.logging.track
-import sdk.verification.internal.app.context.FragmentRequest
+import analytics.logging.track
+import app.navigation.MetamapDestination
 
 /**
  * Shows a captured document page and lets the user either go on with it or retake it.
  */
-class DocumentPreviewFragment : BaseVerificationFragment(R.layout.metamap_fragment_document_preview) {
+internal class DocumentPreviewFragment : BaseVerificationFragment(R.layout.metamap_fragment_document_preview) {
 
     companion object {
         private const val ARG_DOC_PAGE_STEP = "ARG_DOC_PAGE"
@@ -32,8 +32,8 @@ class DocumentPreviewFragment : BaseVerificationFragment(R.layout.metamap_fragme
         fun newInstance(
             docPageStep: DocPageStep<*>,
             showFrames: Boolean = false,
-        ): FragmentRequest =
-            FragmentRequest(
+        ): MetamapDestination =
+            MetamapDestination(
                 R.id.to_documentPreview,
                 Bundle().apply {
                     putParcelable(ARG_DOC_PAGE_STEP, docPageStep)
@@ -54,8 +54,8 @@ class DocumentPreviewFragment : BaseVerificationFragment(R.layout.metamap_fragme
         requireArguments().getBoolean(ARG_SHOW_FRAMES)
     }
 
-    private val binding: MetamapFragmentDocumentPreviewBinding by ViewBindingDelegate { fragment: Fragment ->
-        MetamapFragmentDocumentPreviewBinding.bind(fragment.requireView())
+    private val binding: ImageOverlayBinding by ViewBindingDelegate { fragment: Fragment ->
+        ImageOverlayBinding.bind(fragment.requireView())
     }
 
     override fun applyToolbarStyle(toolbar: MetamapToolbar) {
@@ -94,33 +94,33 @@ class DocumentPreviewFragment : BaseVerificationFragment(R.layout.metamap_fragme
             constraintSet.applyTo(binding.container)
             binding.ivMain.scaleType = ImageView.ScaleType.FIT_CENTER
         }
-        ImageUtils.loadImage(binding.ivMain, docPageStep.previewPath)
+        binding.ivMain.loadImage(docPageStep.previewPath)
     }
 
     private fun setupButtons() {
-        binding.ivUploadCTA.safeOnClick {
+        binding.ivUploadCTA.setOnThrottledClickListener {
             track(UserActionEvent(ClickedState(), screenName, "primaryButton"))
             val documentPage = docPageStep.docPage
             // A page that is already ready skips the extra steps and goes straight to upload.
-            if (documentPage.isReady) {
-                navigator.navigate(DocumentUploadFragment.newInstance(docPageStep, showFrames))
+            if (!documentPage.isFirstPage) {
+                navigator.navigate(DocumentUploadFragment.create(docPageStep, showFrames))
             } else {
                 val document = documentPage.document
                 // Brazilian national IDs go through CPF entry before upload
                 if (document.country?.code.equals("BR") &&
                     document is NationalId
                 ) {
-                    navigator.navigate(CpfEntryFragment.newInstance(docPageStep, showFrames))
+                    navigator.navigate(CpfEntryFragment.createNavigation(docPageStep, showFrames))
                 } else {
-                    navigator.navigate(DocumentUploadFragment.newInstance(docPageStep, showFrames))
+                    navigator.navigate(DocumentUploadFragment.create(docPageStep, showFrames))
                 }
             }
         }
-        binding.ivRetryCTA.safeOnClick {
+        binding.ivRetryCTA.setOnThrottledClickListener {
             track(UserActionEvent(ClickedState(), screenName, "retakeButton"))
             // Retake goes back to the previous screen instead of moving forward, and showFrames is
             // not passed on.
-            navigator.popBack()
+            navigator.navigateBack()
         }
     }
 }

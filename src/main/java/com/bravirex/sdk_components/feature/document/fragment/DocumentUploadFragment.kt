@@ -6,8 +6,8 @@ import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.lifecycle.lifecycleScope
 import analytics.logging.track
-import app.context.FragmentRequest
-import com.bravirex.metamap_sdk.Layout
+import app.navigation.MetamapDestination
+import com.bravirex.metamap_sdk.R
 import com.bravirex.metamap_sdk.MetamapSdkViewIds
 import com.bravirex.metamap_sdk.StringResources
 import com.bravirex.metamap_sdk.binding.DocumentUploadBinding
@@ -16,7 +16,7 @@ import com.bravirex.sdk_components.analytics.events.uploadState.FailedEvent
 import com.bravirex.sdk_components.analytics.events.uploadState.ProcessedState
 import com.bravirex.sdk_components.common.models.clean.ConnectionDataType
 import com.bravirex.sdk_components.core.utils.DisplayUtils
-import com.bravirex.sdk_components.core.utils.ImageUtils
+import com.bravirex.sdk_components.core.utils.loadImage
 import com.bravirex.sdk_components.core.utils.view_binding.ViewBindingDelegate
 import com.bravirex.sdk_components.feature.document.doc_hint.DocumentHintFragment
 import com.bravirex.sdk_components.feature_data.document.domain.model.DocPageStep
@@ -25,12 +25,12 @@ import com.bravirex.sdk_components.featue_common.ui.error.BaseErrorFragment
 import com.bravirex.sdk_components.featue_common.ui.error.ErrorScreenFactory
 import com.bravirex.sdk_components.widget.toolbar.MetamapToolbar
 import document.analytics.DocumentEventMapper
-import document.viewmodel.DocUploadViewModel
+import document.viewmodel.DocUploadVm
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
-import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
 
-class DocumentUploadFragment : BaseVerificationFragment(Layout.metamap_fragment_document_upload) {
+internal class DocumentUploadFragment : BaseVerificationFragment(R.layout.metamap_fragment_document_upload) {
     override val screenName = SCREEN_NAME
     private val binding by ViewBindingDelegate { fragment -> DocumentUploadBinding.bind(fragment.requireView()) }
     private val docPageStep: DocPageStep<*> by lazy {
@@ -46,15 +46,14 @@ class DocumentUploadFragment : BaseVerificationFragment(Layout.metamap_fragment_
     companion object {
         private const val ARG_DOC_PAGE_STEP = "ARG_DOC_PAGE_STEP"
         private const val ARG_SHOW_FRAMES = "ARG_SHOW_FRAMES"
-        private const val ARG_RETRY_COUNT = "ARG_RETRY_COUNT"
         private const val SCREEN_NAME = "documentUpload"
 
         fun create(
             docPageStep: DocPageStep<*>,
             showFrames: Boolean
-        ): FragmentRequest = FragmentRequest(
-            fragmentIdRes = MetamapSdkViewIds.to_documentUpload,
-            args = Bundle().apply {
+        ): MetamapDestination = MetamapDestination(
+            MetamapSdkViewIds.to_documentUpload,
+            Bundle().apply {
                 putParcelable(ARG_DOC_PAGE_STEP, docPageStep)
                 putBoolean(ARG_SHOW_FRAMES, showFrames)
             }
@@ -62,25 +61,26 @@ class DocumentUploadFragment : BaseVerificationFragment(Layout.metamap_fragment_
     }
 
     /**
-     * Defaults to 0 because create() never sets this key.
+     * Kept in the activity-scoped view model, because this screen is popped on every failure and
+     * the next attempt is a new fragment.
      */
-    private fun getRetryCount() = requireArguments().getInt(ARG_RETRY_COUNT, 0)
+    private fun getRetryCount() = viewModel.retryCount
 
 
     private fun sendUploadEvent(
-        errorRequest: FragmentRequest,
+        errorRequest: MetamapDestination,
         eventCode: String,
         message: String? = null
     ) {
         track(
             DocumentVerificationEvent(
-                documentEvent = DocumentEventMapper.buildDocumentEvent(docPageStep.docPage),
-                group = docPageStep.group,
-                uploadState = FailedEvent(
-                    eventCode = eventCode,
-                    retryCount = getRetryCount(),
-                    eventMessage = message
-                )
+                FailedEvent(
+                    errorCode = eventCode,
+                    errorMessage = message,
+                    retryCount = getRetryCount()
+                ),
+                docPageStep.group,
+                DocumentEventMapper.buildDocumentEvent(docPageStep.docPage)
             )
         )
         // The count is read for the event before it is incremented, so the event carries the
@@ -88,18 +88,16 @@ class DocumentUploadFragment : BaseVerificationFragment(Layout.metamap_fragment_
         incrementRetryCount()
         // Pops this screen before opening the error screen, so the error screen replaces the
         // upload screen in the back stack instead of sitting on top of it.
-        navigator.back()
-        navigator.navigateTo(errorRequest)
+        navigator.navigateBack()
+        navigator.navigate(errorRequest)
     }
 
     private fun incrementRetryCount() {
-        // Writes the count back into this fragment's own arguments Bundle, so the value lives only
-        // as long as this fragment instance and its saved state. Each failure adds one: the first
-        // error reports retryCount 0, the second 1.
-        requireArguments().putInt(ARG_RETRY_COUNT, getRetryCount() + 1)
+        // Each failure adds one: the first error reports retryCount 0, the second 1.
+        viewModel.retryCount = getRetryCount() + 1
     }
 
-    private val viewModel: DocUploadViewModel by viewModel()
+    private val viewModel: DocUploadVm by activityViewModel()
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -121,7 +119,7 @@ class DocumentUploadFragment : BaseVerificationFragment(Layout.metamap_fragment_
         if (!showFrames) {
             binding.overlay.visibility = View.INVISIBLE
             ConstraintSet().apply {
-                f(binding.contentLayout)
+                clone(binding.contentLayout)
                 connect(
                     MetamapSdkViewIds.ivDocumentUpload,
                     ConstraintSet.BOTTOM,
@@ -129,13 +127,12 @@ class DocumentUploadFragment : BaseVerificationFragment(Layout.metamap_fragment_
                     ConstraintSet.TOP,
                     DisplayUtils.dpToPx(requireContext(), 20f)
                 )
-                c(binding.contentLayout)
+                applyTo(binding.contentLayout)
             }
             binding.ivDocumentUpload.scaleType = ImageView.ScaleType.FIT_CENTER
         }
-        ImageUtils.loadImage(
-            binding.ivDocumentUpload,
-            path = docPageStep.previewPath
+        binding.ivDocumentUpload.loadImage(
+            docPageStep.previewPath
         )
     }
 
@@ -143,63 +140,64 @@ class DocumentUploadFragment : BaseVerificationFragment(Layout.metamap_fragment_
         viewLifecycleOwner.lifecycleScope.launch {
             // Collection runs in the view lifecycle scope, so it stops when the view is destroyed
             // and starts again with the new view, along with the navigation it triggers.
-            viewModel.uiState.collect { state ->
+            viewModel.getUiState().collect { state ->
                 when (state) {
-                    is DocUploadViewModel.UploadState.LoadingState -> {
+                    is DocUploadVm.UploadState.IdleState -> {
                     }
 
-                    is DocUploadViewModel.UploadState.ErrorState -> {
+                    is DocUploadVm.UploadState.Error -> {
                         // The error code picks the icon, title and description shown on the retry
                         // screen, and the same code is sent as the analytics event code.
-                        val connectionDataType = ConnectionDataType.fromErrorCode(state.error.type.code)
+                        val connectionDataType = state.error.type
                         val (imageResId, error, errorDescription) = Triple(
-                            first = connectionDataType.iconRes,
-                            second = requireContext().getString(connectionDataType.titleRes),
-                            third = requireContext().getString(connectionDataType.descriptionRes)
+                            first = connectionDataType.icon,
+                            second = requireContext().getString(connectionDataType.title),
+                            third = requireContext().getString(connectionDataType.description)
                         )
                         val errorArg = ErrorScreenFactory.createErrorStringInput(
-                            imageResId = imageResId,
-                            errorTitle = error,
-                            errorMessage = errorDescription,
-                            buttonLabel = getString(StringResources.label_try_again)
+                            imageResId,
+                            error,
+                            errorDescription,
+                            getString(StringResources.label_try_again)
                         )
                         // send document upload error event
                         sendUploadEvent(
                             BaseErrorFragment.toNavigation(errorArg),
-                            eventCode = state.error.type.code,
+                            eventCode = state.error.type.key,
                         )
 
                     }
 
-                    is DocUploadViewModel.UploadState.SuccessState -> {
+                    is DocUploadVm.UploadState.Success -> {
                         track(
                             DocumentVerificationEvent(
-                                documentEvent = DocumentEventMapper.buildDocumentEvent(docPageStep.docPage),
-                                group = docPageStep.group,
-                                uploadState = ProcessedState()
+                                ProcessedState(),
+                                docPageStep.group,
+                                DocumentEventMapper.buildDocumentEvent(docPageStep.docPage)
                             )
                         )
 
+                        viewModel.retryCount = 0
                         val docPage = docPageStep.docPage
                         // Only a first page of a two-sided document leads to the hint for the back
                         // side; every other case records the document and moves to the next step.
-                        if (docPage.document.hasBackSide() && docPage.isFirstPage()) {
+                        if (docPage.document.isMultiPage && docPage.isFirstPage) {
                             // The next page is the same document with the page number raised by
                             // one, for example page 0 becomes page 1.
                             val nextPage =
                                 docPage.copy(page = docPageStep.docPage.page + 1)
                             // show the hint screen for the document's next page
                             val fragmentRequest =
-                                DocumentHintFragment.create(
+                                DocumentHintFragment.newInstance(
                                     nextPage,
                                     docPageStep.group,
                                     state.docUploadResponse?.isBackPageOptional == true
                                 )
-                            navigator.navigateTo(fragmentRequest)
+                            navigator.navigate(fragmentRequest)
 
                         } else {
-                            viewModel.addDocument(document = docPageStep.docPage.document)
-                            navigator.openNextStep()
+                            viewModel.addDocument(doc = docPageStep.docPage.document)
+                            navigator.navigateToNextStep()
                         }
 
                     }
@@ -209,6 +207,6 @@ class DocumentUploadFragment : BaseVerificationFragment(Layout.metamap_fragment_
     }
 
     override fun applyToolbarStyle(toolbar: MetamapToolbar) {
-        toolbar.applyStyle(MetamapToolbar.ToolbarStyle.NONE)
+        toolbar.setStyle(MetamapToolbar.Style.NONE)
     }
 }

@@ -13,9 +13,9 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import analytics.logging.track
-import app.context.FragmentRequest
+import app.navigation.MetamapDestination
 import com.bravirex.metamap_sdk.DrawableIds
-import com.bravirex.metamap_sdk.Layout
+import com.bravirex.metamap_sdk.R
 import com.bravirex.metamap_sdk.MetamapSdkViewIds
 import com.bravirex.metamap_sdk.StringResources
 import com.bravirex.metamap_sdk.binding.ValidityHintBinding
@@ -25,16 +25,16 @@ import com.bravirex.sdk_components.common.models.clean.DocPage
 import com.bravirex.sdk_components.common.models.clean.ProofOfResidency
 import com.bravirex.sdk_components.common.models.clean.ProofOfResidencyType
 import com.bravirex.sdk_components.core.utils.ConversionResult
-import com.bravirex.sdk_components.core.utils.GetContentForMimeTypes
+import com.bravirex.sdk_components.core.utils.MimeTypeGetContent
 import com.bravirex.sdk_components.core.utils.ImageSourceHost
-import com.bravirex.sdk_components.core.utils.PdfToImageTransformation
+import com.bravirex.sdk_components.core.utils.PreviewResult
 import com.bravirex.sdk_components.core.utils.copyContentToCache
-import com.bravirex.sdk_components.core.utils.getImagePath
-import com.bravirex.sdk_components.core.utils.launchPicker
-import com.bravirex.sdk_components.core.utils.rotateAndScaleDown
-import com.bravirex.sdk_components.core.utils.setClickListener
-import com.bravirex.sdk_components.core.utils.setImage
-import com.bravirex.sdk_components.core.utils.tryConvertPdfToImage
+import com.bravirex.sdk_components.core.utils.getTempImagePath
+import com.bravirex.sdk_components.core.utils.launchImagePicker
+import com.bravirex.sdk_components.core.utils.decodeScaledBitmap
+import com.bravirex.sdk_components.core.utils.setOnThrottledClickListener
+import com.bravirex.sdk_components.core.utils.loadImageResource
+import com.bravirex.sdk_components.core.utils.createPreview
 import com.bravirex.sdk_components.core.utils.view_binding.ViewBindingDelegate
 import com.bravirex.sdk_components.featue_common.ui.common.BaseVerificationFragment
 import com.bravirex.sdk_components.feature_data.document.domain.model.DocPageStep
@@ -46,8 +46,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class ProofOfResidenceHintFragment :
-    BaseVerificationFragment(Layout.metamap_fragment_por_hint),
+internal class ProofOfResidenceHintFragment :
+    BaseVerificationFragment(R.layout.metamap_fragment_por_hint),
     ImageSourceHost {
 
     private val binding: ValidityHintBinding by ViewBindingDelegate { fragment: Fragment ->
@@ -66,8 +66,8 @@ class ProofOfResidenceHintFragment :
 
     override val screenName: String = "proofOfResidencyHint"
 
-    override val itemPickLauncher: ActivityResultLauncher<String> = registerForActivityResult(
-        GetContentForMimeTypes().apply {
+    override val pickLauncher: ActivityResultLauncher<String> = registerForActivityResult(
+        MimeTypeGetContent().apply {
             // Only images and PDFs can be picked. PDFs are converted to an image after they are
             // picked.
             mimeTypes = arrayOf("image/*", "application/pdf")
@@ -80,8 +80,8 @@ class ProofOfResidenceHintFragment :
         private const val ARG_DOC_PAGE = "ARG_DOC_PAGE"
         private const val ARG_DOCUMENT_GROUP = "ARG_DOCUMENT_GROUP"
 
-        fun newInstance(docPage: DocPage<ProofOfResidency>, documentGroup: Int): FragmentRequest {
-            return FragmentRequest(
+        fun newInstance(docPage: DocPage<ProofOfResidency>, documentGroup: Int): MetamapDestination {
+            return MetamapDestination(
                 MetamapSdkViewIds.to_proofOfResidencyHint,
                 Bundle().apply {
                     putParcelable(ARG_DOC_PAGE, docPage)
@@ -101,27 +101,27 @@ class ProofOfResidenceHintFragment :
             val docPageUri = copyContentToCache(uri)
                 ?: return@launch
 
-            val pdfConversion = requireContext().tryConvertPdfToImage(docPageUri)
+            val pdfConversion = requireContext().createPreview(docPageUri)
 
             // If the PDF conversion failed, the error has already been shown, so the flow stops
             // before any image work.
-            if (showPdfError(pdfConversion)) return@launch
+            if (showErrorIfFailure(pdfConversion)) return@launch
 
             // A converted PDF is carried on as its rendered image path. Any other file keeps the
             // path of its cached copy.
             val tempPath = when (pdfConversion) {
-                is PdfToImageTransformation.Success -> pdfConversion.pathToPdf
+                is PreviewResult.Pdf -> pdfConversion.path
                 else -> docPageUri.path
             }
 
-            val cropResult = rotateAndScaleDown(tempPath)
+            val cropResult = decodeScaledBitmap(tempPath)
             // The same applies to rotate and scale: after a reported failure nothing is saved and
             // no navigation happens. This makes the cast to Success below hold.
-            if (showImageError(cropResult)) return@launch
+            if (showErrorIfFailure(cropResult)) return@launch
 
             // The output path is derived from the document id, so picking again for the same
             // document writes to the same file.
-            val imagePath = requireContext().getImagePath(docPage.document.id)
+            val imagePath = requireContext().getTempImagePath(docPage.document.id)
             (cropResult as ConversionResult.Success).bitmap.compress(
                 Bitmap.CompressFormat.JPEG,
                 100,
@@ -134,7 +134,7 @@ class ProofOfResidenceHintFragment :
 
             // Navigation has to run on the main thread. Everything above ran on IO.
             withContext(Dispatchers.Main) {
-                navigator.navigateTo(DocumentPreviewFragment.newInstance(docPageStep))
+                navigator.navigate(DocumentPreviewFragment.newInstance(docPageStep))
             }
         }
     }
@@ -155,13 +155,13 @@ class ProofOfResidenceHintFragment :
         with(binding.secondaryButton) {
             // When the verification hides it, the button stays gone and the gallery or file picker
             // cannot be reached from here.
-            if (verification.hidesSecondary()) {
+            if (verification.denyUploadsFromMobileGallery) {
                 isVisible = false
             } else {
                 isVisible = true
-                setClickListener {
-                    UserActionEvent(ClickedState(), screenName, "pickFromGalleryButton").track()
-                    this@ProofOfResidenceHintFragment.launchPicker()
+                setOnThrottledClickListener {
+                    track(UserActionEvent(ClickedState(), screenName, "pickFromGalleryButton"))
+                    this@ProofOfResidenceHintFragment.launchImagePicker()
                 }
             }
         }
@@ -191,14 +191,14 @@ class ProofOfResidenceHintFragment :
         // crashes this screen.
         val porType = por.porType!!
 
-        binding.titleText.text = ctx.getString(porType.labelResId())
+        binding.titleText.text = ctx.getString(porType.labelRes)
         binding.subtitleText.text = if (por.region.isNullOrBlank()) {
             "%s".format(por.country!!.name)
         } else {
             "%s, %s".format(por.country!!.name, por.region)
         }
 
-        setImage(binding.mainIcon, DrawableIds.metamap_ic_proof_noborder)
+        binding.mainIcon.loadImageResource(DrawableIds.metamap_ic_proof_noborder)
 
         // Types other than utility bill and bank statement get an empty second hint.
         binding.secondHintText.text = when (por.porType) {
@@ -210,9 +210,9 @@ class ProofOfResidenceHintFragment :
         setupValidityText()
 
         binding.primaryButton.setText(requireContext().getString(StringResources.label_take_photo))
-        binding.primaryButton.setClickListener {
-            UserActionEvent(ClickedState(), screenName, "primaryButton").track()
-            navigator.navigateTo(DocumentCameraFragment.newInstance(docPage, documentGroup))
+        binding.primaryButton.setOnThrottledClickListener {
+            track(UserActionEvent(ClickedState(), screenName, "primaryButton"))
+            navigator.navigate(DocumentCameraFragment.destination(docPage, documentGroup))
         }
 
         setupSecondaryButton()

@@ -4,10 +4,10 @@ import android.os.Bundle
 import android.view.View
 import android.widget.Toast
 import androidx.lifecycle.lifecycleScope
-import app.sdk.core.analytics.logging.track
-import app.sdk.core.domain.verification.WebVerificationViewModel
-import app.sdk.core.navigation.request.FragmentRequest
-import com.bravirex.metamap_sdk.Layout
+import analytics.logging.track
+import app.countries.CountriesRepository
+import app.navigation.MetamapDestination
+import com.bravirex.metamap_sdk.R
 import com.bravirex.metamap_sdk.MetamapSdkViewIds
 import com.bravirex.metamap_sdk.StringResources
 import com.bravirex.metamap_sdk.binding.CountryRegionBinding
@@ -17,8 +17,8 @@ import com.bravirex.sdk_components.analytics.events.userAction.UserSelectionEven
 import com.bravirex.sdk_components.common.models.clean.Country
 import com.bravirex.sdk_components.common.models.clean.DocPage
 import com.bravirex.sdk_components.common.models.clean.Document
-import com.bravirex.sdk_components.core.utils.ImageUtils
-import com.bravirex.sdk_components.core.utils.setDebouncedClickListener
+import com.bravirex.sdk_components.core.utils.loadImageResource
+import com.bravirex.sdk_components.core.utils.setOnThrottledClickListener
 import com.bravirex.sdk_components.core.utils.view_binding.ViewBindingDelegate
 import com.bravirex.sdk_components.feature.document.doc_hint.DocHintViewModel
 import com.bravirex.sdk_components.feature.document.doc_hint.DocumentHintFragment
@@ -32,7 +32,7 @@ import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
-class SelectCountryFragment : BaseVerificationFragment(Layout.metamap_fragment_select_country),
+internal class SelectCountryFragment : BaseVerificationFragment(R.layout.metamap_fragment_select_country),
     SearchableStringDialog.OnStringSelectedListener, SearchableCountryDialog.OnCountrySelectedListener {
 
     private val screenKey = "documentCountrySelect"
@@ -58,7 +58,7 @@ class SelectCountryFragment : BaseVerificationFragment(Layout.metamap_fragment_s
     // Lazy DI
     private val docHintViewModel: DocHintViewModel by viewModel()
 
-    private val webVerificationViewModel: WebVerificationViewModel by inject()
+    private val webVerificationViewModel: CountriesRepository by inject()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -81,15 +81,15 @@ class SelectCountryFragment : BaseVerificationFragment(Layout.metamap_fragment_s
             docHintViewModel.state
                 .collect { state ->
                     when (state) {
-                        is DocHintViewModel.State.Success -> {
+                        is DocHintViewModel.State.ShowCapture -> {
                             showContent()
                         }
 
-                        is DocHintViewModel.State.Loading -> {
+                        is DocHintViewModel.State.ShowBack -> {
                             showLoading()
                         }
 
-                        is DocHintViewModel.State.Navigate -> {
+                        is DocHintViewModel.State.Next -> {
                             // A Navigate state returns to the previous screen instead of moving
                             // forward.
                             navigator.navigateBack()
@@ -103,7 +103,7 @@ class SelectCountryFragment : BaseVerificationFragment(Layout.metamap_fragment_s
                             ).show()
                             // After the toast, the observer is cancelled, so a later state does
                             // not repeat the error.
-                            docHintViewModel.cancelNavResponseObserver()
+                            docHintViewModel.clearError()
                         }
                     }
                 }
@@ -116,7 +116,7 @@ class SelectCountryFragment : BaseVerificationFragment(Layout.metamap_fragment_s
         // A country is always required. A region is required only when isUsOrCa says so for this
         // country and document.
         val isNextButtonEnabled =
-            countryCodeNullable != null && (!webVerificationViewModel.isUsOrCa(
+            countryCodeNullable != null && (!webVerificationViewModel.isDocumentSupported(
                 countryCodeNullable,
                 document
             ) || regionCode != null)
@@ -136,14 +136,14 @@ class SelectCountryFragment : BaseVerificationFragment(Layout.metamap_fragment_s
                 // other than US and CA leave the region null, which also clears any earlier value
                 // on the document.
                 document.region = when (countryCode) {
-                    "US" -> UsState.fromValue(regionCode)
-                    "CA" -> CanadianProvince.fromValue(regionCode)
+                    "US" -> UsState.nameFromLabel(regionCode)
+                    "CA" -> CanadianProvince.nameFromLabel(regionCode)
                     else -> null
                 }
 
                 // The flow continues with page 1 of the document, using the country and region
                 // just written to it.
-                navigator.go(
+                navigator.navigate(
                     DocumentHintFragment.newInstance(
                         DocPage(document, 1),
                         documentGroup
@@ -157,8 +157,8 @@ class SelectCountryFragment : BaseVerificationFragment(Layout.metamap_fragment_s
         // The click listener is attached only when the screen is skippable. A hidden button gets
         // no listener.
         binding.skipUnderlineText.visibility = if (skippable) {
-            binding.skipUnderlineText.setDebouncedClickListener {
-                docHintViewModel.skip(document.id, documentGroup)
+            binding.skipUnderlineText.setOnThrottledClickListener {
+                docHintViewModel.skipDocument(document.id, documentGroup)
             }
             View.VISIBLE
         } else {
@@ -177,17 +177,17 @@ class SelectCountryFragment : BaseVerificationFragment(Layout.metamap_fragment_s
         binding.countryRegionText.isEnabled = true
 
         binding.titleText.text = DocumentHelper.getLabel(requireContext(), document)
-        ImageUtils.loadFromAssets(binding.mainIcon, DocumentHelper.getIconRes(document))
+        binding.mainIcon.loadImageResource(DocumentHelper.getIconRes(document))
 
         val countryList =
-            webVerificationViewModel.getCountryList(verification.flowId())
+            webVerificationViewModel.countriesFor(verification.supportedCountries)
         val defaultCountry =
-            webVerificationViewModel.getPreselectedCountry(viewModelInstance.getCountryCode())
-        val restrictedCountries = verification.ipValidation()?.restrictedCountryCodes() ?: emptyList()
+            webVerificationViewModel.findCountry(verificationViewModel.prefetchedData.countryCode)
+        val restrictedCountries = verification.ipValidation?.allowedRegions ?: emptyList()
 
         // The restricted codes from IP validation go along with the list. The result is what the
         // picker may offer.
-        val checkedCountry = webVerificationViewModel.getCountryIfDefaultOrAvailable(
+        val checkedCountry = webVerificationViewModel.filterCountries(
             countryList,
             defaultCountry?.code,
             restrictedCountries
@@ -257,7 +257,7 @@ class SelectCountryFragment : BaseVerificationFragment(Layout.metamap_fragment_s
     private fun setupRegionField(countryCode: String) {
         // For US and CA the country field is disabled and its click listener removed, so the
         // country can no longer be changed from this screen once a region applies.
-        if (webVerificationViewModel.isUsOrCa(countryCode, document)) {
+        if (webVerificationViewModel.isDocumentSupported(countryCode, document)) {
             binding.countryRegionText.visibility = View.VISIBLE
             with(binding.countryNameText) {
                 isEnabled = false
@@ -298,7 +298,7 @@ class SelectCountryFragment : BaseVerificationFragment(Layout.metamap_fragment_s
         SearchableCountryDialog.newInstance(countries).apply {
             title = this@SelectCountryFragment.requireContext()
                 .getString(StringResources.label_select_country_of_document)
-            this.show(this@SelectCountryFragment.parentFragmentManager, "TAG")
+            this.show(this@SelectCountryFragment.childFragmentManager, "TAG")
         }
     }
 
@@ -315,7 +315,7 @@ class SelectCountryFragment : BaseVerificationFragment(Layout.metamap_fragment_s
                     .getString(StringResources.label_select_province)
             }
 
-            this.show(this@SelectCountryFragment.parentFragmentManager, "TAG")
+            this.show(this@SelectCountryFragment.childFragmentManager, "TAG")
         }
     }
 
@@ -349,7 +349,7 @@ class SelectCountryFragment : BaseVerificationFragment(Layout.metamap_fragment_s
         /**
          * skippable defaults to false, so callers must opt in to show the skip action.
          */
-        fun newInstance(document: Document, documentGroup: Int, skippable: Boolean = false) = FragmentRequest(
+        fun newInstance(document: Document, documentGroup: Int, skippable: Boolean = false) = MetamapDestination(
             MetamapSdkViewIds.to_selectCountry, Bundle().apply {
                 putParcelable(ARG_DOCUMENT, document)
                 putInt(ARG_DOCUMENT_GROUP, documentGroup)

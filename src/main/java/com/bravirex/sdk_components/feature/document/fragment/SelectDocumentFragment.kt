@@ -8,14 +8,14 @@ import android.view.View.VISIBLE
 import android.widget.Toast
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
-import app.sdk.core.analytics.tracking.track
-import app.sdk.core.data.countries.CountryRepository
+import analytics.logging.track
+import app.countries.CountriesRepository
 import app.prefetch2.PrefetchHolder
-import app.sdk.core.navigation.request.FragmentRequest
-import app.sdk.core.ui.document.adapter.DocumentAdapter
-import app.sdk.core.ui.document.analytics.buildDocumentEvent
+import app.navigation.MetamapDestination
+import document.adapters.DocumentAdapter
+import document.analytics.DocumentEventMapper
 import com.bravirex.metamap_sdk.R
-import com.bravirex.metamap_sdk.databinding.MetamapFragmentSelectDocumentBinding
+import com.bravirex.metamap_sdk.binding.DocumentSelectionBinding
 import com.bravirex.sdk_components.analytics.events.document.DocumentVerificationEvent
 import com.bravirex.sdk_components.analytics.events.uploadState.SkippedState
 import com.bravirex.sdk_components.analytics.events.userAction.UserActionEvent
@@ -27,7 +27,7 @@ import com.bravirex.sdk_components.common.models.clean.DocPage
 import com.bravirex.sdk_components.common.models.clean.Document
 import com.bravirex.sdk_components.common.models.clean.NationalId
 import com.bravirex.sdk_components.common.models.clean.verification.DocumentVerificationStep
-import com.bravirex.sdk_components.core.utils.setOnClickListenerWithThrottle
+import com.bravirex.sdk_components.core.utils.setOnThrottledClickListener
 import com.bravirex.sdk_components.core.utils.view_binding.ViewBindingDelegate
 import com.bravirex.sdk_components.featue_common.ui.common.BaseVerificationFragment
 import com.bravirex.sdk_components.featue_common.ui.searchable_dialog.SearchableCountryDialog
@@ -46,8 +46,8 @@ internal class SelectDocumentFragment :
 
     override val screenName = "documentSelect"
 
-    private val binding: MetamapFragmentSelectDocumentBinding by ViewBindingDelegate { fragment: Fragment ->
-        MetamapFragmentSelectDocumentBinding.bind(fragment.requireView())
+    private val binding: DocumentSelectionBinding by ViewBindingDelegate { fragment: Fragment ->
+        DocumentSelectionBinding.bind(fragment.requireView())
     }
 
     private val documentStep: DocumentVerificationStep by lazy {
@@ -58,7 +58,7 @@ internal class SelectDocumentFragment :
 
     private val documentRepository: PrefetchHolder by inject(mode = LazyThreadSafetyMode.SYNCHRONIZED)
 
-    private val countryRepository: CountryRepository by inject(mode = LazyThreadSafetyMode.SYNCHRONIZED)
+    private val countryRepository: CountriesRepository by inject(mode = LazyThreadSafetyMode.SYNCHRONIZED)
 
     private val hintViewModel: DocHintViewModel by viewModel()
 
@@ -103,9 +103,9 @@ internal class SelectDocumentFragment :
         // names used for document picks.
         track(
             UserActionEvent(
-                actionType = UserSelectionEvent(item.code),
-                screenName = screenName,
-                entityName = "documentSelector"
+                UserSelectionEvent(item.code),
+                screenName,
+                "documentSelector"
             )
         )
         selectCountry(item)
@@ -117,21 +117,21 @@ internal class SelectDocumentFragment :
         selectedCountry?.let { country ->
             track(
                 UserActionEvent(
-                    actionType = UserSelectionEvent(document.id),
-                    screenName = screenName,
-                    entityName = "documentSelector"
+                    UserSelectionEvent(document.id),
+                    screenName,
+                    "documentSelector"
                 )
             )
 
             document.country = country
             // The country is written onto the document before the region check, so both the next
             // screen and the check see the chosen country.
-            if (countryRepository.requiresRegionSelection(country.code, document)) {
-                navigator.navigateTo(SelectCountryFragment.create(document, documentStep.group))
+            if (countryRepository.isDocumentSupported(country.code, document)) {
+                navigator.navigate(SelectCountryFragment.newInstance(document, documentStep.group))
             } else {
                 // Without a region step, the hint screen always opens on page 1 of the chosen
                 // document.
-                navigator.navigateTo(DocumentHintFragment.create(DocPage(document, 1), documentStep.group))
+                navigator.navigate(DocumentHintFragment.newInstance(DocPage(document, 1), documentStep.group))
             }
         }
     }
@@ -151,18 +151,18 @@ internal class SelectDocumentFragment :
                         ).show()
                         // Resetting after the toast keeps the same error from being shown again
                         // when the state is collected anew.
-                        hintViewModel.resetState()
+                        hintViewModel.clearError()
                     }
-                    is DocHintViewModel.State.Loading -> {
+                    is DocHintViewModel.State.ShowBack -> {
                         // While loading, the list is hidden and the picker disabled so no second
                         // selection can start; the skip button keeps its space with INVISIBLE when
                         // skipping is allowed, to keep the layout stable.
                         showDocumentList()
                     }
-                    is DocHintViewModel.State.Idle -> {
+                    is DocHintViewModel.State.ShowCapture -> {
                         showDocumentSelection()
                     }
-                    is DocHintViewModel.State.Skipped -> {
+                    is DocHintViewModel.State.Next -> {
                         // Skipping is offered only when every acceptable document is a skippable
                         // custom document, so the first entry stands for the whole step; this
                         // throws if the list is empty.
@@ -171,13 +171,14 @@ internal class SelectDocumentFragment :
                             DocumentVerificationEvent(
                                 SkippedState(),
                                 documentStep.group,
-                                buildDocumentEvent(
+                                DocumentEventMapper.buildDocumentEvent(
                                     DocPage(document, 1)
                                 )
                             )
                         )
-                        // Skip ends the flow here after tracking, with no document page captured.
-                        navigator.finish()
+                        // After tracking, the flow goes on with the next step, with no document
+                        // page captured.
+                        navigator.navigateToNextStep()
                     }
                 }
             }
@@ -189,7 +190,7 @@ internal class SelectDocumentFragment :
             country = id.country,
             region = id.region,
             metadata = DocMetadata(taxpayerNumber = id.metadata?.taxpayerNumber),
-            subtype = subtype
+            documentSubtypeTitle = subtype
         )
 
     private fun selectCountry(country: Country) {
@@ -212,10 +213,10 @@ internal class SelectDocumentFragment :
     }
 
     private fun setupCountryPicker() {
-        val documentCountries = countryRepository.getCountries(verificationFlow.supportedCountries)
+        val documentCountries = countryRepository.countriesFor(verification.supportedCountries)
         val suggestedCountry: Country? =
-            countryRepository.findCountry(prefetchedData.countryCode)
-        val ipAvailableCountriesCodes = verificationFlow.ipValidation?.allowedCountries ?: emptyList()
+            countryRepository.findCountry(verificationViewModel.prefetchedData.countryCode)
+        val ipAvailableCountriesCodes = verification.ipValidation?.allowedRegions ?: emptyList()
         val countries = countryRepository.filterCountries(
             documentCountries,
             suggestedCountry?.code,
@@ -276,14 +277,14 @@ internal class SelectDocumentFragment :
         }
         // A fresh list is built on each call, so the step's own acceptable documents are never
         // changed by the subtype expansion.
-        documentAdapter.submit(copy)
+        documentAdapter.submitList(copy)
     }
 
     private fun setupSkipButton() {
         binding.underlineTvSkip.apply {
             visibility = if (skipAllowed) {
                 // The throttled click guards against repeated skip requests from fast taps.
-                binding.underlineTvSkip.setOnClickListenerWithThrottle {
+                binding.underlineTvSkip.setOnThrottledClickListener {
                     hintViewModel
                         .skipDocument(
                             documentStep.acceptableDocuments.first().id,
@@ -323,8 +324,8 @@ internal class SelectDocumentFragment :
         // The dialog needs an attached activity and at least one country; otherwise the tap does
         // nothing.
         if (activity != null && countries.isNotEmpty()) {
-            SearchableCountryDialog.create(ArrayList(countries)).apply {
-                setTitle(this@SelectDocumentFragment.requireContext().getString(R.string.label_select_country))
+            SearchableCountryDialog.newInstance(ArrayList(countries)).apply {
+                title = this@SelectDocumentFragment.requireContext().getString(R.string.label_select_country)
                 show(this@SelectDocumentFragment.childFragmentManager, "TAG")
             }
         }
@@ -333,9 +334,9 @@ internal class SelectDocumentFragment :
     companion object {
         private const val ARG_DOCUMENT_VERIFICATION_STEP = "ARG_DOCUMENT_VERIFICATION_STEP"
 
-        internal fun create(step: DocumentVerificationStep) = FragmentRequest(
-            target = R.id.to_selectDocument,
-            args = Bundle().apply {
+        internal fun create(step: DocumentVerificationStep) = MetamapDestination(
+            R.id.to_selectDocument,
+            Bundle().apply {
                 // Stored under the key read back by documentStep.
                 putParcelable(ARG_DOCUMENT_VERIFICATION_STEP, step)
             }

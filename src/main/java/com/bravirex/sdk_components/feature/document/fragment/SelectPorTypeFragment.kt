@@ -7,7 +7,7 @@ import android.widget.ArrayAdapter
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import com.bravirex.metamap_sdk.R
-import com.bravirex.metamap_sdk.databinding.MetamapFragmentSelectPorTypeBinding
+import com.bravirex.metamap_sdk.binding.ProofOfResidenceBinding
 import com.bravirex.sdk_components.analytics.events.userAction.ClickedState
 import com.bravirex.sdk_components.analytics.events.userAction.UserActionEvent
 import com.bravirex.sdk_components.common.models.clean.DocPage
@@ -15,8 +15,8 @@ import com.bravirex.sdk_components.common.models.clean.ProofOfResidency
 import com.bravirex.sdk_components.common.models.clean.ProofOfResidencyType
 import com.bravirex.sdk_components.core.utils.view_binding.ViewBindingDelegate
 import com.bravirex.sdk_components.featue_common.ui.common.BaseVerificationFragment
-import io.metamap.core.analytics.tracking.track
-import io.metamap.core.navigation.request.FragmentRequest
+import analytics.logging.track
+import app.navigation.MetamapDestination
 
 internal class SelectPorTypeFragment : BaseVerificationFragment(R.layout.metamap_fragment_select_por_type) {
     /**
@@ -25,7 +25,7 @@ internal class SelectPorTypeFragment : BaseVerificationFragment(R.layout.metamap
      */
     private val docPage by lazy { requireArguments().getParcelable<DocPage<ProofOfResidency>>(ARG_DOC_PAGE)!! }
     private val binding by ViewBindingDelegate { fragment: Fragment ->
-        MetamapFragmentSelectPorTypeBinding.bind(fragment.requireView())
+        ProofOfResidenceBinding.bind(fragment.requireView())
     }
     private val docGroup by lazy { requireArguments().getInt(ARG_DOCUMENT_GROUP) }
     /**
@@ -41,8 +41,8 @@ internal class SelectPorTypeFragment : BaseVerificationFragment(R.layout.metamap
         private const val ARG_DOC_PAGE = "ARG_DOC_PAGE"
         private const val ARG_DOCUMENT_TYPE = "ARG_DOCUMENT_TYPE"
 
-        fun newInstance(docPage: DocPage<ProofOfResidency>, groupIndex: Int): FragmentRequest {
-            return FragmentRequest(
+        fun newInstance(docPage: DocPage<ProofOfResidency>, groupIndex: Int): MetamapDestination {
+            return MetamapDestination(
                 R.id.to_selectPorTypeFragment,
                 bundleOf(
                     ARG_DOC_PAGE to docPage,
@@ -98,12 +98,12 @@ internal class SelectPorTypeFragment : BaseVerificationFragment(R.layout.metamap
                 porType = mPorType
             )
         )
-        navigator.navigateTo(ProofOfResidenceHintFragment.newInstance(newDocPage, docGroup))
+        navigator.navigate(ProofOfResidenceHintFragment.newInstance(newDocPage, docGroup))
     }
 
     private fun setupPorTypeSpinner() {
         val porTypes = ProofOfResidencyType.values()
-        val names = porTypes.map { getString(it.titleRes) }
+        val names = porTypes.map { getString(it.labelRes) }
         binding.spinnerProofOfOptionList.apply {
             adapter = ArrayAdapter(
                 requireContext(),

@@ -6,15 +6,15 @@ import androidx.fragment.app.Fragment
 import androidx.core.os.bundleOf
 import androidx.lifecycle.lifecycleScope
 import com.bravirex.metamap_sdk.R
-import com.bravirex.metamap_sdk.databinding.MetamapFragmentRequiredDocumentBinding
+import com.bravirex.metamap_sdk.binding.ConfirmHintBinding
 import com.bravirex.sdk_components.analytics.events.userAction.ClickedState
 import com.bravirex.sdk_components.analytics.events.userAction.UserActionEvent
-import com.bravirex.sdk_components.core.utils.setDebouncedClickListener
+import com.bravirex.sdk_components.core.utils.setOnThrottledClickListener
 import com.bravirex.sdk_components.core.utils.view_binding.ViewBindingDelegate
 import com.bravirex.sdk_components.featue_common.ui.common.BaseVerificationFragment
-import io.metamap.core.analytics.tracking.track
-import io.metamap.core.navigation.request.FragmentRequest
-import io.metamap.core.ui.document.adapter.DocumentStepsAdapter
+import analytics.logging.track
+import app.navigation.MetamapDestination
+import document.adapters.VerificationStepAdapter
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -24,13 +24,13 @@ internal class RequiredDocumentsFragment : BaseVerificationFragment(
 ) {
     private val viewModel by viewModel<RequiredDocumentsViewModel>()
     private val binding by ViewBindingDelegate { fragment: Fragment ->
-        MetamapFragmentRequiredDocumentBinding.bind(fragment.requireView())
+        ConfirmHintBinding.bind(fragment.requireView())
     }
 
     override val screenName: String = "requiredDocuments"
 
     companion object {
-        fun newInstance(): FragmentRequest = FragmentRequest(
+        fun newInstance(): MetamapDestination = MetamapDestination(
             R.id.to_requiredDocuments,
             bundleOf()
         )
@@ -43,16 +43,16 @@ internal class RequiredDocumentsFragment : BaseVerificationFragment(
 
     private fun setListeners() {
         // Debounced so repeated taps do not trigger navigateNext more than once.
-        binding.btnActionPrimary.setDebouncedClickListener {
+        binding.btnActionPrimary.setOnThrottledClickListener {
             track(
                 UserActionEvent(
-                    state = ClickedState(),
-                    screenName = screenName,
-                    whatStringKey = "confirmButton"
+                    ClickedState(),
+                    screenName,
+                    "confirmButton"
                 )
             )
 
-            navigator.navigateNext()
+            navigator.navigateToFirstDocument()
         }
 
         // Scoped to the view lifecycle so collection stops when the view is destroyed and binding
@@ -64,7 +64,7 @@ internal class RequiredDocumentsFragment : BaseVerificationFragment(
                 if (state is RequiredDocumentsViewModel.State.SetupWithSteps) {
                     // A fresh adapter is set for each SetupWithSteps emission; an empty step list
                     // shows an empty list.
-                    binding.recyclerView.adapter = DocumentStepsAdapter(
+                    binding.recyclerView.adapter = VerificationStepAdapter(
                         state.documentSteps
                     )
                 }

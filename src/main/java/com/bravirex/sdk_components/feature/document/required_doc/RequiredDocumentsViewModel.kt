@@ -25,8 +25,8 @@ internal class RequiredDocumentsViewModel(
      */
     init {
         stateFlow.value = State.SetupWithSteps(
-                prefetchDataHolder.getVerificationFlow()
-                    .steps
+                prefetchDataHolder.verificationFlow
+                    .verificationSteps
                     .filterIsInstance<DocumentVerificationStep>()
             )
     }

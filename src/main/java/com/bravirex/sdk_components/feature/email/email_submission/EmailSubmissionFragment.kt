@@ -7,21 +7,21 @@ import android.view.View
 import android.view.inputmethod.EditorInfo
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
-import com.bravirex.metamap_sdk.Layout
+import com.bravirex.metamap_sdk.R
 import com.bravirex.metamap_sdk.MetamapSdkViewIds
 import com.bravirex.metamap_sdk.StringResources
-import com.bravirex.metamap_sdk.databinding.MetamapFragmentEmailSubmissionBinding
+import com.bravirex.metamap_sdk.binding.EmailVerificationBinding
 import com.bravirex.sdk_components.analytics.events.email.EmailObtainedEvent
 import com.bravirex.sdk_components.analytics.events.email.EmailVerificationAnalyticsEvent
 import com.bravirex.sdk_components.analytics.events.uploadState.StartedState
 import com.bravirex.sdk_components.analytics.events.userAction.ClickedState
 import com.bravirex.sdk_components.analytics.events.userAction.UserActionEvent
 import com.bravirex.sdk_components.common.models.clean.ConnectionDataType
-import com.bravirex.sdk_components.core.utils.setDebouncedClick
+import com.bravirex.sdk_components.core.utils.setOnThrottledClickListener
 import com.bravirex.sdk_components.core.utils.view_binding.ViewBindingDelegate
 import com.bravirex.sdk_components.featue_common.ui.common.BaseVerificationFragment
 import com.bravirex.sdk_components.featue_common.ui.error.BaseErrorFragment
-import com.bravirex.sdk_components.feature.email.email_submission.EmailSubmissionViewModel.SubmissionState
+import com.bravirex.sdk_components.feature.email.email_submission.EmailSubmissionVm.SubmissionState
 import com.bravirex.sdk_components.feature.email.email_validation.EmailVerificationFragment
 import com.bravirex.sdk_components.feature.email.email_validation.trackCoolDown
 import com.bravirex.sdk_components.widget.hideKeyboard
@@ -31,13 +31,13 @@ import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.stateViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import sdk.internal.core.analytics.logging.track
-import sdk.internal.core.common.error.toErrorScreenInput
+import analytics.logging.track
+import app.response.mapping.ErrorScreenMapper
 import e.h.a.f.resendcooldown.ResendCooldownVM
-import sdk.internal.core.navigation.routing.FragmentRequest
+import app.navigation.MetamapDestination
 
-class EmailSubmissionFragment :
-    BaseVerificationFragment(Layout.metamap_fragment_email_submission) {
+internal class EmailSubmissionFragment :
+    BaseVerificationFragment(R.layout.metamap_fragment_email_submission) {
 
     /**
      * Read lazily from the arguments set by newInstance; calling requireArguments throws if the
@@ -45,13 +45,13 @@ class EmailSubmissionFragment :
      */
     private val isOptional: Boolean by lazy { requireArguments().getBoolean(ARG_IS_OPTIONAL) }
     private val attemptLimit: Int by lazy { requireArguments().getInt(ARG_ATTEMPT_LIMIT) }
-    private val coolDown: Int by lazy { requireArguments().getInt(ARG_COOL_DOWN) }
+    private val coolDown: Long by lazy { requireArguments().getLong(ARG_COOL_DOWN) }
 
-    private val binding: MetamapFragmentEmailSubmissionBinding by ViewBindingDelegate { fragment: Fragment ->
-        MetamapFragmentEmailSubmissionBinding.bind(fragment.requireView())
+    private val binding: EmailVerificationBinding by ViewBindingDelegate { fragment: Fragment ->
+        EmailVerificationBinding.bind(fragment.requireView())
     }
 
-    private val viewModel: EmailSubmissionViewModel by viewModel()
+    private val viewModel: EmailSubmissionVm by viewModel()
     /**
      * The resend state is keyed from the fragment arguments as saved state, so cooldown data lasts
      * through process recreation.
@@ -65,13 +65,13 @@ class EmailSubmissionFragment :
         private const val ARG_ATTEMPT_LIMIT = "ARG_ATTEMPT_LIMIT"
         private const val ARG_COOL_DOWN = "ARG_COOL_DOWN"
 
-        fun newInstance(isOptional: Boolean, attemptLimit: Int, coolDown: Int): FragmentRequest {
+        fun newInstance(isOptional: Boolean, attemptLimit: Int, coolDown: Int): MetamapDestination {
             val args = Bundle().apply {
                 putBoolean(ARG_IS_OPTIONAL, isOptional)
                 putInt(ARG_ATTEMPT_LIMIT, attemptLimit)
-                putInt(ARG_COOL_DOWN, coolDown)
+                putLong(ARG_COOL_DOWN, coolDown.toLong())
             }
-            return FragmentRequest(MetamapSdkViewIds.to_email_submission, args)
+            return MetamapDestination(MetamapSdkViewIds.to_email_submission, args)
         }
     }
 
@@ -86,7 +86,7 @@ class EmailSubmissionFragment :
         observeState()
     }
 
-    override fun getScreenName(): String = "emailInput"
+    override val screenName: String = "emailInput"
 
     private fun observeState() {
         viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
@@ -94,10 +94,10 @@ class EmailSubmissionFragment :
                 when (state) {
                     is SubmissionState.Idle -> showInputState()
                     is SubmissionState.Loading -> showLoading()
-                    is SubmissionState.InvalidEmail -> showError(getString(ConnectionDataType.INVALID_EMAIL.subtitle))
+                    is SubmissionState.InvalidEmail -> showError(getString(ConnectionDataType.INVALID_EMAIL.description))
                     is SubmissionState.Success -> onEmailSubmitted(state.email)
                     is SubmissionState.Error -> handleFailure(state.error.type)
-                    is SubmissionState.Skipped -> navigator.openNextScreen()
+                    is SubmissionState.Skipped -> navigator.navigateToNextStep()
                 }
             }
         }
@@ -110,13 +110,13 @@ class EmailSubmissionFragment :
         // Returns the view model to idle so that Success is not handled again and does not
         // navigate a second time when the view is recreated.
         viewModel.reset()
-        navigator.navigate(EmailVerificationFragment.newInstance(email, attemptLimit, coolDown))
+        navigator.navigate(EmailVerificationFragment.newInstance(email, attemptLimit, coolDown, resendViewModel.lastResend, resendViewModel.resendCount))
     }
 
     private fun setupListeners() {
-        binding.skipTv.setDebouncedClick {
+        binding.skipTv.setOnThrottledClickListener {
             viewModel.skip()
-            track(UserActionEvent(ClickedState(), getScreenName(), "skipButton"))
+            track(UserActionEvent(ClickedState(), screenName, "skipButton"))
         }
         binding.emailEt.addTextChangedListener(
             object : TextWatcher {
@@ -158,7 +158,7 @@ class EmailSubmissionFragment :
         binding.skipTv.visibility = if (isOptional) View.VISIBLE else View.GONE
         updatePrimaryAction()
         if (resendViewModel.isResendLimitReached) {
-            binding.invalidEmailErrorTv.text = getString(ConnectionDataType.EMAIL_TOO_MANY_RESENDS.subtitle)
+            binding.invalidEmailErrorTv.text = getString(ConnectionDataType.EMAIL_TOO_MANY_RESENDS.description)
             binding.invalidEmailErrorTv.visibility = View.VISIBLE
             binding.emailEt.isEnabled = false
         } else {
@@ -182,15 +182,15 @@ class EmailSubmissionFragment :
             ConnectionDataType.INPUT_LOCKED -> {
                 // A locked input cannot be retried, so the flow moves on instead of showing an
                 // error.
-                navigator.openNextScreen()
+                navigator.navigateToNextStep()
             }
-            ConnectionDataType.INVALID_EMAIL -> showError(getString(data.subtitle))
-            ConnectionDataType.EMAIL_TOO_MANY_RESENDS -> showError(getString(data.subtitle))
+            ConnectionDataType.INVALID_EMAIL -> showError(getString(data.description))
+            ConnectionDataType.EMAIL_TOO_MANY_RESENDS -> showError(getString(data.description))
             else -> {
                 // Reset before leaving for the error screen, so returning shows the input instead
                 // of the error again.
                 viewModel.reset()
-                navigator.navigate(BaseErrorFragment.toNavigation(data.toErrorScreenInput(requireContext())))
+                navigator.navigate(BaseErrorFragment.toNavigation(ErrorScreenMapper.toErrorScreenInput(data, requireContext())))
             }
         }
     }
@@ -200,7 +200,7 @@ class EmailSubmissionFragment :
         binding.invalidEmailErrorTv.visibility = View.INVISIBLE
         binding.tvResendTimer.visibility = View.INVISIBLE
 
-        val lastEmail = resendViewModel.getLastEmail()
+        val lastEmail = resendViewModel.lastEmail
         // Compared against the trimmed text, so spaces typed around the same address do not count
         // as a change. The label and click checks below compare the untrimmed text.
         val emailChanged = lastEmail != binding.emailEt.text.toString().trim()
@@ -212,14 +212,14 @@ class EmailSubmissionFragment :
             resendJob = null
             binding.resendBtn.visibility = View.INVISIBLE
             binding.actionPrimary.text = getString(StringResources.label_enter_code)
-            binding.actionPrimary.setDebouncedClick {
+            binding.actionPrimary.setOnThrottledClickListener {
                 track(EmailVerificationAnalyticsEvent(EmailObtainedEvent()))
                 track(
-                    UserActionEvent(ClickedState(), getScreenName(), "sendButton"),
+                    UserActionEvent(ClickedState(), screenName, "sendButton"),
                 )
                 // The resend limit is only reached after earlier sends, so lastEmail is taken as
                 // non-null here.
-                navigator.navigate(EmailVerificationFragment.newInstance(lastEmail!!, attemptLimit, coolDown))
+                navigator.navigate(EmailVerificationFragment.newInstance(lastEmail!!, attemptLimit, coolDown, resendViewModel.lastResend, resendViewModel.resendCount))
             }
             return
         }
@@ -234,7 +234,7 @@ class EmailSubmissionFragment :
                     binding.resendBtn.visibility = View.INVISIBLE
                 } else {
                     binding.resendBtn.visibility = View.VISIBLE
-                    binding.resendBtn.setDebouncedClick { viewModel.submitEmail(lastEmail) }
+                    binding.resendBtn.setOnThrottledClickListener { viewModel.validateAndSubmit(lastEmail) }
                 }
                 // Same untrimmed comparison as the click handler below, so the label always
                 // matches what a click will do.
@@ -244,13 +244,13 @@ class EmailSubmissionFragment :
                     getString(StringResources.primary_action_title_email_submission_fragment)
                 }
 
-                binding.actionPrimary.setDebouncedClick {
+                binding.actionPrimary.setOnThrottledClickListener {
                     if (lastEmail != null && lastEmail == binding.emailEt.text.toString()) {
                         navigator.navigate(
-                            EmailVerificationFragment.newInstance(lastEmail, attemptLimit, coolDown),
+                            EmailVerificationFragment.newInstance(lastEmail, attemptLimit, coolDown, resendViewModel.lastResend, resendViewModel.resendCount),
                         )
                     } else {
-                        viewModel.submitEmail(binding.emailEt.text.toString())
+                        viewModel.validateAndSubmit(binding.emailEt.text.toString())
                     }
                 }
                 return
@@ -269,7 +269,7 @@ class EmailSubmissionFragment :
                 // While the cooldown runs a different address cannot be sent, so the click only
                 // shows the lock message instead of submitting.
                 if (emailChanged) {
-                    binding.actionPrimary.setDebouncedClick {
+                    binding.actionPrimary.setOnThrottledClickListener {
                         binding.invalidEmailErrorTv.visibility = View.VISIBLE
                         binding.invalidEmailErrorTv.text =
                             getString(StringResources.email_error_resend_locked)
@@ -277,9 +277,9 @@ class EmailSubmissionFragment :
                 } else {
                     // emailChanged is false, so the edited text equals lastEmail; since the
                     // trimmed text is never null, lastEmail is non-null here.
-                    binding.actionPrimary.setDebouncedClick {
+                    binding.actionPrimary.setOnThrottledClickListener {
                         navigator.navigate(
-                            EmailVerificationFragment.newInstance(lastEmail!!, attemptLimit, coolDown),
+                            EmailVerificationFragment.newInstance(lastEmail!!, attemptLimit, coolDown, resendViewModel.lastResend, resendViewModel.resendCount),
                         )
                     }
                 }
@@ -290,7 +290,7 @@ class EmailSubmissionFragment :
                 // state change, so an active job is reused, not relaunched. The job is tied to the
                 // view lifecycle and runs only while the view is started.
                 resendJob = viewLifecycleOwner.lifecycleScope.launchWhenStarted {
-                    resendViewModel.getLastResend().trackCoolDown(
+                    resendViewModel.lastResend.trackCoolDown(
                         onTick = { time ->
                             binding
                                 .tvResendTimer

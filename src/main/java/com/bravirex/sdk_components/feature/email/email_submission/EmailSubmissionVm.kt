@@ -2,14 +2,14 @@ package com.bravirex.sdk_components.feature.email.email_submission
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import sdk.core.base.analytics.tracking.track
+import analytics.logging.track
 import app.prefetch2.PrefetchHolder
 import com.bravirex.sdk_components.analytics.events.email.EmailDeniedEvent
 import com.bravirex.sdk_components.analytics.events.email.EmailVerificationAnalyticsEvent
 import com.bravirex.sdk_components.common.models.clean.ConnectionDataType
 import com.bravirex.sdk_components.common.models.clean.verification.VerificationError
-import com.bravirex.sdk_components.core.utils.ValidationUtils
-import sdk.core.base.feature.email.data.repository.EmailVerificationRepository
+import com.bravirex.sdk_components.core.utils.isValidEmail
+import app.email.domain.EmailVerificationRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -46,7 +46,7 @@ internal class EmailSubmissionVm(
      * state to InvalidEmail.
      */
     fun validateAndSubmit(email: String) {
-        if (ValidationUtils.isValidEmail(email)) {
+        if (email.isValidEmail()) {
             submitEmail(email)
         } else {
             track(EmailVerificationAnalyticsEvent(EmailDeniedEvent()))

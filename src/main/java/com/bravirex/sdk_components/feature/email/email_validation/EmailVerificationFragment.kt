@@ -8,40 +8,39 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
-import com.bravirex.metamap_sdk.Layout
-import com.bravirex.metamap_sdk.MetamapResources
+import com.bravirex.metamap_sdk.R
 import com.bravirex.metamap_sdk.MetamapSdkViewIds
 import com.bravirex.metamap_sdk.StringResources
-import com.bravirex.metamap_sdk.databinding.MetamapFragmentEmailVerificationBinding
+import com.bravirex.metamap_sdk.binding.PassCodeEntryBinding
 import com.bravirex.sdk_components.analytics.events.email.EmailCodeObtainedEvent
 import com.bravirex.sdk_components.analytics.events.email.EmailFailedEvent
 import com.bravirex.sdk_components.analytics.events.email.EmailResentEvent
 import com.bravirex.sdk_components.analytics.events.email.EmailVerificationAnalyticsEvent
 import com.bravirex.sdk_components.common.models.clean.ConnectionDataType
-import com.bravirex.sdk_components.core.utils.setDebouncedClickListener
+import com.bravirex.sdk_components.core.utils.setOnThrottledClickListener
 import com.bravirex.sdk_components.core.utils.view_binding.ViewBindingDelegate
 import com.bravirex.sdk_components.featue_common.ui.common.AttemptsExhaustedFragment
 import com.bravirex.sdk_components.featue_common.ui.common.BaseVerificationFragment
 import com.bravirex.sdk_components.featue_common.ui.error.BaseErrorFragment
 import com.bravirex.sdk_components.feature.email.email_validation.EmailVerificationVm.VerificationState
 import com.bravirex.sdk_components.widget.hideKeyboard
-import com.bravirex.sdk_components.widget.setSymbolBorderWidth
-import com.bravirex.sdk_components.widget.setSymbolTextSize
+import com.bravirex.sdk_components.widget.setSymbolBorderColor
+import com.bravirex.sdk_components.widget.setSymbolTextColor
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.stateViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import sdk.shared.base.analytics.logging.track
+import analytics.logging.track
 import e.h.a.f.resendcooldown.ResendCooldownVM
-import sdk.shared.base.navigation.core.FragmentRequest
+import app.navigation.MetamapDestination
 import app.response.mapping.ErrorScreenMapper
 
 internal class EmailVerificationFragment :
-    BaseVerificationFragment(layout = Layout.metamap_fragment_email_verification) {
+    BaseVerificationFragment(R.layout.metamap_fragment_email_verification) {
 
     private val binding by ViewBindingDelegate({ fragment ->
-        MetamapFragmentEmailVerificationBinding.bind(fragment.requireView())
+        PassCodeEntryBinding.bind(fragment.requireView())
     })
 
     private val email: String by lazy {
@@ -73,23 +72,23 @@ internal class EmailVerificationFragment :
 
     private fun setPassCodeColor(color: Int) {
         val viewColor = ContextCompat.getColor(requireContext(), color)
-        binding.passCode.setSymbolTextSize(viewColor)
-        binding.passCode.setSymbolBorderWidth(viewColor)
+        binding.passCode.setSymbolTextColor(viewColor)
+        binding.passCode.setSymbolBorderColor(viewColor)
     }
 
     private fun observeState() {
         // Collection is scoped to the view lifecycle, so it stops when the view is destroyed and
         // restarts with a fresh binding.
         viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
-            viewModel.uiState.collect { state ->
+            viewModel.getUiState().collect { state ->
                 when (state) {
                     is VerificationState.Idle -> refreshState()
                     is VerificationState.Verifying -> disableInput()
                     is VerificationState.VerifySuccess -> openNextScreen()
-                    is VerificationState.EmailError -> handleFailure(state.error.unwrap())
+                    is VerificationState.EmailVerificationError -> handleFailure(state.error.type)
                     is VerificationState.Resending -> showLoading()
                     is VerificationState.ResendSuccess -> resetState()
-                    is VerificationState.ResendError -> showError(state.error.unwrap())
+                    is VerificationState.CodeResendError -> showError(state.error.type)
                 }
             }
         }
@@ -105,7 +104,7 @@ internal class EmailVerificationFragment :
         if (type == ConnectionDataType.OTHER) {
             Toast.makeText(requireContext(), getString(StringResources.label_something_went_wrong), Toast.LENGTH_SHORT).show()
         } else {
-            navigator.navigateTo(
+            navigator.navigate(
                 BaseErrorFragment.toNavigation(
                     ErrorScreenMapper.toErrorScreenInput(
                         type,
@@ -161,8 +160,8 @@ internal class EmailVerificationFragment :
             // while a resend is still possible.
             ConnectionDataType.EMAIL_CONFIRMATION_CODE_TOO_MANY_ATTEMPTS -> {
                 verificationState.markCodeAttemptsExhausted()
-                if (verificationState.isResendLimitReached()) {
-                    navigator.navigateTo(AttemptsExhaustedFragment.newInstance(AttemptsExhaustedFragment.ExhaustedType.EMAIL_VERIFICATION_ATTEMPTS_EXHAUSTED))
+                if (verificationState.isResendLimitReached) {
+                    navigator.navigate(AttemptsExhaustedFragment.createScreen(AttemptsExhaustedFragment.ExhaustedType.EMAIL_VERIFICATION_ATTEMPTS_EXHAUSTED))
                 } else {
                     showAttemptsExhausted()
                 }
@@ -172,7 +171,7 @@ internal class EmailVerificationFragment :
                 // Unhandled error types reset the view model and leave through the generic error
                 // screen.
                 viewModel.reset()
-                navigator.navigateTo(
+                navigator.navigate(
                     BaseErrorFragment.toNavigation(
                         ErrorScreenMapper.toErrorScreenInput(
                             type,
@@ -197,11 +196,11 @@ internal class EmailVerificationFragment :
     }
 
     private fun openNextScreen() {
-        navigator.openNextStep()
+        navigator.navigateToNextStep()
     }
 
     private fun resetPassCodeColor() {
-        setPassCodeColor(MetamapResources.metamap_view_element)
+        setPassCodeColor(R.color.metamap_view_element)
     }
 
     /**
@@ -251,10 +250,10 @@ internal class EmailVerificationFragment :
      * resend area below it.
      */
     private fun showErrorMessage(type: ConnectionDataType) {
-        setPassCodeColor(MetamapResources.metamap_color_red)
+        setPassCodeColor(R.color.metamap_color_red)
         binding.error_tv.apply {
             isVisible = true
-            text = getString(type.messageRes)
+            text = getString(type.description)
         }
         binding.progress_bar.isInvisible = true
         updateResendUi()
@@ -265,7 +264,7 @@ internal class EmailVerificationFragment :
      * attempts have run out.
      */
     private fun refreshState() {
-        if (verificationState.isCodeAttemptsExhausted()) {
+        if (verificationState.isCodeAttemptsExhausted) {
             showAttemptsExhausted()
         } else {
             enableInput()
@@ -279,24 +278,24 @@ internal class EmailVerificationFragment :
         // The timer is hidden first, and only the cooldown branch shows it again, so only one of
         // timer and resend button is visible at a time.
         binding.tvResendTimer.isInvisible = true
-        if (verificationState.isResendLimitReached()) {
+        if (verificationState.isResendLimitReached) {
             binding.btnActionPrimary.isInvisible = true
-            binding.error_tv.isVisible = true
             if (!binding.error_tv.isVisible) {
-                if (verificationState.isOtpSuccessShown()) {
-                    binding.error_tv.setTextColor(ResourcesCompat.getColor(resources, MetamapResources.metamap_color_red, null))
+                if (verificationState.isOtpSuccessShown) {
+                    binding.error_tv.setTextColor(ResourcesCompat.getColor(resources, R.color.metamap_color_red, null))
                     binding.error_tv.text =
                         getString(StringResources.error_description_too_many_resends)
                 } else {
                     verificationState.setOtpSuccessShown(true)
-                    binding.error_tv.setTextColor(ResourcesCompat.getColor(resources, MetamapResources.metamap_green_text, null))
+                    binding.error_tv.setTextColor(ResourcesCompat.getColor(resources, R.color.metamap_green_text, null))
                     binding.error_tv.text = getString(StringResources.label_otp_success)
                 }
             }
-        } else if (verificationState.isResendAvailable()) {
+            binding.error_tv.isVisible = true
+        } else if (verificationState.isResendAvailable) {
             binding.btnActionPrimary.isVisible = true
             // A debounced listener keeps rapid taps from sending several resend requests.
-            binding.btnActionPrimary.setDebouncedClickListener {
+            binding.btnActionPrimary.setOnThrottledClickListener {
                 track(EmailVerificationAnalyticsEvent(EmailResentEvent()))
                 viewModel.resendCode(email)
             }
@@ -342,9 +341,9 @@ internal class EmailVerificationFragment :
      * too-many-attempts case, so both paths end in the same screens.
      */
     private fun handleWrongCode() {
-        if (verificationState.isCodeAttemptsExhausted()) {
-            if (verificationState.isResendLimitReached()) {
-                navigator.navigateTo(AttemptsExhaustedFragment.newInstance(AttemptsExhaustedFragment.ExhaustedType.EMAIL_VERIFICATION_ATTEMPTS_EXHAUSTED))
+        if (verificationState.isCodeAttemptsExhausted) {
+            if (verificationState.isResendLimitReached) {
+                navigator.navigate(AttemptsExhaustedFragment.createScreen(AttemptsExhaustedFragment.ExhaustedType.EMAIL_VERIFICATION_ATTEMPTS_EXHAUSTED))
             } else {
                 showAttemptsExhausted()
             }
@@ -373,14 +372,19 @@ internal class EmailVerificationFragment :
         fun newInstance(
             email: String,
             attemptLimit: Int,
-            coolDown: Int
-        ): FragmentRequest {
-            return FragmentRequest(
-                id = MetamapSdkViewIds.to_email_verification,
-                args = Bundle().apply {
+            coolDown: Long,
+            lastResend: Long,
+            resendCount: Int
+        ): MetamapDestination {
+            return MetamapDestination(
+                MetamapSdkViewIds.to_email_verification,
+                Bundle().apply {
                     putString(ARG_EMAIL, email)
                     putInt(ARG_ATTEMPT_LIMIT, attemptLimit)
-                    putInt(ARG_COOL_DOWN, coolDown)
+                    putLong(ARG_COOL_DOWN, coolDown)
+                    // The code screen continues the cooldown and resend count of the address screen.
+                    putLong(ResendCooldownVM.ARG_LAST_RESEND, lastResend)
+                    putInt(ResendCooldownVM.ARG_RESEND_COUNT, resendCount)
                 }
             )
         }

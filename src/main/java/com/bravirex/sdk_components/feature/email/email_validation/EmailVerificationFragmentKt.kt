@@ -10,11 +10,11 @@ import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 
-internal suspend fun trackCoolDown(
-    endDate: Long,
+internal suspend fun Long.trackCoolDown(
     onTick: (millis: String) -> Unit,
     onFinish: () -> Unit
 ) {
+    val endDate = this
     var currentMillis = endDate - System.currentTimeMillis()
     if (currentMillis > 0) {
         val timeFormat = SimpleDateFormat("mm:ss", Locale.getDefault()).apply {

@@ -3,18 +3,18 @@ package com.bravirex.sdk_components.feature.email.email_validation
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.prefetch2.PrefetchHolder
-import sdk.components.core.analytics.tracking.track
+import analytics.logging.track
 import com.bravirex.sdk_components.analytics.events.email.EmailVerificationAnalyticsEvent
 import com.bravirex.sdk_components.analytics.events.uploadState.ProcessedState
 import com.bravirex.sdk_components.common.models.clean.ConnectionDataType
 import com.bravirex.sdk_components.common.models.clean.verification.VerificationError
-import sdk.components.core.features.email.data.repository.EmailVerificationRepository
+import app.email.domain.EmailVerificationRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 
-class EmailVerificationVm(
+internal class EmailVerificationVm(
     private val emailVerificationRepository: EmailVerificationRepository,
     private val prefetchDataHolder: PrefetchHolder,
 ) : ViewModel() {

@@ -6,14 +6,14 @@ import androidx.activity.OnBackPressedCallback
 import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
 import com.bravirex.metamap_sdk.R
-import com.bravirex.metamap_sdk.databinding.MetamapFragmentIpCountryRestrictedBinding
+import com.bravirex.metamap_sdk.binding.SkippableErrorBinding
 import com.bravirex.sdk_components.core.utils.view_binding.ViewBindingDelegate
 import com.bravirex.sdk_components.featue_common.ui.common.BaseVerificationFragment
 import com.bravirex.sdk_components.featue_common.ui.common.ExitFragment
 import com.bravirex.sdk_components.widget.toolbar.MetamapToolbar
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
-import sdk.shared.base.navigation.request.FragmentRequest
+import app.navigation.MetamapDestination
 
 /**
  * Screen shown while the connection-data step reports a restricted country; it closes itself once
@@ -28,13 +28,13 @@ internal class IpCountryRestrictedFragment :
      * with skip shown and close hidden.
      */
     private val critical: Boolean by lazy { requireArguments().getBoolean("ARG_CRITICAL") }
-    private val binding: MetamapFragmentIpCountryRestrictedBinding by ViewBindingDelegate { fragment ->
-        MetamapFragmentIpCountryRestrictedBinding.bind(fragment.requireView())
+    private val binding: SkippableErrorBinding by ViewBindingDelegate { fragment ->
+        SkippableErrorBinding.bind(fragment.requireView())
     }
 
     override fun applyToolbarStyle(toolbar: MetamapToolbar) {
         super.applyToolbarStyle(toolbar)
-        toolbar.setBackImageVisible(false)
+        toolbar.backImageVisible = false
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -43,32 +43,32 @@ internal class IpCountryRestrictedFragment :
         // ones can only be skipped.
         binding.btnClose.isVisible = critical
         binding.btnClose.setOnClickListener {
-            navigator.back()
+            navigator.navigateBack()
         }
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
                 // In the non-critical case back asks for confirmation through the exit screen
                 // rather than leaving silently.
-                if (critical) navigator.back() else navigator.push(ExitFragment.create())
+                if (critical) navigator.navigateBack() else navigator.navigate(ExitFragment.createDestination())
             }
         })
         binding.btnSkip.isVisible = !critical
         binding.btnSkip.setOnClickListener {
-            navigator.navigateTo(0)
+            navigator.navigateToStep(0)
         }
         viewLifecycleOwner.lifecycleScope.launch {
-            viewModelInstance.state
+            verificationViewModel.inputsFlow
                 .collect { connectionDataInput -> // close this screen once the connection data is no longer restricted
                     if (connectionDataInput.firstOrNull { it.id == "connection-data" }?.error?.code != "connectionData.restricted") {
-                        navigator.close()
+                        navigator.navigateBack()
                     }
                 }
         }
     }
 
     companion object {
-        fun create(critical: Boolean): FragmentRequest {
-            return FragmentRequest(R.id.to_ip_country_restricted, Bundle().apply {
+        fun create(critical: Boolean): MetamapDestination {
+            return MetamapDestination(R.id.to_ip_country_restricted, Bundle().apply {
                 putBoolean("ARG_CRITICAL", critical)
             })
         }

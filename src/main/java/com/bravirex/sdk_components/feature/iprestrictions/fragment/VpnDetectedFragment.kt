@@ -6,7 +6,7 @@ import androidx.activity.OnBackPressedCallback
 import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
 import com.bravirex.metamap_sdk.R
-import com.bravirex.metamap_sdk.databinding.MetamapFragmentVpnDetectedBinding
+import com.bravirex.metamap_sdk.binding.ResultBinding
 import com.bravirex.sdk_components.common.models.clean.ConnectionDataType
 import com.bravirex.sdk_components.common.models.clean.verification.ErrorDetails
 import com.bravirex.sdk_components.core.utils.view_binding.ViewBindingDelegate
@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import e.h.a.f.vpndetect.VpnDetectedVM
-import sdk.shared.base.navigation.request.FragmentRequest
+import app.navigation.MetamapDestination
 
 /**
  * Screen shown while the connection-data step reports a detected VPN; the view model rechecks on
@@ -27,7 +27,7 @@ internal class VpnDetectedFragment : BaseVerificationFragment(R.layout.metamap_f
 
     override val screenName: String by lazy { "vpnDetectedError" }
     private val binding by ViewBindingDelegate { fragment ->
-        MetamapFragmentVpnDetectedBinding.bind(fragment.requireView())
+        ResultBinding.bind(fragment.requireView())
     }
     private val critical: Boolean by lazy { requireArguments().getBoolean("ARG_CRITICAL") }
     private val viewModel: VpnDetectedVM by viewModel()
@@ -38,24 +38,24 @@ internal class VpnDetectedFragment : BaseVerificationFragment(R.layout.metamap_f
         // arrives.
         binding.closeButton.isVisible = critical
         binding.closeButton.setOnClickListener {
-            navigator.push(ExitFragment.create())
+            navigator.navigate(ExitFragment.createDestination())
         }
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
                 // Back always goes to the exit screen, unlike the close button's visibility, which
                 // depends on critical.
-                navigator.push(ExitFragment.create())
+                navigator.navigate(ExitFragment.createDestination())
             }
         })
         binding.skipButton.isVisible = !critical
         binding.skipButton.setOnClickListener {
-            navigator.navigateTo(0)
+            navigator.navigateToStep(0)
         }
         binding.btnActionTryAgain.setOnClickListener {
             viewModel.tryAgain()
         }
         viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.state.collect { state ->
+            viewModel.getState().collect { state ->
                 when (state) {
                     is VpnDetectedVM.VpnState.Loading -> {
                         // Blocks skip and close while a recheck is running so navigation cannot
@@ -76,12 +76,12 @@ internal class VpnDetectedFragment : BaseVerificationFragment(R.layout.metamap_f
                             binding.skipButton.isVisible = !critical
                             // Try again is offered only while attempts remain; at zero the user is
                             // left with skip or close.
-                            binding.btnActionTryAgain.isVisible = details.attempts > 0
+                            binding.btnActionTryAgain.isVisible = details.triesCount > 0
                             binding.loadingProgress.isVisible = false
                         } else {
                             // Any Loaded state without a VPN error, including a null error, means
                             // the check passed and the screen closes.
-                            navigator.close()
+                            navigator.navigateBack()
                         }
                     }
                 }
@@ -91,12 +91,12 @@ internal class VpnDetectedFragment : BaseVerificationFragment(R.layout.metamap_f
 
     override fun applyToolbarStyle(toolbar: MetamapToolbar) {
         super.applyToolbarStyle(toolbar)
-        toolbar.setBackImageVisible(false)
+        toolbar.backImageVisible = false
     }
 
     companion object {
-        fun create(critical: Boolean): FragmentRequest {
-            return FragmentRequest(R.id.to_vpn_detected, Bundle().apply {
+        fun create(critical: Boolean): MetamapDestination {
+            return MetamapDestination(R.id.to_vpn_detected, Bundle().apply {
                 putBoolean("ARG_CRITICAL", critical)
             })
         }

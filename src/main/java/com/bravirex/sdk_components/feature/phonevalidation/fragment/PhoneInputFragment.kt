@@ -12,27 +12,27 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import com.bravirex.metamap_sdk.R
-import com.bravirex.metamap_sdk.databinding.MetamapFragmentPhoneInputBinding
+import com.bravirex.metamap_sdk.binding.PhoneInputBinding
 import com.bravirex.sdk_components.analytics.events.phone.PhoneVerificationAnalyticsEvent
 import com.bravirex.sdk_components.analytics.events.uploadState.SkippedState
 import com.bravirex.sdk_components.analytics.events.uploadState.StartedState
 import com.bravirex.sdk_components.analytics.events.userAction.ClickedState
 import com.bravirex.sdk_components.analytics.events.userAction.UserActionEvent
-import com.bravirex.sdk_components.core.utils.PhoneFormatUtils
-import com.bravirex.sdk_components.core.utils.debounceClick
+import com.bravirex.sdk_components.core.utils.countryCodeToFlag
+import com.bravirex.sdk_components.core.utils.setOnThrottledClickListener
 import com.bravirex.sdk_components.core.utils.view_binding.ViewBindingDelegate
 import com.bravirex.sdk_components.featue_common.ui.common.AttemptsExhaustedFragment
 import com.bravirex.sdk_components.featue_common.ui.common.BaseVerificationFragment
 import com.bravirex.sdk_components.featue_common.ui.error.BaseErrorFragment
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import sdk.internal.core.analytics.tracking.trackEvent
-import sdk.internal.core.data.countries.CountryRepository
+import analytics.logging.track
+import app.countries.CountriesRepository
 import app.response.mapping.ErrorScreenMapper
-import sdk.internal.core.navigation.requests.FragmentRequest
+import app.navigation.MetamapDestination
 import app.phone.input.vm.PhoneInputVM
 
-class PhoneInputFragment : BaseVerificationFragment(R.layout.metamap_fragment_phone_input) {
+internal class PhoneInputFragment : BaseVerificationFragment(R.layout.metamap_fragment_phone_input) {
     override val screenName: String = "phoneInput"
     /**
      * The view model is scoped to the activity, so its state lives longer than this fragment. On
@@ -40,7 +40,7 @@ class PhoneInputFragment : BaseVerificationFragment(R.layout.metamap_fragment_ph
      * again at once.
      */
     private val viewModel: PhoneInputVM by lazy { requireActivity().viewModel<PhoneInputVM>().value }
-    private val countryRepository: CountryRepository by inject()
+    private val countryRepository: CountriesRepository by inject()
 
     /**
      * Reads the argument written by newInstance. requireArguments throws if the fragment was built
@@ -48,20 +48,20 @@ class PhoneInputFragment : BaseVerificationFragment(R.layout.metamap_fragment_ph
      */
     private val isOptional: Boolean by lazy { this.requireArguments().getBoolean(ARG_OPTIONAL) }
     private val binding by ViewBindingDelegate { fragment: Fragment ->
-        MetamapFragmentPhoneInputBinding.bind(fragment.requireView())
+        PhoneInputBinding.bind(fragment.requireView())
     }
 
     private fun setupSkipButton() {
-        binding.underlineTvSkip.debounceClick {
+        binding.underlineTvSkip.setOnThrottledClickListener {
             viewModel.skip()
-            trackEvent(
+            track(
                 UserActionEvent(
                     ClickedState(),
                     screenName,
                     "skipButton"
                 )
             )
-            trackEvent(PhoneVerificationAnalyticsEvent(SkippedState()))
+            track(PhoneVerificationAnalyticsEvent(SkippedState()))
         }
     }
 
@@ -77,7 +77,7 @@ class PhoneInputFragment : BaseVerificationFragment(R.layout.metamap_fragment_ph
         // Counts the start only on first creation, not after a configuration change or process
         // restore.
         if (savedInstanceState == null) {
-            trackEvent(PhoneVerificationAnalyticsEvent(StartedState()))
+            track(PhoneVerificationAnalyticsEvent(StartedState()))
         }
         setupSkipButton()
         viewModel.state.observe(viewLifecycleOwner) { state ->
@@ -89,7 +89,7 @@ class PhoneInputFragment : BaseVerificationFragment(R.layout.metamap_fragment_ph
                     binding.primaryButton.visibility = View.VISIBLE
                     binding.primaryButton.isEnabled = true
                     binding.primaryButton.setOnClickListener {
-                        trackEvent(
+                        track(
                             UserActionEvent(
                                 ClickedState(),
                                 screenName,
@@ -125,7 +125,7 @@ class PhoneInputFragment : BaseVerificationFragment(R.layout.metamap_fragment_ph
                         // re-render would move the cursor to the start while the user is typing.
                         setSelection(state.phoneDigits.length)
                     }
-                    binding.subtitleText.text = PhoneFormatUtils.format(state.country.code) + " " + state.country.code
+                    binding.subtitleText.text = state.country.code.countryCodeToFlag() + " " + state.country.code
                 }
                 is PhoneInputVM.PhoneInputState.Resend -> {
                     updateSkipVisibility()
@@ -164,7 +164,7 @@ class PhoneInputFragment : BaseVerificationFragment(R.layout.metamap_fragment_ph
                         setText(state.phoneDigits)
                         setSelection(state.phoneDigits.length)
                     }
-                    binding.subtitleText.text = PhoneFormatUtils.format(state.country.code) + " " + state.country.code
+                    binding.subtitleText.text = state.country.code.countryCodeToFlag() + " " + state.country.code
                 }
                 is PhoneInputVM.PhoneInputState.Loading -> {
                     binding.primaryProgress.visibility = View.VISIBLE
@@ -207,7 +207,7 @@ class PhoneInputFragment : BaseVerificationFragment(R.layout.metamap_fragment_ph
                                 ?.showSoftInput(focusedView, 0)
                         }
                     }
-                    binding.errorText.text = state.errorMessage
+                    binding.errorText.setText(state.errorMessage)
                     binding.errorText.visibility = View.VISIBLE
                 }
                 is PhoneInputVM.PhoneInputState.SmsSent -> {
@@ -224,8 +224,8 @@ class PhoneInputFragment : BaseVerificationFragment(R.layout.metamap_fragment_ph
                 }
                 is PhoneInputVM.PhoneInputState.Blocked -> {
                     navigator.navigate(
-                        AttemptsExhaustedFragment.newInstance(
-                            AttemptsExhaustedFragment.ExhaustedReason.PHONE_VERIFICATION_ATTEMPTS_EXHAUSTED
+                        AttemptsExhaustedFragment.createScreen(
+                            AttemptsExhaustedFragment.ExhaustedType.PHONE_VERIFICATION_ATTEMPTS_EXHAUSTED
                         )
                     )
                 }
@@ -233,20 +233,20 @@ class PhoneInputFragment : BaseVerificationFragment(R.layout.metamap_fragment_ph
                 // flow on from here.
                 PhoneInputVM.PhoneInputState.Idle -> { updateSkipVisibility() }
                 is PhoneInputVM.PhoneInputState.Skipped -> {
-                    navigator.back()
+                    navigator.navigateToNextStep()
                 }
                 is PhoneInputVM.PhoneInputState.SkipFailed -> {
                     // The state is reset before leaving, so coming back from the error screen
                     // doesn't replay SkipFailed and open another error screen.
                     viewModel.reset()
-                    val errorScreenInput = ErrorScreenMapper.toErrorScreenInput(state.error.retry(), requireContext())
+                    val errorScreenInput = ErrorScreenMapper.toErrorScreenInput(state.error.type, requireContext())
                     navigator.navigate(BaseErrorFragment.toNavigation(errorScreenInput))
                 }
             }
         }
 
         binding.subtitleText.setOnClickListener {
-            navigator.navigate(SelectPhoneCodeFragment.newInstance())
+            navigator.navigate(SelectPhoneCodeFragment.createDestination())
         }
 
         // Closes the keyboard on Enter or Done by moving focus to a separate view. It returns
@@ -294,7 +294,7 @@ class PhoneInputFragment : BaseVerificationFragment(R.layout.metamap_fragment_ph
             // to the repository default. If neither gives a country, onViewCreated returns early
             // with no country selected. This runs only before any state is set or while Idle, so a
             // restored or in-progress flow keeps its chosen country.
-            val country = viewModelInstance.inputs
+            val country = verificationViewModel.inputs
                 .filter { it.inputData?.countryCode != null }
                 .mapNotNull { input -> countryRepository.findCountry(input.inputData?.countryCode) }
                 .firstOrNull()
@@ -308,7 +308,7 @@ class PhoneInputFragment : BaseVerificationFragment(R.layout.metamap_fragment_ph
         private const val ARG_OPTIONAL = "ARG_OPTIONAL"
 
         fun newInstance(optional: Boolean) =
-            FragmentRequest(
+            MetamapDestination(
                 R.id.to_phoneInputFragment,
                 Bundle().apply {
                     putBoolean(ARG_OPTIONAL, optional)

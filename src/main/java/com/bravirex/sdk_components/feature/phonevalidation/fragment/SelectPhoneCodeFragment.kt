@@ -10,33 +10,33 @@ import com.bravirex.metamap_sdk.R
 import com.bravirex.metamap_sdk.binding.CountrySearchBinding
 import com.bravirex.sdk_components.core.utils.view_binding.ViewBindingDelegate
 import com.bravirex.sdk_components.featue_common.ui.common.BaseVerificationFragment
-import sdk.shared.core.data.countries.CountryRepository
-import sdk.shared.core.navigation.request.FragmentRequest
-import sdk.shared.core.feature.phone.validation.data.ValidationDataSource
+import app.countries.CountriesRepository
+import app.navigation.MetamapDestination
+import phoneverification.repo.ValidationDataSource
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 
-class SelectPhoneCodeFragment : BaseVerificationFragment(
+internal class SelectPhoneCodeFragment : BaseVerificationFragment(
     R.layout.metamap_fragment_select_dialing_code
 ) {
     private val binding by ViewBindingDelegate { fragment: Fragment ->
         CountrySearchBinding.bind(fragment.requireView())
     }
     private val viewModel by inject<ValidationDataSource>()
-    private val countryRepository by inject<CountryRepository>()
+    private val countryRepository by inject<CountriesRepository>()
 
     override val screenName: String = "selectDialingCode"
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val selectedCountry = countryRepository
-            .findCountry(viewModelInstance.countryCode())
+            .findCountry(verificationViewModel.prefetchedData.countryCode)
             ?.code
         // No ipValidation data gives an empty code list, which is passed through to getCountries
         // as is.
         val countryCodes = verification.ipValidation
-            ?.countryCodes.orEmpty()
+            ?.allowedRegions.orEmpty()
         val countries = countryRepository
             .getCountries(selectedCountryCode = selectedCountry, countryCodes = countryCodes)
         // countries.first() throws if getCountries returns an empty list, so this needs at least
@@ -48,8 +48,8 @@ class SelectPhoneCodeFragment : BaseVerificationFragment(
             // Picking a country stores it and closes this screen; observing with
             // viewLifecycleOwner stops delivery once the view is gone.
             adapter.selectedCountryLiveData.observe(viewLifecycleOwner) {
-                viewModel.selectCountry(it)
-                navigator.closeScreen()
+                viewModel.setCountry(it)
+                navigator.navigateBack()
             }
             searchView.requestFocus()
             // Show the keyboard shortly after the search view takes focus.
@@ -73,9 +73,9 @@ class SelectPhoneCodeFragment : BaseVerificationFragment(
          * The destination carries an empty Bundle; the initial selection is read from the shared
          * data source, not from arguments.
          */
-        fun createDestination(): FragmentRequest = FragmentRequest(
-            fragmentId = R.id.to_selectPhoneCode,
-            args = Bundle()
+        fun createDestination(): MetamapDestination = MetamapDestination(
+            R.id.to_selectPhoneCode,
+            Bundle()
         )
     }
 }

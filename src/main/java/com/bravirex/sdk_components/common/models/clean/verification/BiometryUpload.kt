@@ -17,7 +17,7 @@ data class BiometryUpload(
         override fun createFromParcel(parcel: Parcel): BiometryUpload {
             // The enum name, not its value field, is what the parcel holds, so renaming a constant
             // breaks reading parcels written before the rename.
-            return BiometryUpload(BiometryType.valueOf(parcel.readString()))
+            return BiometryUpload(BiometryType.valueOf(parcel.readString()!!))
         }
 
         override fun newArray(size: Int): Array<BiometryUpload?> {

@@ -22,7 +22,7 @@ data class DocToSign(
     companion object CREATOR : Parcelable.Creator<DocToSign> {
         override fun createFromParcel(parcel: Parcel): DocToSign {
             // Arguments are read in the order id, then url, matching writeToParcel.
-            return DocToSign(parcel.readString(), parcel.readString())
+            return DocToSign(parcel.readString()!!, parcel.readString()!!)
         }
 
         override fun newArray(size: Int): Array<DocToSign?> {

@@ -28,7 +28,7 @@ data class DocumentVerificationStep(
             repeat(acceptableDocumentsSize) {
                 // readParcelable needs a class loader that can see Document; the group int is read
                 // only after all documents are consumed.
-                acceptableDocuments += parcel.readParcelable<Document>(DocumentVerificationStep::class.java.classLoader)
+                acceptableDocuments += parcel.readParcelable<Document>(DocumentVerificationStep::class.java.classLoader)!!
             }
             val group = parcel.readInt()
             return DocumentVerificationStep(acceptableDocuments, group)

@@ -14,6 +14,17 @@ data class VerificationFlow(
     val logoUrl: String?,
     val ipValidation: IpValidation?
 ) : Parcelable {
+    /**
+     * Uses the first BiometryUpload step; with none, or a null type, returns NONE's value.
+     */
+    fun getBiometryUploadType() =
+        (this.verificationSteps.find { it is BiometryUpload } as? BiometryUpload)?.biometryType?.value
+            ?: BiometryType.NONE.value
+
+    fun getDocumentGroups() = verificationSteps
+        .filterIsInstance<DocumentVerificationStep>()
+        .map { it.acceptableDocuments }
+
     override fun describeContents(): Int = 0
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
@@ -62,12 +73,12 @@ data class VerificationFlow(
             val ipValidation = if (parcel.readInt() == 0) null else IpValidation.createFromParcel(parcel)
 
             return VerificationFlow(
-                id,
-                name,
+                id!!,
+                name!!,
                 verificationSteps,
                 denyUploadsFromMobileGallery,
                 pinnedCountries,
-                supportedCountries,
+                supportedCountries!!,
                 logoUrl,
                 ipValidation
             )

@@ -1,13 +1,9 @@
 package com.bravirex.sdk_components.common.models.clean.verification
 
 /**
- * groupIdx defaults to 0 rather than null, unlike every other field here.
+ * error has no default, so every caller must pass it, even as null.
  */
-data class VerificationResult(
-    val id: String? = null,
-    val groupIdx: Int? = 0,
-    val text: String? = null,
-    val optional: Boolean? = null,
-    val verificationDataResult: VerificationDataResult? = null,
-    val verificationResultError: VerificationResultError? = null
+data class VerificationResult<T>(
+    val data: T? = null,
+    val error: VerificationError?
 )

@@ -26,9 +26,9 @@ data class WebVerificationStep(
             // Strings are read in write order, type, iconURI, translationURI, translation, into
             // the constructor's positions.
             return WebVerificationStep(
-                parcel.readString(),
-                parcel.readString(),
-                parcel.readString(),
+                parcel.readString()!!,
+                parcel.readString()!!,
+                parcel.readString()!!,
                 parcel.readString()
             )
         }

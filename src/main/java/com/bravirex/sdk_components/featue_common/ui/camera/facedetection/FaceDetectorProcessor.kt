@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.media.FaceDetector
 import androidx.camera.core.ImageProxy
 import com.bravirex.sdk_components.core.utils.ConversionResult
-import com.bravirex.sdk_components.core.utils.ImageConverter
+import com.bravirex.sdk_components.core.utils.toRotatedBitmap
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -45,7 +45,7 @@ internal class FaceDetectorProcessor {
         val mediaImage = imageProxy.image ?: return
 
         val conversionResult =
-            ImageConverter.convert(mediaImage, imageProxy.imageInfo.rotationDegrees)
+            mediaImage.toRotatedBitmap(imageProxy.imageInfo.rotationDegrees)
         if (conversionResult is ConversionResult.Success) {
             val bitmap = conversionResult.bitmap
             val detector = FaceDetector(bitmap.width, bitmap.height, 1)

@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  * fails when any is absent. An explicit null is accepted only for sdkConfig.
  */
 @Serializable
-data class JoinRoomResponse(
+internal data class JoinRoomResponse(
     val inputs: List<InputResponse>? = null,
     @SerialName("flow")
     val verificationFlowResponse: VerificationFlowResponse,

@@ -10,7 +10,7 @@ import kotlinx.serialization.json.JsonObject
  * customDocumentConfig stays raw JSON rather than a typed model.
  */
 @Serializable
-data class VerificationFlowResponse(
+internal data class VerificationFlowResponse(
     @SerialName("_id")
     val id: String? = null,
     @SerialName("name")

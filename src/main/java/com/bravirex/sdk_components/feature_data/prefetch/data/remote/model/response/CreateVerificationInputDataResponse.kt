@@ -10,5 +10,5 @@ import kotlinx.serialization.Serializable
 @Serializable
 data class CreateVerificationInputDataResponse(
     val text: String? = null,
-    @SerialName("consents") val consent: List<Consent>? = null
+    @SerialName("consents") val consents: List<Consent>? = null
 )

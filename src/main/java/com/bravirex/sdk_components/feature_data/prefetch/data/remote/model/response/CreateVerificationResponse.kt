@@ -1,6 +1,6 @@
 package com.bravirex.sdk_components.feature_data.prefetch.data.remote.model.response
 
-import com.bravirex.sdk_components.common.models.clean.verification.VerificationInputType
+import com.bravirex.sdk_components.common.models.clean.verification.VerificationStepType
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
@@ -21,10 +21,10 @@ internal data class CreateVerificationResponse(
      */
     val additionalConsents: List<Consent>
         get() = inputs?.find {
-            it.id == VerificationInputType.ADDITIONAL_CONSENT.value }?.createVerificationInputDataResponse?.consents
+            it.id == VerificationStepType.ADDITIONAL_CONSENT.value }?.createVerificationInputDataResponse?.consents
             ?: emptyList()
 
     val voiceLivenessValue: String?
         get() = inputs?.find {
-            it.id == VerificationInputType.VOICE_LIVENESS.value }?.createVerificationInputDataResponse?.text
+            it.id == VerificationStepType.VOICE_LIVENESS.value }?.createVerificationInputDataResponse?.text
 }

@@ -1,0 +1,132 @@
+package com.bravirex.sdk_components.feature.start_verification
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.navigation.Navigation
+import androidx.recyclerview.widget.RecyclerView
+import app.locale.LocaleManager
+import com.bravirex.metamap_sdk.Metadata
+import com.bravirex.metamap_sdk.R
+import com.bravirex.metamap_sdk.VerificationLauncher
+import com.bravirex.sdk_components.featue_common.ui.verification.VerificationActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.net.ServerSocket
+import stubs.server.VerificationServer
+
+@RunWith(RobolectricTestRunner::class)
+class StartScreensTest {
+
+    private var server: VerificationServer? = null
+
+    @After
+    fun stopServer() {
+        server?.stop()
+    }
+
+    private fun launch(baseUrl: String, flowId: String): VerificationActivity {
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val metadata = Metadata.MetadataBuilder().put("MetaMapServer", baseUrl).build()
+        val intent = VerificationLauncher.createIntent(host, "client-1", flowId, metadata)
+        return Robolectric.buildActivity(VerificationActivity::class.java, intent).setup().get()
+    }
+
+    private fun launch(flowId: String): VerificationActivity {
+        val started = VerificationServer().start()
+        server = started
+        return launch(started.baseUrl, flowId)
+    }
+
+    private fun waitUntil(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    private fun VerificationActivity.destination() =
+        Navigation.findNavController(this, R.id.nav_host_fragment).currentDestination?.id
+
+    private fun VerificationActivity.screen(): Fragment =
+        supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.fragments.last()
+
+    private fun VerificationActivity.click(id: Int) {
+        screen().requireView().findViewById<View>(id).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun VerificationActivity.list(id: Int): RecyclerView =
+        screen().requireView().findViewById<RecyclerView>(id).also {
+            it.measure(0, 0)
+            it.layout(0, 0, 1000, 2000)
+        }
+
+    @Test
+    fun loadingScreenOpensTheStartScreenListingTheServersSteps() {
+        val activity = launch("selfie-photo")
+
+        waitUntil { activity.destination() == R.id.startVerificationFragment }
+        // passport document + selfie
+        waitUntil { activity.list(R.id.rvVerificationStep).adapter?.itemCount == 2 }
+    }
+
+    @Test
+    fun unreachableServerShowsTheErrorPanelWhoseRetryLoadsAgain() {
+        val port = ServerSocket(0).use { it.localPort }
+        val activity = launch("http://127.0.0.1:$port", "selfie-photo")
+        waitUntil { activity.screen().view?.findViewById<View>(R.id.grpErrorComponent)?.visibility == View.VISIBLE }
+
+        server = VerificationServer(port = port).start()
+        activity.click(R.id.btnActionPrimary)
+
+        waitUntil { activity.destination() == R.id.startVerificationFragment }
+    }
+
+    @Test
+    fun startOpensTheFirstStep() {
+        val activity = launch("selfie-photo")
+        waitUntil { activity.destination() == R.id.startVerificationFragment }
+
+        activity.click(R.id.btnActionPrimary)
+
+        // the passport step of a flow with two countries asks for the country first
+        waitUntil { activity.destination() == R.id.selectCountryFragment }
+    }
+
+    @Test
+    fun chosenLanguageIsSaved() {
+        val activity = launch("selfie-photo")
+        waitUntil { activity.destination() == R.id.startVerificationFragment }
+        activity.findViewById<View>(R.id.ivLanguage).performClick()
+        waitUntil { activity.destination() == R.id.languageSelectFragment }
+
+        val languages = activity.list(R.id.rvLanguages)
+        val spanish = (0 until languages.childCount).map { languages.getChildAt(it) }.first { it.tag == "es" }
+        spanish.performClick()
+        activity.click(R.id.btnActionPrimary)
+
+        assertEquals("es", LocaleManager.savedLanguageCode)
+    }
+
+    @Test
+    fun flowWithSeveralDocumentStepsShowsRequiredDocumentsThenTheFirstDocument() {
+        val activity = launch("all-steps")
+        waitUntil { activity.destination() == R.id.startVerificationFragment }
+        activity.click(R.id.btnActionPrimary)
+        waitUntil { activity.destination() == R.id.requiredDocumentsFragment }
+
+        activity.click(R.id.btnActionPrimary)
+
+        // the first document step offers three documents, so the document picker opens
+        waitUntil { activity.destination() == R.id.selectDocumentFragment }
+    }
+}
