@@ -10,6 +10,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.bravirex.metamap_sdk.Metadata
 import com.bravirex.metamap_sdk.R
+import com.bravirex.metamap_sdk.SdkStartUpProvider
 import com.bravirex.metamap_sdk.VerificationLauncher
 import com.bravirex.sdk_components.featue_common.ui.verification.VerificationActivity
 import com.bravirex.sdk_components.feature.start_verification.StartVerificationFragment
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import stubs.server.VerificationServer
 import java.io.File
@@ -30,6 +32,7 @@ import java.io.File
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w400dp-h1000dp")
 class HostAppExample {
 
     /** The host app: it starts the SDK when it is created. */
@@ -40,6 +43,8 @@ class HostAppExample {
         val flow = System.getProperty("flow")?.takeIf { it.isNotBlank() }?.let(::File)
         val server = (if (flow != null) VerificationServer(flow) else VerificationServer()).start()
         try {
+            // Android creates the SDK's start-up provider at process start; Robolectric does so on request.
+            Robolectric.setupContentProvider(SdkStartUpProvider::class.java)
             val host = Robolectric.buildActivity(HostActivity::class.java).setup().get()
             val metadata = Metadata.MetadataBuilder().put("MetaMapServer", server.baseUrl).build()
             VerificationLauncher.start(host, System.getProperty("clientId") ?: "example-client", System.getProperty("flowId"), metadata)

@@ -10,6 +10,7 @@ import app.response.mapping.InputResultConverter
 import app.response.mapping.ErrorScreenMapper
 import app.socket.NetworkStateProvider
 import app.network.result.ApiResult
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.coroutineScope
@@ -58,8 +59,9 @@ internal class DeviceInfoProvider(
                 }
             }
 
-            // Result pushed over the socket for this step
-            launch(Dispatchers.Default + job) {
+            // Result pushed over the socket for this step; subscribed at once, before the request
+            // below is sent, so a fast answer is not missed
+            launch(Dispatchers.Default + job, start = CoroutineStart.UNDISPATCHED) {
                 // drop(1) skips the first emitted value, so only values emitted after collection
                 // starts count.
                 socketManager.verificationInputsFlow

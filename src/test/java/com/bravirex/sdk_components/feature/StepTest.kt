@@ -26,7 +26,7 @@ import java.time.Duration
  * Runs one flow of the replacement server through VerificationActivity: [flow] is the flow's JSON
  * (its id is set here), [settings] the server's settings.
  */
-abstract class StepTest {
+internal abstract class StepTest {
     abstract val flow: String
     open val settings: String = "{}"
 

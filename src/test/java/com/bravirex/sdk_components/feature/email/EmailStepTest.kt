@@ -17,7 +17,7 @@ import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
-class EmailStepTest : StepTest() {
+internal class EmailStepTest : StepTest() {
     override val flow = """{"verificationSteps": [], "supportedCountries": ["MX"], "verificationPatterns":
         {"biometrics": "none", "phone-ownership-validation": "none", "email-ownership-validation": "required"}}"""
     override val settings = """{"resendCooldownMs": 0}"""

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
-class PhoneStepTest : StepTest() {
+internal class PhoneStepTest : StepTest() {
     override val flow = """{"verificationSteps": [], "supportedCountries": ["MX"], "verificationPatterns":
         {"biometrics": "none", "phone-ownership-validation": "sms", "email-ownership-validation": "none"}}"""
     override val settings = """{"maxAttempts": 2}"""

@@ -122,7 +122,7 @@ internal class BaseErrorFragment : BaseVerificationFragment(R.layout.metamap_fra
         super.applyToolbarStyle(toolbar)
         // Otherwise the base toolbar behaviour from super is left in place.
         if (isCloseAction) {
-            toolbar.setOnCloseClick {
+            toolbar.setOnBackClick {
                 navigator.failVerification()
             }
         }

@@ -2,15 +2,25 @@ package com.bravirex.sdk_components.featue_common.ui.verification
 
 import android.app.Activity
 import android.os.Looper
+import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.navigation.Navigation
 import app.context.ScopeHolder
+import app.response.mapping.ErrorScreenMapper
 import com.bravirex.metamap_sdk.Metadata
 import com.bravirex.metamap_sdk.R
+import com.bravirex.metamap_sdk.SdkStartUpProvider
 import com.bravirex.metamap_sdk.VerificationLauncher
+import com.bravirex.metamap_sdk.binding.ContinueVerificationBinding
+import com.bravirex.metamap_sdk.binding.ErrorScreenBinding
+import com.bravirex.metamap_sdk.binding.VerifiedStatusBinding
+import com.bravirex.sdk_components.common.models.clean.ConnectionDataType
+import com.bravirex.sdk_components.featue_common.ui.common.VerificationSuccessFragment
+import com.bravirex.sdk_components.featue_common.ui.error.BaseErrorFragment
 import com.bravirex.sdk_components.widget.toolbar.MetamapToolbar
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -29,11 +39,16 @@ class VerificationActivityTest {
     @After
     fun stopServer() = server.stop()
 
-    private fun launch(): ActivityController<VerificationActivity> {
+    /** Starts the SDK the way a host app does and waits for the start screen. */
+    private fun launchToStartScreen(): ActivityController<VerificationActivity> {
+        // A device creates the manifest's providers at process start; Robolectric does so on request.
+        Robolectric.setupContentProvider(SdkStartUpProvider::class.java)
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
         val metadata = Metadata.MetadataBuilder().put("MetaMapServer", server.baseUrl).build()
         val intent = VerificationLauncher.createIntent(host, "client-1", "selfie-photo", metadata)
-        return Robolectric.buildActivity(VerificationActivity::class.java, intent).setup()
+        val controller = Robolectric.buildActivity(VerificationActivity::class.java, intent).setup()
+        waitUntil { controller.get().currentDestination() == R.id.startVerificationFragment }
+        return controller
     }
 
     private fun waitUntil(condition: () -> Boolean) {
@@ -48,15 +63,67 @@ class VerificationActivityTest {
     private fun VerificationActivity.currentDestination() =
         Navigation.findNavController(this, R.id.nav_host_fragment).currentDestination?.id
 
-    private fun VerificationActivity.currentFragment(): Fragment =
-        supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.fragments.last()
+    private fun VerificationActivity.currentView(): View =
+        supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
+            .childFragmentManager.fragments.last().requireView()
+
+    private fun VerificationActivity.assertFinishedWith(resultCode: Int) {
+        assertTrue(isFinishing)
+        val verification = server.verifications.single()
+        assertEquals(resultCode, shadowOf(this).resultCode)
+        assertEquals(verification.id, shadowOf(this).resultIntent.getStringExtra("ARG_VERIFICATION_ID"))
+        assertEquals(verification.identity, shadowOf(this).resultIntent.getStringExtra("ARG_IDENTITY_ID"))
+    }
 
     @Test
-    fun startsWithToolbarAndNavHostAndReachesTheStartScreen() {
-        val activity = launch().get()
-
-        assertNotNull(activity.findViewById<MetamapToolbar>(R.id.toolbar))
+    fun koinApplicationLivesAsLongAsTheActivity() {
+        val controller = launchToStartScreen()
+        assertNotNull(controller.get().findViewById<MetamapToolbar>(R.id.toolbar))
         assertTrue(ScopeHolder.hasScope())
+
+        controller.get().finish()
+        controller.pause().stop().destroy()
+
+        waitUntil { !ScopeHolder.hasScope() }
+    }
+
+    @Test
+    fun closeThenCancelEndsWithResultCanceled() {
+        val activity = launchToStartScreen().get()
+
+        activity.findViewById<View>(R.id.ivClose).performClick()
+        waitUntil { activity.currentDestination() == R.id.exitFragment }
+        ContinueVerificationBinding.bind(activity.currentView()).btnActionPrimary.performClick()
+
+        activity.assertFinishedWith(Activity.RESULT_CANCELED)
+    }
+
+    @Test
+    fun doneOnTheSuccessScreenEndsWithResultOk() {
+        val activity = launchToStartScreen().get()
+
+        activity.sharedViewModel.navigate(VerificationSuccessFragment.createDestination())
+        waitUntil { activity.currentDestination() == R.id.verifiedFragment }
+        VerifiedStatusBinding.bind(activity.currentView()).actionButton.performClick()
+
+        activity.assertFinishedWith(Activity.RESULT_OK)
+    }
+
+    @Test
+    fun errorScreenRetriesByGoingBackAndClosesTheFlowOnACloseError() {
+        val activity = launchToStartScreen().get()
+        fun showError(type: ConnectionDataType) {
+            activity.sharedViewModel.navigate(BaseErrorFragment.toNavigation(ErrorScreenMapper.toErrorScreenInput(type, activity)))
+            waitUntil { activity.currentDestination() == R.id.BaseErrorFragment }
+        }
+
+        showError(ConnectionDataType.NO_INTERNET_CONNECTION)
+        ErrorScreenBinding.bind(activity.currentView()).actionButton.performClick()
         waitUntil { activity.currentDestination() == R.id.startVerificationFragment }
+        assertFalse(activity.isFinishing)
+
+        showError(ConnectionDataType.SERVER_ERROR)
+        ErrorScreenBinding.bind(activity.currentView()).actionButton.performClick()
+        activity.assertFinishedWith(Activity.RESULT_CANCELED)
     }
 }
