@@ -32,7 +32,7 @@ import java.io.File
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w400dp-h1000dp")
+@Config(qualifiers = "w400dp-h1600dp")
 class HostAppExample {
 
     /** The host app: it starts the SDK when it is created. */

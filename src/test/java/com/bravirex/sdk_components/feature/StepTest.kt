@@ -14,7 +14,6 @@ import com.bravirex.sdk_components.widget.PassCodeView
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.After
-import org.junit.Before
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import stubs.server.VerificationServer
@@ -33,8 +32,13 @@ internal abstract class StepTest {
     lateinit var server: VerificationServer
     lateinit var activity: VerificationActivity
 
-    @Before
-    fun startServer() {
+    @After
+    fun stopServer() {
+        if (::server.isInitialized) server.stop()
+    }
+
+    /** Starts the server, opens the activity and presses Start, so the flow's first step is shown. */
+    fun startSteps() {
         val dir = Files.createTempDirectory("step-test").toFile()
         val file = File(dir, "flow.json")
         file.writeText(
@@ -44,13 +48,6 @@ internal abstract class StepTest {
                 .toString()
         )
         server = VerificationServer(file).start()
-    }
-
-    @After
-    fun stopServer() = server.stop()
-
-    /** Opens the activity and presses Start, so the flow's first step is shown. */
-    fun startSteps() {
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
         val metadata = Metadata.MetadataBuilder().put("MetaMapServer", server.baseUrl).build()
         val intent = VerificationLauncher.createIntent(host, "client-1", "test", metadata)

@@ -1,0 +1,105 @@
+package com.bravirex.sdk_components.feature.selfie
+
+import android.Manifest
+import android.content.pm.PackageManager
+import android.os.Looper
+import android.widget.TextView
+import app.navigation.MetamapDestination
+import com.bravirex.metamap_sdk.R
+import com.bravirex.sdk_components.common.models.clean.verification.BiometryType
+import com.bravirex.sdk_components.featue_common.ui.common.BaseVerificationFragment
+import com.bravirex.sdk_components.featue_common.ui.common.VerificationSuccessFragment
+import com.bravirex.sdk_components.featue_common.ui.error.BaseErrorFragment
+import com.bravirex.sdk_components.featue_common.ui.liveness.VideoUploadFragment
+import com.bravirex.sdk_components.featue_common.ui.permission_denial.PermissionDenialInfoFragment
+import com.bravirex.sdk_components.feature.StepTest
+import com.bravirex.sdk_components.feature.liveness.VideoLivenessFragment
+import com.bravirex.sdk_components.feature.voice_liveness.VoiceLivenessFragment
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.awt.image.BufferedImage
+import java.io.File
+import javax.imageio.ImageIO
+
+/**
+ * Camera capture can't run here, so each test hands the step's screens a file it made, as the
+ * capture would.
+ */
+@RunWith(RobolectricTestRunner::class)
+internal class BiometricStepsTest : StepTest() {
+    private var biometrics = "selfie"
+    override val flow get() = """{"verificationSteps": [], "supportedCountries": ["MX"], "verificationPatterns":
+        {"biometrics": "$biometrics", "phone-ownership-validation": "none", "email-ownership-validation": "none"}}"""
+
+    private fun open(destination: MetamapDestination) =
+        (fragment() as BaseVerificationFragment).navigator.navigate(destination)
+
+    private fun file(name: String, bytes: ByteArray) =
+        File(activity.filesDir, name).apply { writeBytes(bytes) }.path
+
+    private fun jpeg(): ByteArray = File.createTempFile("selfie", ".jpg").let {
+        ImageIO.write(BufferedImage(640, 640, BufferedImage.TYPE_INT_RGB), "jpg", it)
+        it.readBytes()
+    }
+
+    /** The start of an MP4 file: its "ftyp" box. */
+    private val mp4 = byteArrayOf(0, 0, 0, 24) + "ftypisom".toByteArray() + ByteArray(64)
+
+    private fun uploadSelfie(bytes: ByteArray) {
+        startSteps()
+        waitFor<SelfieHintFragment>()
+        open(SelfiePreviewFragment.newInstance(file("selfie.jpg", bytes)))
+        waitFor<SelfiePreviewFragment>()
+        click(R.id.ivUploadCTA)
+    }
+
+    @Test
+    fun anUploadedSelfieLeadsToTheNextStep() {
+        uploadSelfie(jpeg())
+        waitFor<VerificationSuccessFragment>()
+    }
+
+    @Test
+    fun aSelfieTheServerRefusesShowsTheErrorScreen() {
+        uploadSelfie("not a picture".toByteArray())
+        waitFor<BaseErrorFragment>()
+    }
+
+    @Test
+    fun deniedCameraPermissionShowsThePermissionScreen() {
+        startSteps()
+        waitFor<SelfieHintFragment>()
+        click(R.id.btnActionPrimary)
+        waitFor<SelfieCameraFragment>()
+        val shadow = shadowOf(activity)
+        waitUntil { shadow.lastRequestedPermission != null }
+        val request = shadow.lastRequestedPermission
+        assertEquals(listOf(Manifest.permission.CAMERA), request.requestedPermissions.toList())
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
+        shadowOf(Looper.getMainLooper()).idle()
+        waitFor<PermissionDenialInfoFragment>()
+    }
+
+    @Test
+    fun aVideoClipIsUploadedAndTheFlowGoesOn() {
+        biometrics = "liveness"
+        startSteps()
+        waitFor<VideoLivenessFragment>()
+        open(VideoUploadFragment.newInstance(file("video_liveness.mp4", mp4), 0, true, BiometryType.SELFIE_VIDEO))
+        waitFor<VerificationSuccessFragment>()
+    }
+
+    @Test
+    fun theVoiceStepShowsTheServersDigitsAndItsClipIsUploaded() {
+        biometrics = "voice+liveness"
+        startSteps()
+        waitFor<VoiceLivenessFragment>()
+        assertEquals(server.verifications.single().voiceDigits, view<TextView>(R.id.tvDigits).text.toString())
+        open(VideoUploadFragment.newInstance(file("voice_liveness.mp4", mp4), 0, true, BiometryType.VOICE_LIVENESS))
+        // The selfie video step follows.
+        waitFor<VideoLivenessFragment>()
+    }
+}

@@ -1,0 +1,73 @@
+package com.bravirex.sdk_components.feature.webcontainer
+
+import android.view.View
+import android.webkit.WebView
+import android.widget.EditText
+import com.bravirex.metamap_sdk.R
+import com.bravirex.sdk_components.featue_common.ui.common.VerificationSuccessFragment
+import com.bravirex.sdk_components.feature.StepTest
+import com.bravirex.sdk_components.feature.esign.ESignHostFragment
+import com.bravirex.sdk_components.feature.esign.SignDocFragment
+import com.bravirex.sdk_components.feature.iprestrictions.fragment.IpCountryRestrictedFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+internal class OtherStepsTest : StepTest() {
+    private var extra = ""
+    private var email = "none"
+    override val flow get() = """{"verificationSteps": [], "supportedCountries": ["MX"], "verificationPatterns":
+        {"biometrics": "none", "phone-ownership-validation": "none", "email-ownership-validation": "$email",
+         "electronic-signature-document-validation": ${"electronicSignature" in extra}} $extra}"""
+
+    @Test
+    fun theWebStepAnswersTheHandshakeAndCloseGoesOn() {
+        extra = """, "webContainerConfig": [{"inputId": "custom-fields", "iconUri": "/web/icon.svg",
+            "retrievingUri": "/web/form.html", "translationUri": "/web/translations.json", "order": "after"}]"""
+        startSteps()
+        val page = waitFor<WebVerificationFragment>()
+        val webView = shadowOf(page.requireView().findViewById<WebView>(R.id.web_view))
+        val bridge = webView.getJavascriptInterface("AndroidBridge") as AndroidBridge
+
+        bridge.postMessage("Handshake", null)
+        waitUntil { webView.lastEvaluatedJavascript?.contains("type: 'Handshake'") == true }
+        bridge.postMessage("Close", null)
+        waitFor<VerificationSuccessFragment>()
+    }
+
+    @Test
+    fun aRestrictedCountryShowsTheRestrictedScreen() {
+        extra = """, "ipValidation": {"allowedRegions": [{"country": "BR"}]}"""
+        email = "required"
+        startSteps()
+        waitFor<IpCountryRestrictedFragment>()
+        // The server marks the connection data as required: only Close is offered.
+        assertEquals(View.VISIBLE, view<View>(R.id.btnClose).visibility)
+        assertEquals(View.GONE, view<View>(R.id.btnSkip).visibility)
+    }
+
+    @Test
+    fun twoDocumentsSignedWithAFullNameAreRecordedByTheServer() {
+        extra = """, "electronicSignature": {"templates": {"order": ["terms", "privacy"], "list": [
+            {"id": "terms", "originalDocument": {"publicUrl": "{base}/static/terms.pdf"}},
+            {"id": "privacy", "originalDocument": {"publicUrl": "{base}/static/privacy.pdf"}}]}}"""
+        startSteps()
+        val host = waitFor<ESignHostFragment>()
+        fun page() = host.childFragmentManager.fragments.filterIsInstance<SignDocFragment>().last()
+        waitUntil { host.childFragmentManager.fragments.isNotEmpty() }
+
+        // The first document only offers Next; the list can't be scrolled here, so Next is pressed as is.
+        page().requireView().findViewById<View>(R.id.btnNext).performClick()
+        waitUntil { host.childFragmentManager.fragments.size == 2 }
+        page().requireView().findViewById<EditText>(R.id.etName).setText("Ana Lima")
+        page().requireView().findViewById<View>(R.id.signButton).performClick()
+
+        waitFor<VerificationSuccessFragment>()
+        val signature = server.verifications.single().records.toString()
+        assertTrue(signature.contains("Ana Lima"))
+    }
+}
