@@ -40,8 +40,7 @@ class Flow(private val json: JSONObject) {
     val customDocs: JSONObject = json.optJSONObject("customDocumentConfig") ?: JSONObject()
     val biometrics: String = patterns?.optString("biometrics", "none") ?: "none"
     val phone: String = patterns?.optString("phone-ownership-validation", "none") ?: "none"
-    /** The SDK adds the email step unless the pattern is "none", also when the patterns are missing. */
-    val email: String = patterns?.optString("email-ownership-validation", "required") ?: "required"
+    val email: String = patterns?.optString("email-ownership-validation", "none") ?: "none"
     val templateIds: List<String> = json.optJSONObject("electronicSignature")?.optJSONObject("templates")
         ?.optJSONArray("order").strings()
     val eSign: Boolean = patterns?.optBoolean("electronic-signature-document-validation") == true && templateIds.isNotEmpty()
@@ -52,10 +51,19 @@ class Flow(private val json: JSONObject) {
     val allowedCountries: List<String>? = json.optJSONObject("ipValidation")?.optJSONArray("allowedRegions")
         ?.objects()?.mapNotNull { it.optString("country").ifEmpty { null } }
 
-    /** The flow as the SDK decodes it (VerificationFlowResponse), without the server's own keys. */
+    /**
+     * The flow as the SDK decodes it (VerificationFlowResponse), without the server's own keys, and
+     * with every verification pattern the SDK requires (those the file leaves out are off).
+     */
     fun wireFlow(): JSONObject = JSONObject(json.toString()).apply {
         remove("webContainerConfig")
         remove("additionalConsents")
+        put("verificationPatterns", JSONObject()
+            .put("electronic-signature-document-validation", patterns?.optBoolean("electronic-signature-document-validation") == true)
+            .put("biometrics", biometrics)
+            .put("phone-ownership-validation", phone)
+            .put("email-ownership-validation", email)
+            .put("credit-brazilian-serasa-validation", consentCheck))
     }
 
     /** The web configs as the SDK decodes them (WebContainerConfigResponse), without "translations". */

@@ -1,19 +1,26 @@
 package app.network
 
+import analytics.logging.EventBus
+import analytics.logging.track
+import app.context.ScopeHolder
 import app.core.storage.CacheStore
 import app.json.JsonConfigurator
 import app.locale.LocaleManager
 import app.network.result.ApiResult
 import app.phone.remote.TrackRemoteSource
+import app.prefetch.PrefetchReporter
 import app.prefetch.repo.DataPrefetchRepo
 import app.prefetch.result.PrefetchResult
 import app.prefetch2.PrefetchHolder
 import app.sdk.core.common.data.network.ApiClient
 import app.socket.NetworkStateProvider
+import app.storage.PreferencesStore
 import app.verification.WebStepsBuilder
 import app.verification.parse.VerificationResultParser
 import app.verification.remote.InitializationApi
 import com.bravirex.metamap_sdk.Metadata
+import com.bravirex.sdk_components.analytics.events.userAction.ClickedState
+import com.bravirex.sdk_components.analytics.events.userAction.UserActionEvent
 import com.bravirex.sdk_components.common.models.clean.ConnectionDataType
 import com.bravirex.sdk_components.common.models.clean.Country
 import com.bravirex.sdk_components.common.models.clean.FlowEvent
@@ -42,6 +49,8 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.koin.dsl.koinApplication
+import org.koin.dsl.module
 import org.robolectric.RuntimeEnvironment
 import phoneverification.repo.ValidationDataSource
 import stubs.server.VerificationServer
@@ -67,6 +76,8 @@ class ServerDataTest {
 
     @After
     fun stop() {
+        EventBus.setTrackers(emptyList())
+        ScopeHolder.scope = null
         socket?.reset()
         server.stop()
     }
@@ -171,5 +182,23 @@ class ServerDataTest {
             ) { ApiResult.NetworkSuccess(Unit) }
             assertEquals(ConnectionDataType.OTHER, unanswered.error?.type)
         }
+    }
+
+    @Test
+    fun trackedEventsReachTheServersStatsNamespace() {
+        holder.verificationFlow = join().verificationFlow
+        val provider = socket!!
+        ScopeHolder.scope = koinApplication { modules(module { single { provider }; single { json } }) }
+        PrefetchReporter(PreferencesStore(RuntimeEnvironment.getApplication()), holder, EventBus).reportPrefetchConfig()
+
+        track(UserActionEvent(ClickedState(), "documentCamera", "capturePhotoButton"))
+
+        val deadline = System.currentTimeMillis() + 10_000
+        while (server.statsEvents.isEmpty() && System.currentTimeMillis() < deadline) Thread.sleep(50)
+        val sent = server.statsEvents.single()
+        assertEquals("userAction", sent.getString("event"))
+        val args = sent.getJSONArray("args").getJSONObject(0)
+        assertEquals("capturePhotoButton", args.getJSONObject("data").getString("uiElement"))
+        assertEquals(holder.verificationFlow.id, args.getString("verificationSessionId"))
     }
 }

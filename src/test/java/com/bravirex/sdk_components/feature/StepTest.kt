@@ -5,8 +5,10 @@ import android.os.Looper
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import androidx.fragment.app.Fragment
+import app.context.ScopeHolder
 import com.bravirex.metamap_sdk.Metadata
 import com.bravirex.metamap_sdk.R
+import com.bravirex.metamap_sdk.SdkStartUpProvider
 import com.bravirex.metamap_sdk.VerificationLauncher
 import com.bravirex.sdk_components.featue_common.ui.verification.VerificationActivity
 import com.bravirex.sdk_components.feature.start_verification.StartVerificationFragment
@@ -35,6 +37,9 @@ internal abstract class StepTest {
     @After
     fun stopServer() {
         if (::server.isInitialized) server.stop()
+        // The SDK's Koin application outlives the test's activity; the next test needs a new one.
+        ScopeHolder.scope?.close()
+        ScopeHolder.scope = null
     }
 
     /** Starts the server, opens the activity and presses Start, so the flow's first step is shown. */
@@ -51,6 +56,8 @@ internal abstract class StepTest {
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
         val metadata = Metadata.MetadataBuilder().put("MetaMapServer", server.baseUrl).build()
         val intent = VerificationLauncher.createIntent(host, "client-1", "test", metadata)
+        // Robolectric creates no manifest provider by itself: this one starts the SDK's Koin.
+        Robolectric.setupContentProvider(SdkStartUpProvider::class.java)
         activity = Robolectric.buildActivity(VerificationActivity::class.java, intent).setup().get()
         waitFor<StartVerificationFragment>()
         click(R.id.btnActionPrimary)
@@ -78,6 +85,8 @@ internal abstract class StepTest {
     fun <V : View> view(id: Int): V = fragment().requireView().findViewById(id)
 
     fun click(id: Int) {
+        // Throttled buttons take a click only a second after the last one (or after start-up).
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100))
         view<View>(id).performClick()
         shadowOf(Looper.getMainLooper()).idle()
     }

@@ -116,7 +116,7 @@ internal class VideoLivenessPreviewFragment : BaseVerificationFragment(R.layout.
     }
 
     override fun applyToolbarStyle(toolbar: MetamapToolbar) {
-        toolbar.style = MetamapToolbar.Style.NONE
+        toolbar.setStyle(MetamapToolbar.Style.NONE)
     }
 
 }

@@ -127,7 +127,9 @@ internal class SelfieCameraFragment : PhotoCameraFragment(R.layout.metamap_frag_
     }
 
     override val previewView: PreviewView
-        get() = binding.previewView
+        get() {
+            return binding.previewView
+        }
 
     // The base starts the camera once the permission is granted; a refusal shows why it is needed.
     override fun showPermissionRationale(vararg permissions: String) =
@@ -138,7 +140,7 @@ internal class SelfieCameraFragment : PhotoCameraFragment(R.layout.metamap_frag_
     }
 
     override fun configureToolbar(toolbar: MetamapToolbar) {
-        toolbar.style = MetamapToolbar.Style.NONE
+        toolbar.setStyle(MetamapToolbar.Style.NONE)
     }
 
     override fun onImageCaptured(file: File) {

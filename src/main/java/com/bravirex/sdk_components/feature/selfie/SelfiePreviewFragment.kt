@@ -36,7 +36,7 @@ internal class SelfiePreviewFragment : BaseVerificationFragment(R.layout.metamap
      */
     private val path: String by lazy { requireArguments().getString(ARG_PATH)!! }
 
-    override fun applyToolbarStyle(toolbar: MetamapToolbar) { toolbar.style = MetamapToolbar.Style.NONE }
+    override fun applyToolbarStyle(toolbar: MetamapToolbar) = toolbar.setStyle(MetamapToolbar.Style.NONE)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -52,7 +52,7 @@ internal class SelfieUploadFragment : BaseVerificationFragment(R.layout.metamap_
     private val retryCount: Int
         get() = requireArguments().getInt(ARG_RETRY_COUNT, 0)
 
-    override fun applyToolbarStyle(toolbar: MetamapToolbar) { toolbar.style = MetamapToolbar.Style.NONE }
+    override fun applyToolbarStyle(toolbar: MetamapToolbar) = toolbar.setStyle(MetamapToolbar.Style.NONE)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

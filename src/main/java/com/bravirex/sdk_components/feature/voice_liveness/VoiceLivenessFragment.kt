@@ -37,7 +37,7 @@ internal class VoiceLivenessFragment : VideoCameraFragment(R.layout.metamap_frag
     }
 
     override fun applyToolbarStyle(toolbar: MetamapToolbar) {
-        toolbar.style = MetamapToolbar.Style.NONE
+        toolbar.setStyle(MetamapToolbar.Style.NONE)
     }
 
     /**
@@ -61,7 +61,8 @@ internal class VoiceLivenessFragment : VideoCameraFragment(R.layout.metamap_frag
     private val voiceLivenessService: VerificationStorage by inject()
 
     override fun onPermissionDenied(vararg permissions: String) {
-        navigator.navigate(PermissionDenialInfoFragment.createDestination(permissions.first()))
+        val permission = permissions.first()
+        navigator.navigate(PermissionDenialInfoFragment.createDestination(permission))
     }
 
     override fun onPermissionPermanentlyDenied(permission: String) = onPermissionDenied(permission)
@@ -144,7 +145,12 @@ internal class VoiceLivenessFragment : VideoCameraFragment(R.layout.metamap_frag
                 val videoPath = videoUri.toFile().absolutePath
 
                 navigator.navigate(
-                    VideoUploadFragment.newInstance(videoPath, 0, true, type)
+                    VideoUploadFragment.newInstance(
+                        videoPath = videoPath,
+                        videoFrameTime = 0,
+                        frontLens = true,
+                        biometryType = type
+                    )
                 )
                 // Restores the button hidden when the time limit was reached or finish was
                 // pressed.

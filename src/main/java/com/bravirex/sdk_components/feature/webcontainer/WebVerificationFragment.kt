@@ -205,7 +205,9 @@ internal class WebVerificationFragment :
     }
 
     override val screenName: String
-        get() = analyticsName
+        get() {
+            return analyticsName
+        }
 
     override fun applyToolbarStyle(toolbar: MetamapToolbar) {
         super.applyToolbarStyle(toolbar)

@@ -6,9 +6,10 @@ import androidx.lifecycle.ViewModel
 class ResendCooldownVM(private val savedState: SavedStateHandle) : ViewModel() {
     /**
      * Required at construction; a missing ARG_COOL_DOWN entry throws here rather than later.
+     * The screens put it as an Int.
      */
     private val coolDownMillis: Long =
-        savedState.get<Long>(ARG_COOL_DOWN)!!
+        savedState.get<Int>(ARG_COOL_DOWN)!!.toLong()
 
     val codeAttemptCount: Int
         get() = savedState[ARG_CODE_ATTEMPT_COUNT] ?: 0

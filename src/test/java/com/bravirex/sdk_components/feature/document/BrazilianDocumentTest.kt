@@ -12,6 +12,7 @@ import com.bravirex.sdk_components.feature.document.fragment.CpfEntryFragment
 import com.bravirex.sdk_components.feature.document.fragment.DocumentConsentFragment
 import com.bravirex.sdk_components.feature.document.fragment.SelectDocumentFragment
 import com.bravirex.sdk_components.widget.MetamapIconButton
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -31,6 +32,9 @@ internal class BrazilianDocumentTest : StepTest() {
             "credit-brazilian-serasa-validation": true},
         "supportedCountries": ["BR"],
         "additionalConsents": [{"country": "BR", "documents": ["national-id"], "stepId": "consent-br-national-id"}]}"""
+
+    @After
+    fun endVerification() = closeVerificationScope()
 
     /** Picks the id and its front page; Upload then opens the CPF screen. */
     private fun openCpfEntry() {

@@ -4,6 +4,7 @@ import com.bravirex.metamap_sdk.R
 import com.bravirex.sdk_components.featue_common.ui.common.VerificationSuccessFragment
 import com.bravirex.sdk_components.feature.StepTest
 import com.bravirex.sdk_components.feature.document.doc_hint.DocumentHintFragment
+import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -17,6 +18,9 @@ internal class CustomDocumentTest : StepTest() {
             "name": "Bank letter", "description": "A letter from your bank", "type": "custom-bank-letter",
             "example": {"front": {"publicUrl": "{base}/static/custom-bank-letter-front.png"}}}},
         "supportedCountries": ["MX"]}"""
+
+    @After
+    fun endVerification() = closeVerificationScope()
 
     @Test
     fun skippableCustomDocumentIsSkipped() {

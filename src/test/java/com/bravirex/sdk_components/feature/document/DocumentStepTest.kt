@@ -1,6 +1,7 @@
 package com.bravirex.sdk_components.feature.document
 
 import android.app.Activity
+import app.context.ScopeHolder
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
@@ -13,6 +14,7 @@ import com.bravirex.sdk_components.feature.StepTest
 import com.bravirex.sdk_components.feature.document.doc_hint.DocumentHintFragment
 import com.bravirex.sdk_components.feature.document.fragment.DocumentPreviewFragment
 import com.bravirex.sdk_components.feature.document.fragment.SelectDocumentFragment
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -32,6 +34,9 @@ internal class DocumentStepTest : StepTest() {
     override val flow = """{"name": "Id", "verificationSteps": [["national-id"]],
         "verificationPatterns": {"biometrics": "none", "phone-ownership-validation": "none", "email-ownership-validation": "none"},
         "supportedCountries": ["MX"]}"""
+
+    @After
+    fun endVerification() = closeVerificationScope()
 
     private fun openFrontPageHint(): DocumentHintFragment {
         startSteps()
@@ -94,3 +99,12 @@ internal fun StepTest.pickImage(seed: Int) {
 /** The page the document hint screen shows, null on any other screen. */
 internal fun StepTest.hintPage(): Int? =
     (fragment() as? DocumentHintFragment)?.requireArguments()?.getParcelable<DocPage<*>>("ARG_DOC_PAGE")?.page
+
+/**
+ * StepTest leaves the activity running: the SDK's Koin application (and its socket) would carry
+ * into the next test, so it is closed here.
+ */
+internal fun closeVerificationScope() {
+    ScopeHolder.scope?.close()
+    ScopeHolder.scope = null
+}

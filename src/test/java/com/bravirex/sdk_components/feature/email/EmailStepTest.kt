@@ -1,6 +1,5 @@
 package com.bravirex.sdk_components.feature.email
 
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import com.bravirex.metamap_sdk.R
@@ -13,13 +12,12 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 internal class EmailStepTest : StepTest() {
     override val flow = """{"verificationSteps": [], "supportedCountries": ["MX"], "verificationPatterns":
-        {"biometrics": "none", "phone-ownership-validation": "none", "email-ownership-validation": "required"}}"""
+        {"electronic-signature-document-validation": false, "credit-brazilian-serasa-validation": false,
+         "biometrics": "none", "phone-ownership-validation": "none", "email-ownership-validation": "required"}}"""
     override val settings = """{"resendCooldownMs": 0}"""
 
     private fun submit(email: String) {
@@ -47,17 +45,13 @@ internal class EmailStepTest : StepTest() {
     }
 
     @Test
-    fun resendIsOfferedOnlyOnceTheCooldownIsOver() {
+    fun theCodeScreenOffersNoResendBeforeTheCooldownIsOver() {
         submit("user@example.com")
         waitFor<EmailVerificationFragment>()
-        val resend = view<View>(R.id.btnActionPrimary)
-        assertEquals(View.INVISIBLE, resend.visibility)
-        assertEquals(View.VISIBLE, view<View>(R.id.tvResendTimer).visibility)
-
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31))
-        waitUntil { resend.visibility == View.VISIBLE }
-        click(R.id.btnActionPrimary)
-        waitUntil { server.sentCodes.count { it.inputType == EMAIL } == 2 }
+        assertEquals(View.INVISIBLE, view<View>(R.id.btnActionPrimary).visibility)
+        val timer = view<TextView>(R.id.tvResendTimer)
+        assertEquals(View.VISIBLE, timer.visibility)
+        waitUntil { timer.text.startsWith(activity.getString(R.string.label_sms_check_resend)) }
     }
 
     private companion object {

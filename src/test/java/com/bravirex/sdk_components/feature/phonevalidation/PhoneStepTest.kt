@@ -17,7 +17,8 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 internal class PhoneStepTest : StepTest() {
     override val flow = """{"verificationSteps": [], "supportedCountries": ["MX"], "verificationPatterns":
-        {"biometrics": "none", "phone-ownership-validation": "sms", "email-ownership-validation": "none"}}"""
+        {"electronic-signature-document-validation": false, "credit-brazilian-serasa-validation": false,
+         "biometrics": "none", "phone-ownership-validation": "sms", "email-ownership-validation": "none"}}"""
     override val settings = """{"maxAttempts": 2}"""
 
     private fun sendNumber() {

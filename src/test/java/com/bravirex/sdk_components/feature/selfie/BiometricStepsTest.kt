@@ -32,7 +32,8 @@ import javax.imageio.ImageIO
 internal class BiometricStepsTest : StepTest() {
     private var biometrics = "selfie"
     override val flow get() = """{"verificationSteps": [], "supportedCountries": ["MX"], "verificationPatterns":
-        {"biometrics": "$biometrics", "phone-ownership-validation": "none", "email-ownership-validation": "none"}}"""
+        {"electronic-signature-document-validation": false, "credit-brazilian-serasa-validation": false,
+         "biometrics": "$biometrics", "phone-ownership-validation": "none", "email-ownership-validation": "none"}}"""
 
     private fun open(destination: MetamapDestination) =
         (fragment() as BaseVerificationFragment).navigator.navigate(destination)

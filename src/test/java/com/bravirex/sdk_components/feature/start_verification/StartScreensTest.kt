@@ -6,11 +6,14 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.navigation.Navigation
 import androidx.recyclerview.widget.RecyclerView
+import app.context.ScopeHolder
 import app.locale.LocaleManager
 import com.bravirex.metamap_sdk.Metadata
 import com.bravirex.metamap_sdk.R
+import com.bravirex.metamap_sdk.SdkStartUpProvider
 import com.bravirex.metamap_sdk.VerificationLauncher
 import com.bravirex.sdk_components.featue_common.ui.verification.VerificationActivity
+import com.bravirex.sdk_components.feature.document.required_doc.RequiredDocumentsFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -18,6 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import java.net.ServerSocket
 import stubs.server.VerificationServer
 
@@ -25,9 +29,16 @@ import stubs.server.VerificationServer
 class StartScreensTest {
 
     private var server: VerificationServer? = null
+    private var controller: ActivityController<VerificationActivity>? = null
 
+    /** Ends the verification as a finishing activity does, so the next test starts a new one. */
     @After
-    fun stopServer() {
+    fun finishAndStopServer() {
+        controller?.takeIf { !it.get().isDestroyed }?.let {
+            it.get().finish()
+            it.pause().stop().destroy()
+            waitUntil { !ScopeHolder.hasScope() }
+        }
         server?.stop()
     }
 
@@ -35,7 +46,9 @@ class StartScreensTest {
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
         val metadata = Metadata.MetadataBuilder().put("MetaMapServer", baseUrl).build()
         val intent = VerificationLauncher.createIntent(host, "client-1", flowId, metadata)
-        return Robolectric.buildActivity(VerificationActivity::class.java, intent).setup().get()
+        // Robolectric creates no manifest provider by itself: this one starts the SDK's Koin.
+        Robolectric.setupContentProvider(SdkStartUpProvider::class.java)
+        return Robolectric.buildActivity(VerificationActivity::class.java, intent).setup().also { controller = it }.get()
     }
 
     private fun launch(flowId: String): VerificationActivity {
@@ -58,6 +71,9 @@ class StartScreensTest {
 
     private fun VerificationActivity.screen(): Fragment =
         supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.fragments.last()
+
+    private inline fun <reified T : Fragment> VerificationActivity.waitFor() =
+        waitUntil { screen() is T && screen().view != null }
 
     private fun VerificationActivity.click(id: Int) {
         screen().requireView().findViewById<View>(id).performClick()
@@ -94,7 +110,7 @@ class StartScreensTest {
     @Test
     fun startOpensTheFirstStep() {
         val activity = launch("selfie-photo")
-        waitUntil { activity.destination() == R.id.startVerificationFragment }
+        activity.waitFor<StartVerificationFragment>()
 
         activity.click(R.id.btnActionPrimary)
 
@@ -105,9 +121,9 @@ class StartScreensTest {
     @Test
     fun chosenLanguageIsSaved() {
         val activity = launch("selfie-photo")
-        waitUntil { activity.destination() == R.id.startVerificationFragment }
+        activity.waitFor<StartVerificationFragment>()
         activity.findViewById<View>(R.id.ivLanguage).performClick()
-        waitUntil { activity.destination() == R.id.languageSelectFragment }
+        activity.waitFor<LanguageSelectFragment>()
 
         val languages = activity.list(R.id.rvLanguages)
         val spanish = (0 until languages.childCount).map { languages.getChildAt(it) }.first { it.tag == "es" }
@@ -120,9 +136,9 @@ class StartScreensTest {
     @Test
     fun flowWithSeveralDocumentStepsShowsRequiredDocumentsThenTheFirstDocument() {
         val activity = launch("all-steps")
-        waitUntil { activity.destination() == R.id.startVerificationFragment }
+        activity.waitFor<StartVerificationFragment>()
         activity.click(R.id.btnActionPrimary)
-        waitUntil { activity.destination() == R.id.requiredDocumentsFragment }
+        activity.waitFor<RequiredDocumentsFragment>()
 
         activity.click(R.id.btnActionPrimary)
 

@@ -22,7 +22,8 @@ internal class OtherStepsTest : StepTest() {
     private var email = "none"
     override val flow get() = """{"verificationSteps": [], "supportedCountries": ["MX"], "verificationPatterns":
         {"biometrics": "none", "phone-ownership-validation": "none", "email-ownership-validation": "$email",
-         "electronic-signature-document-validation": ${"electronicSignature" in extra}} $extra}"""
+         "electronic-signature-document-validation": ${"electronicSignature" in extra},
+         "credit-brazilian-serasa-validation": false} $extra}"""
 
     @Test
     fun theWebStepAnswersTheHandshakeAndCloseGoesOn() {

@@ -2,7 +2,7 @@ package com.bravirex.sdk_components.featue_common.ui.camera
 
 import androidx.camera.video.Quality
 
-internal fun Quality.modeToIndex() = when (this) {
+internal fun Quality.getAspectRatio() = when (this) {
     Quality.UHD,
     Quality.FHD,
     Quality.HD,

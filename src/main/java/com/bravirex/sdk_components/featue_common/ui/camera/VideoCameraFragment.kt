@@ -248,7 +248,7 @@ internal abstract class VideoCameraFragment(layoutId: Int) : BaseVerificationFra
             // The preview uses the aspect ratio of the chosen quality, so the preview frame
             // matches the recorded frame.
             val preview = Preview.Builder()
-                .setTargetAspectRatio(lowestQuality.modeToIndex())
+                .setTargetAspectRatio(lowestQuality.getAspectRatio())
                 .build().also {
                     it.setSurfaceProvider(previewView.surfaceProvider)
                 }

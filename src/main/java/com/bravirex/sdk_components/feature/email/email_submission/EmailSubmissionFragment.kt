@@ -45,7 +45,7 @@ internal class EmailSubmissionFragment :
      */
     private val isOptional: Boolean by lazy { requireArguments().getBoolean(ARG_IS_OPTIONAL) }
     private val attemptLimit: Int by lazy { requireArguments().getInt(ARG_ATTEMPT_LIMIT) }
-    private val coolDown: Long by lazy { requireArguments().getLong(ARG_COOL_DOWN) }
+    private val coolDown: Int by lazy { requireArguments().getInt(ARG_COOL_DOWN) }
 
     private val binding: EmailVerificationBinding by ViewBindingDelegate { fragment: Fragment ->
         EmailVerificationBinding.bind(fragment.requireView())
@@ -69,7 +69,7 @@ internal class EmailSubmissionFragment :
             val args = Bundle().apply {
                 putBoolean(ARG_IS_OPTIONAL, isOptional)
                 putInt(ARG_ATTEMPT_LIMIT, attemptLimit)
-                putLong(ARG_COOL_DOWN, coolDown.toLong())
+                putInt(ARG_COOL_DOWN, coolDown)
             }
             return MetamapDestination(MetamapSdkViewIds.to_email_submission, args)
         }
@@ -110,7 +110,7 @@ internal class EmailSubmissionFragment :
         // Returns the view model to idle so that Success is not handled again and does not
         // navigate a second time when the view is recreated.
         viewModel.reset()
-        navigator.navigate(EmailVerificationFragment.newInstance(email, attemptLimit, coolDown, resendViewModel.lastResend, resendViewModel.resendCount))
+        navigator.navigate(EmailVerificationFragment.newInstance(email, attemptLimit, resendViewModel.lastResend, resendViewModel.resendCount, coolDown))
     }
 
     private fun setupListeners() {
@@ -219,7 +219,7 @@ internal class EmailSubmissionFragment :
                 )
                 // The resend limit is only reached after earlier sends, so lastEmail is taken as
                 // non-null here.
-                navigator.navigate(EmailVerificationFragment.newInstance(lastEmail!!, attemptLimit, coolDown, resendViewModel.lastResend, resendViewModel.resendCount))
+                navigator.navigate(EmailVerificationFragment.newInstance(lastEmail!!, attemptLimit, resendViewModel.lastResend, resendViewModel.resendCount, coolDown))
             }
             return
         }
@@ -247,7 +247,7 @@ internal class EmailSubmissionFragment :
                 binding.actionPrimary.setOnThrottledClickListener {
                     if (lastEmail != null && lastEmail == binding.emailEt.text.toString()) {
                         navigator.navigate(
-                            EmailVerificationFragment.newInstance(lastEmail, attemptLimit, coolDown, resendViewModel.lastResend, resendViewModel.resendCount),
+                            EmailVerificationFragment.newInstance(lastEmail, attemptLimit, resendViewModel.lastResend, resendViewModel.resendCount, coolDown),
                         )
                     } else {
                         viewModel.validateAndSubmit(binding.emailEt.text.toString())
@@ -279,7 +279,7 @@ internal class EmailSubmissionFragment :
                     // trimmed text is never null, lastEmail is non-null here.
                     binding.actionPrimary.setOnThrottledClickListener {
                         navigator.navigate(
-                            EmailVerificationFragment.newInstance(lastEmail!!, attemptLimit, coolDown, resendViewModel.lastResend, resendViewModel.resendCount),
+                            EmailVerificationFragment.newInstance(lastEmail!!, attemptLimit, resendViewModel.lastResend, resendViewModel.resendCount, coolDown),
                         )
                     }
                 }

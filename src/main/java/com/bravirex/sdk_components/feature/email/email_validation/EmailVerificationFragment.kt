@@ -372,16 +372,16 @@ internal class EmailVerificationFragment :
         fun newInstance(
             email: String,
             attemptLimit: Int,
-            coolDown: Long,
             lastResend: Long,
-            resendCount: Int
+            resendCount: Int,
+            coolDown: Int
         ): MetamapDestination {
             return MetamapDestination(
                 MetamapSdkViewIds.to_email_verification,
                 Bundle().apply {
                     putString(ARG_EMAIL, email)
                     putInt(ARG_ATTEMPT_LIMIT, attemptLimit)
-                    putLong(ARG_COOL_DOWN, coolDown)
+                    putInt(ARG_COOL_DOWN, coolDown)
                     // The code screen continues the cooldown and resend count of the address screen.
                     putLong(ResendCooldownVM.ARG_LAST_RESEND, lastResend)
                     putInt(ResendCooldownVM.ARG_RESEND_COUNT, resendCount)

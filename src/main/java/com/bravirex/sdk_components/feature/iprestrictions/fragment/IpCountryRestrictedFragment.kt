@@ -34,7 +34,7 @@ internal class IpCountryRestrictedFragment :
 
     override fun applyToolbarStyle(toolbar: MetamapToolbar) {
         super.applyToolbarStyle(toolbar)
-        toolbar.backImageVisible = false
+        toolbar.setBackImageVisible(false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -91,7 +91,7 @@ internal class VpnDetectedFragment : BaseVerificationFragment(R.layout.metamap_f
 
     override fun applyToolbarStyle(toolbar: MetamapToolbar) {
         super.applyToolbarStyle(toolbar)
-        toolbar.backImageVisible = false
+        toolbar.setBackImageVisible(false)
     }
 
     companion object {

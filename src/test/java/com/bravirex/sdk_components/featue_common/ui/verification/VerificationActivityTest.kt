@@ -3,7 +3,6 @@ package com.bravirex.sdk_components.featue_common.ui.verification
 import android.app.Activity
 import android.os.Looper
 import android.view.View
-import androidx.fragment.app.Fragment
 import androidx.navigation.Navigation
 import app.context.ScopeHolder
 import app.response.mapping.ErrorScreenMapper
@@ -35,9 +34,18 @@ import stubs.server.VerificationServer
 class VerificationActivityTest {
 
     private val server = VerificationServer().start()
+    private lateinit var controller: ActivityController<VerificationActivity>
 
+    /** Ends the verification as a finishing activity does, so the next test starts a new one. */
     @After
-    fun stopServer() = server.stop()
+    fun finishAndStopServer() {
+        if (::controller.isInitialized && !controller.get().isDestroyed) {
+            controller.get().finish()
+            controller.pause().stop().destroy()
+            waitUntil { !ScopeHolder.hasScope() }
+        }
+        server.stop()
+    }
 
     /** Starts the SDK the way a host app does and waits for the start screen. */
     private fun launchToStartScreen(): ActivityController<VerificationActivity> {
@@ -46,17 +54,18 @@ class VerificationActivityTest {
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
         val metadata = Metadata.MetadataBuilder().put("MetaMapServer", server.baseUrl).build()
         val intent = VerificationLauncher.createIntent(host, "client-1", "selfie-photo", metadata)
-        val controller = Robolectric.buildActivity(VerificationActivity::class.java, intent).setup()
+        controller = Robolectric.buildActivity(VerificationActivity::class.java, intent).setup()
         waitUntil { controller.get().currentDestination() == R.id.startVerificationFragment }
         return controller
     }
 
     private fun waitUntil(condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 20_000
+        shadowOf(Looper.getMainLooper()).idle()
         while (!condition()) {
             check(System.currentTimeMillis() < end) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
         }
     }
 
@@ -65,7 +74,7 @@ class VerificationActivityTest {
 
     private fun VerificationActivity.currentView(): View =
         supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
-            .childFragmentManager.fragments.last().requireView()
+            .childFragmentManager.primaryNavigationFragment!!.requireView()
 
     private fun VerificationActivity.assertFinishedWith(resultCode: Int) {
         assertTrue(isFinishing)
