@@ -88,8 +88,9 @@ internal class DocumentStepTest : StepTest() {
 internal fun StepTest.pickImage(seed: Int) {
     click(R.id.btnActionSecondary)
     val file = File(Files.createTempDirectory("picked").toFile(), "page.jpg")
-    val image = BufferedImage(900, 700, BufferedImage.TYPE_INT_RGB)
-    for (x in 0 until 900) for (y in 0 until 700) image.setRGB(x, y, seed * 7919 + x * 31 + y)
+    // the size differs with the seed too: under Robolectric a decoded bitmap keeps only its size
+    val image = BufferedImage(900 + seed, 700, BufferedImage.TYPE_INT_RGB)
+    for (x in 0 until image.width) for (y in 0 until image.height) image.setRGB(x, y, seed * 7919 + x * 31 + y)
     ImageIO.write(image, "jpg", file)
     val request = shadowOf(activity).nextStartedActivityForResult
     shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))

@@ -53,15 +53,17 @@ internal class OtherStepsTest : StepTest() {
 
     @Test
     fun twoDocumentsSignedWithAFullNameAreRecordedByTheServer() {
+        // PdfRenderer can't run under Robolectric (it ends the test process), so the documents are
+        // not found and their pages not shown; signing doesn't need them.
         extra = """, "electronicSignature": {"templates": {"order": ["terms", "privacy"], "list": [
-            {"id": "terms", "originalDocument": {"publicUrl": "{base}/static/terms.pdf"}},
-            {"id": "privacy", "originalDocument": {"publicUrl": "{base}/static/privacy.pdf"}}]}}"""
+            {"id": "terms", "originalDocument": {"publicUrl": "{base}/static/terms.none"}},
+            {"id": "privacy", "originalDocument": {"publicUrl": "{base}/static/privacy.none"}}]}}"""
         startSteps()
         val host = waitFor<ESignHostFragment>()
         fun page() = host.childFragmentManager.fragments.filterIsInstance<SignDocFragment>().last()
         waitUntil { host.childFragmentManager.fragments.isNotEmpty() }
 
-        // The first document only offers Next; the list can't be scrolled here, so Next is pressed as is.
+        // The first document only offers Next; with no pages to scroll, Next is pressed as is.
         page().requireView().findViewById<View>(R.id.btnNext).performClick()
         waitUntil { host.childFragmentManager.fragments.size == 2 }
         page().requireView().findViewById<EditText>(R.id.etName).setText("Ana Lima")
