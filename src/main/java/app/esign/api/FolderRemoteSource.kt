@@ -1,16 +1,13 @@
 package app.esign.api
 
 import app.network.result.ApiResult
-import app.network.result.ErrorCode
 import com.bravirex.sdk_components.common.models.clean.verification.VerificationStepType
 import com.bravirex.sdk_components.feature_data.esign.data.remote.model.ESignUploadRequestBody
 import io.ktor.client.HttpClient
-import io.ktor.client.features.ResponseException
 import io.ktor.client.request.get
 import io.ktor.client.request.post
 import io.ktor.http.ContentType
 import io.ktor.http.contentType
-import java.net.UnknownHostException
 
 /**
  * E-signature API: fetches a document to sign and posts the signature.
@@ -26,10 +23,6 @@ internal class FolderRemoteSource(private val client: HttpClient) {
         }
         ApiResult.NetworkSuccess(Unit)
     } catch (e: Throwable) {
-        when (e) {
-            is ResponseException -> ApiResult.ApiError(ErrorCode.fromStatusCode(e.response.status.value), e.message)
-            is UnknownHostException -> ApiResult.ApiError(ErrorCode.UNKNOWN_HOST_ERROR)
-            else -> ApiResult.ApiError(ErrorCode.OTHER)
-        }
+        ApiResult.error(e)
     }
 }

@@ -19,6 +19,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
 import java.awt.image.BufferedImage
 import java.io.File
@@ -29,6 +30,7 @@ import javax.imageio.ImageIO
  * capture would.
  */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 internal class BiometricStepsTest : StepTest() {
     private var biometrics = "selfie"
     override val flow get() = """{"verificationSteps": [], "supportedCountries": ["MX"], "verificationPatterns":

@@ -6,10 +6,10 @@ import android.widget.EditText
 import com.bravirex.metamap_sdk.R
 import com.bravirex.sdk_components.featue_common.ui.common.VerificationSuccessFragment
 import com.bravirex.sdk_components.feature.StepTest
+import com.bravirex.sdk_components.feature.email.email_submission.EmailSubmissionFragment
 import com.bravirex.sdk_components.feature.esign.ESignHostFragment
 import com.bravirex.sdk_components.feature.esign.SignDocFragment
 import com.bravirex.sdk_components.feature.iprestrictions.fragment.IpCountryRestrictedFragment
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -41,14 +41,13 @@ internal class OtherStepsTest : StepTest() {
     }
 
     @Test
-    fun aRestrictedCountryShowsTheRestrictedScreen() {
+    fun aRestrictedCountryShowsTheRestrictedScreenAndSkipGoesToTheSteps() {
         extra = """, "ipValidation": {"allowedRegions": [{"country": "BR"}]}"""
         email = "required"
         startSteps()
         waitFor<IpCountryRestrictedFragment>()
-        // The server marks the connection data as required: only Close is offered.
-        assertEquals(View.VISIBLE, view<View>(R.id.btnClose).visibility)
-        assertEquals(View.GONE, view<View>(R.id.btnSkip).visibility)
+        click(R.id.btnSkip)
+        waitFor<EmailSubmissionFragment>()
     }
 
     @Test

@@ -22,6 +22,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -35,6 +36,13 @@ class VerificationActivityTest {
 
     private val server = VerificationServer().start()
     private lateinit var controller: ActivityController<VerificationActivity>
+
+    /** A test class that left its activity unfinished leaves its Koin application behind. */
+    @Before
+    fun dropKoinLeftByOtherTests() {
+        ScopeHolder.scope?.close()
+        ScopeHolder.scope = null
+    }
 
     /** Ends the verification as a finishing activity does, so the next test starts a new one. */
     @After
