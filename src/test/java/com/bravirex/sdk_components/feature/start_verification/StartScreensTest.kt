@@ -78,6 +78,8 @@ class StartScreensTest {
         waitUntil { screen() is T && screen().view != null }
 
     private fun VerificationActivity.click(id: Int) {
+        // Throttled buttons take a click only a second after the last one (or after start-up).
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100))
         screen().requireView().findViewById<View>(id).performClick()
         shadowOf(Looper.getMainLooper()).idle()
     }
