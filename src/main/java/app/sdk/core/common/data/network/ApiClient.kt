@@ -77,7 +77,7 @@ internal class ApiClient(private val prefetchHolder: PrefetchHolder) {
                 protocol = urls.protocol
                 host = when {
                     isFile -> clientId
-                    isProducts -> environment
+                    isProducts -> environment.substringBefore(':')
                     else -> token
                 }
                 port = urls.port
@@ -89,6 +89,7 @@ internal class ApiClient(private val prefetchHolder: PrefetchHolder) {
         // The MetaMapServer setting, when given, is the one host for all requests.
         prefetchHolder.activeConfig?.metaMapServerUrl?.let { server ->
             val url = Url(server)
+            // The web host keeps the port: web-step URLs are built from it.
             return UrlsHolder(url.host, url.host, url.hostWithPort, url.protocol, url.port)
         }
         // A null environment selects production, "staging" the stage hosts, and any name starting
