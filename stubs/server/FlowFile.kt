@@ -25,6 +25,8 @@ class ServerSettings(json: JSONObject?) {
     val processingDelayMs: Long = s.optLong("processingDelayMs", 400)
     /** Country this machine's address is taken to be in, for the flow's ipValidation. */
     val clientCountry: String = s.optString("clientCountry", "MX")
+    /** Whether this machine's connection is taken to come through a VPN; a test may switch it while the server runs. */
+    @Volatile var vpnDetected: Boolean = s.optBoolean("vpnDetected", false)
     /** Largest upload taken; a larger one is refused with "413". */
     val maxUploadBytes: Long = s.optLong("maxUploadBytes", 15L * 1024 * 1024)
 }

@@ -67,8 +67,10 @@ class Verification(
     private val codeSent: (SentCode) -> Unit,
 ) {
     private val random = SecureRandom()
-    val voiceDigits: String? =
+    /** The digits to read aloud; a refused voice clip is answered with a new set. */
+    var voiceDigits: String? =
         if (flow.biometrics == "voice+liveness") digits(settings.voiceDigits) else null
+        private set
     val inputs: List<InputState> = buildInputs()
     /** Rooms the SDK joined for this verification over /verification-flow. */
     val rooms: MutableSet<String> = linkedSetOf()
@@ -237,7 +239,12 @@ class Verification(
     fun biometry(type: String, upload: Upload): Outcome {
         val input = input(type) ?: error("no $type")
         if (input.done) return Outcome(input, errorOf(INPUT_LOCKED))
-        checkMedia(upload.bytes, image = type == SELFIE)?.let { return Outcome(input, errorOf(it)) }
+        checkMedia(upload.bytes, image = type == SELFIE)?.let { code ->
+            if (type != VOICE_VIDEO) return Outcome(input, errorOf(code))
+            voiceDigits = digits(settings.voiceDigits)
+            log("$id: voice clip refused, new voice digits $voiceDigits")
+            return Outcome(input, errorOf(code, JSONObject().put("text", voiceDigits)))
+        }
         store(upload, type)
         input.status = InputState.DONE
         return Outcome(input)
@@ -271,7 +278,7 @@ class Verification(
         return Outcome(input)
     }
 
-    /** Connection data: checked again against the flow's allowed regions. */
+    /** Connection data: checked again against the flow's allowed regions and the VPN setting. */
     fun connection(): Outcome {
         val input = inputs[0]
         checkConnection(input)
@@ -284,6 +291,9 @@ class Verification(
         if (allowed != null && settings.clientCountry !in allowed) {
             input.status = InputState.REFUSED
             input.error = errorOf("connectionData.restricted")
+        } else if (settings.vpnDetected) {
+            input.status = InputState.REFUSED
+            input.error = errorOf("connectionData.vpnDetected", JSONObject().put("attemptsLeft", settings.maxAttempts))
         } else {
             input.status = InputState.DONE
             input.error = null

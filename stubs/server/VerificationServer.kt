@@ -78,6 +78,9 @@ class VerificationServer(
 
     fun verification(id: String): Verification? = synchronized(verificationsById) { verificationsById[id] }
 
+    /** The server's settings (from the flow file once started); vpnDetected may be switched while it runs. */
+    val settings: ServerSettings get() = flows.settings
+
     /** The server's log (requests, codes sent, uploads stored, socket events), oldest first. */
     val log: List<String> get() = synchronized(logLines) { logLines.toList() }
 

@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import verification.net.DeviceInfoProvider
 import app.prefetch2.PrefetchHolder
-import app.verification.input.HttpStatusVerifier
+import sdk.internal.components.data.connection.remote.model.ConnectionRequest
 import sdk.internal.components.data.connection.remote.service.DocumentDataSource
 
 internal class VpnDetectedVM(
@@ -42,7 +42,7 @@ internal class VpnDetectedVM(
             val result = netManager.processVerification(
                 15000,
                 VerificationStepType.CONNECTION_DATA,
-                HttpStatusVerifier()
+                ConnectionRequest()
             ) {
                 // prefetchedData must already hold a session for this check.
                 connectionApi.checkConnection(prefetchDataHolder.prefetchedData.verificationId)

@@ -10,6 +10,8 @@ import com.bravirex.sdk_components.feature.email.email_submission.EmailSubmissio
 import com.bravirex.sdk_components.feature.esign.ESignHostFragment
 import com.bravirex.sdk_components.feature.esign.SignDocFragment
 import com.bravirex.sdk_components.feature.iprestrictions.fragment.IpCountryRestrictedFragment
+import com.bravirex.sdk_components.feature.iprestrictions.fragment.VpnDetectedFragment
+import com.bravirex.sdk_components.feature.start_verification.StartVerificationFragment
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -20,6 +22,8 @@ import org.robolectric.Shadows.shadowOf
 internal class OtherStepsTest : StepTest() {
     private var extra = ""
     private var email = "none"
+    private var vpn = false
+    override val settings get() = """{"vpnDetected": $vpn}"""
     override val flow get() = """{"verificationSteps": [], "supportedCountries": ["MX"], "verificationPatterns":
         {"biometrics": "none", "phone-ownership-validation": "none", "email-ownership-validation": "$email",
          "electronic-signature-document-validation": ${"electronicSignature" in extra},
@@ -33,6 +37,7 @@ internal class OtherStepsTest : StepTest() {
         val page = waitFor<WebVerificationFragment>()
         val webView = shadowOf(page.requireView().findViewById<WebView>(R.id.web_view))
         val bridge = webView.getJavascriptInterface("AndroidBridge") as AndroidBridge
+        assertTrue(webView.lastLoadedUrl.startsWith("${server.baseUrl}/web/form.html?"))
 
         bridge.postMessage("Handshake", null)
         waitUntil { webView.lastEvaluatedJavascript?.contains("type: 'Handshake'") == true }
@@ -48,6 +53,22 @@ internal class OtherStepsTest : StepTest() {
         waitFor<IpCountryRestrictedFragment>()
         click(R.id.btnSkip)
         waitFor<EmailSubmissionFragment>()
+    }
+
+    @Test
+    fun aVpnShowsTheVpnScreenUntilTryAgainFindsItGone() {
+        vpn = true
+        email = "required"
+        startSteps()
+        waitFor<VpnDetectedFragment>()
+        click(R.id.btnActionTryAgain)
+        // Still on a VPN: the re-check's answer keeps the screen, with Try again offered again.
+        waitUntil { view<View>(R.id.btnActionTryAgain).visibility == View.VISIBLE }
+        assertTrue(fragment() is VpnDetectedFragment)
+
+        server.settings.vpnDetected = false
+        click(R.id.btnActionTryAgain)
+        waitFor<StartVerificationFragment>()
     }
 
     @Test

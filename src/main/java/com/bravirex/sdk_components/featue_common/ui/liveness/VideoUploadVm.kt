@@ -34,10 +34,10 @@ internal class VideoUploadVm(
                 // A null error means the upload succeeded.
                 result.error == null || result.error.type == ConnectionDataType.INPUT_LOCKED -> ViewState.Ready
                 else -> {
-                    (result.error.details as? ErrorDetails.Runtime)?.path?.let {
-                        // A runtime error may carry a path, which is saved so it can be used
-                        // later.
-                        biometricRuntimeRepo.save(it)
+                    (result.error.details as? ErrorDetails.VoiceLivenessErrorDetails)?.text?.let {
+                        // A failed voice attempt carries a new set of digits, which is saved for
+                        // the retry.
+                        biometricRuntimeRepo.saveDigits(it)
                     }
                     ViewState.Error(result.error)
                 }

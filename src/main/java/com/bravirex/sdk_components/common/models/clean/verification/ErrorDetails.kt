@@ -8,10 +8,6 @@ sealed class ErrorDetails {
         val text: String? = null
     ) : ErrorDetails()
 
-    data class Runtime(
-        val path: String? = null
-    ) : ErrorDetails()
-
     data class RestrictionErrorDetails(
         val optional: Boolean = false,
         val triesCount: Int = 0,
