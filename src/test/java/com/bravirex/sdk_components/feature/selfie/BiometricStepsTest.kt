@@ -3,7 +3,9 @@ package com.bravirex.sdk_components.feature.selfie
 import android.Manifest
 import android.content.pm.PackageManager
 import android.os.Looper
+import android.view.View
 import android.widget.TextView
+import androidx.core.view.isVisible
 import app.navigation.MetamapDestination
 import com.bravirex.metamap_sdk.R
 import com.bravirex.sdk_components.common.models.clean.verification.BiometryType
@@ -19,15 +21,14 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
-import java.awt.image.BufferedImage
 import java.io.File
-import javax.imageio.ImageIO
 
 /**
- * Camera capture can't run here, so each test hands the step's screens a file it made, as the
- * capture would.
+ * The selfie and the voice clip go through the capture buttons and the stand-in camera
+ * (stubs/camera); the other tests hand the step's screens a file they made, as the capture would.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -43,11 +44,6 @@ internal class BiometricStepsTest : StepTest() {
     private fun file(name: String, bytes: ByteArray) =
         File(activity.filesDir, name).apply { writeBytes(bytes) }.path
 
-    private fun jpeg(): ByteArray = File.createTempFile("selfie", ".jpg").let {
-        ImageIO.write(BufferedImage(640, 640, BufferedImage.TYPE_INT_RGB), "jpg", it)
-        it.readBytes()
-    }
-
     /** The start of an MP4 file: its "ftyp" box. */
     private val mp4 = byteArrayOf(0, 0, 0, 24) + "ftypisom".toByteArray() + ByteArray(64)
 
@@ -59,9 +55,20 @@ internal class BiometricStepsTest : StepTest() {
         click(R.id.ivUploadCTA)
     }
 
+    private fun grant(vararg permissions: String) = shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*permissions)
+
     @Test
-    fun anUploadedSelfieLeadsToTheNextStep() {
-        uploadSelfie(jpeg())
+    fun aSelfieTakenWithTheCaptureButtonIsUploadedAndTheFlowGoesOn() {
+        grant(Manifest.permission.CAMERA)
+        startSteps()
+        waitFor<SelfieHintFragment>()
+        click(R.id.btnActionPrimary)
+        waitFor<SelfieCameraFragment>()
+        // The capture button shows once the face detector says so.
+        waitUntil { view<View>(R.id.ivActionCapture).isVisible }
+        click(R.id.ivActionCapture)
+        waitFor<SelfiePreviewFragment>()
+        click(R.id.ivUploadCTA)
         waitFor<VerificationSuccessFragment>()
     }
 
@@ -96,12 +103,18 @@ internal class BiometricStepsTest : StepTest() {
     }
 
     @Test
-    fun theVoiceStepShowsTheServersDigitsAndItsClipIsUploaded() {
+    fun theVoiceStepShowsTheServersDigitsAndItsRecordedClipIsUploaded() {
         biometrics = "voice+liveness"
+        grant(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
         startSteps()
         waitFor<VoiceLivenessFragment>()
         assertEquals(server.verifications.single().voiceDigits, view<TextView>(R.id.tvDigits).text.toString())
-        open(VideoUploadFragment.newInstance(file("voice_liveness.mp4", mp4), 0, true, BiometryType.VOICE_LIVENESS))
+        // Start is offered once the camera is ready; Done, a second after the recording starts.
+        waitUntil { view<View>(R.id.tvDone).hasOnClickListeners() }
+        click(R.id.tvDone)
+        // Done takes Start's place once recording, and takes a tap a second later.
+        waitUntil { view<TextView>(R.id.tvDone).text == activity.getString(R.string.label_done) && view<View>(R.id.tvDone).isEnabled }
+        click(R.id.tvDone)
         // The selfie video step follows.
         waitFor<VideoLivenessFragment>()
     }
