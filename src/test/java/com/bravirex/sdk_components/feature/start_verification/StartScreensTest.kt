@@ -3,6 +3,7 @@ package com.bravirex.sdk_components.feature.start_verification
 import android.app.Activity
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.navigation.Navigation
 import androidx.recyclerview.widget.RecyclerView
@@ -135,6 +136,23 @@ class StartScreensTest {
         activity.click(R.id.btnActionPrimary)
 
         assertEquals("es", LocaleManager.savedLanguageCode)
+    }
+
+    @Test
+    fun languageChosenOnTheLanguageScreenShowsTheStartScreenInIt() {
+        val activity = launch("selfie-photo")
+        activity.waitFor<StartVerificationFragment>()
+        activity.findViewById<View>(R.id.ivLanguage).performClick()
+        activity.waitFor<LanguageSelectFragment>()
+        val languages = activity.list(R.id.rvLanguages)
+        (0 until languages.childCount).map { languages.getChildAt(it) }.first { it.tag == "de" }.performClick()
+        activity.click(R.id.btnActionPrimary)
+
+        // Continue recreates the activity
+        val recreated = controller!!.get()
+        recreated.waitFor<StartVerificationFragment>()
+        val title = recreated.screen().requireView().findViewById<TextView>(R.id.tvTitle)
+        assertEquals("Bestätige deine Identität", title.text.toString())
     }
 
     @Test
