@@ -124,7 +124,7 @@ class StartScreensTest {
     }
 
     @Test
-    fun chosenLanguageIsSaved() {
+    fun chosenLanguageIsSavedAndTheStartScreenShowsIt() {
         val activity = launch("selfie-photo")
         activity.waitFor<StartVerificationFragment>()
         activity.findViewById<View>(R.id.ivLanguage).performClick()
@@ -136,23 +136,11 @@ class StartScreensTest {
         activity.click(R.id.btnActionPrimary)
 
         assertEquals("es", LocaleManager.savedLanguageCode)
-    }
-
-    @Test
-    fun languageChosenOnTheLanguageScreenShowsTheStartScreenInIt() {
-        val activity = launch("selfie-photo")
-        activity.waitFor<StartVerificationFragment>()
-        activity.findViewById<View>(R.id.ivLanguage).performClick()
-        activity.waitFor<LanguageSelectFragment>()
-        val languages = activity.list(R.id.rvLanguages)
-        (0 until languages.childCount).map { languages.getChildAt(it) }.first { it.tag == "de" }.performClick()
-        activity.click(R.id.btnActionPrimary)
-
         // Continue recreates the activity
         val recreated = controller!!.get()
         recreated.waitFor<StartVerificationFragment>()
         val title = recreated.screen().requireView().findViewById<TextView>(R.id.tvTitle)
-        assertEquals("Bestätige deine Identität", title.text.toString())
+        assertEquals("Verifica tu identidad", title.text.toString())
     }
 
     @Test
