@@ -7,6 +7,7 @@ import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
 import androidx.core.os.bundleOf
+import androidx.core.view.doOnLayout
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
@@ -155,11 +156,13 @@ internal class SignDocFragment : BaseVerificationFragment(R.layout.metamap_fragm
                             ParcelFileDescriptor.MODE_READ_ONLY,
                         )
                         val renderer = PdfRenderer(pfd)
-                        // The list's current width is used to size the rendered pages; it can be
-                        // zero if the view has not been laid out yet.
-                        val adapter =
-                            PdfPageAdapter(renderer, binding.pdfRecyclerView.width)
-                        binding.pdfRecyclerView.adapter = adapter
+                        // The list's width is used to size the rendered pages, so the adapter is
+                        // set once the list has been laid out.
+                        binding.pdfRecyclerView.doOnLayout { list ->
+                            val adapter =
+                                PdfPageAdapter(renderer, list.width)
+                            binding.pdfRecyclerView.adapter = adapter
+                        }
 
                         // Signing becomes possible only once the document has been scrolled to the end
                         binding.pdfRecyclerView.addOnScrollListener(ScrollEndListener {

@@ -3,6 +3,7 @@ package com.bravirex.sdk_components.feature.webcontainer
 import android.view.View
 import android.webkit.WebView
 import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
 import com.bravirex.metamap_sdk.R
 import com.bravirex.sdk_components.featue_common.ui.common.VerificationSuccessFragment
 import com.bravirex.sdk_components.feature.StepTest
@@ -12,11 +13,13 @@ import com.bravirex.sdk_components.feature.esign.SignDocFragment
 import com.bravirex.sdk_components.feature.iprestrictions.fragment.IpCountryRestrictedFragment
 import com.bravirex.sdk_components.feature.iprestrictions.fragment.VpnDetectedFragment
 import com.bravirex.sdk_components.feature.start_verification.StartVerificationFragment
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
 internal class OtherStepsTest : StepTest() {
@@ -72,22 +75,36 @@ internal class OtherStepsTest : StepTest() {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp") // a phone's screen: the smaller default leaves the last document's list no room
     fun twoDocumentsSignedWithAFullNameAreRecordedByTheServer() {
-        // PdfRenderer can't run under Robolectric (it ends the test process), so the documents are
-        // not found and their pages not shown; signing doesn't need them.
         extra = """, "electronicSignature": {"templates": {"order": ["terms", "privacy"], "list": [
-            {"id": "terms", "originalDocument": {"publicUrl": "{base}/static/terms.none"}},
-            {"id": "privacy", "originalDocument": {"publicUrl": "{base}/static/privacy.none"}}]}}"""
+            {"id": "terms", "originalDocument": {"publicUrl": "{base}/static/terms.pdf"}},
+            {"id": "privacy", "originalDocument": {"publicUrl": "{base}/static/privacy.pdf"}}]}}"""
         startSteps()
         val host = waitFor<ESignHostFragment>()
         fun page() = host.childFragmentManager.fragments.filterIsInstance<SignDocFragment>().last()
+        fun <V : View> pageView(id: Int): V = page().requireView().findViewById(id)
+        // Shows the downloaded document's pages and scrolls the list to its end.
+        fun readToEnd() {
+            val list = pageView<RecyclerView>(R.id.pdfRecyclerView)
+            waitUntil { list.childCount > 0 }
+            list.smoothScrollBy(0, list.computeVerticalScrollRange())
+        }
         waitUntil { host.childFragmentManager.fragments.isNotEmpty() }
 
-        // The first document only offers Next; with no pages to scroll, Next is pressed as is.
-        page().requireView().findViewById<View>(R.id.btnNext).performClick()
+        // The first document only offers Next, enabled once its pages are scrolled to the end.
+        val next = pageView<View>(R.id.btnNext)
+        assertFalse(next.isEnabled)
+        readToEnd()
+        waitUntil { next.isEnabled }
+        next.performClick()
         waitUntil { host.childFragmentManager.fragments.size == 2 }
-        page().requireView().findViewById<EditText>(R.id.etName).setText("Ana Lima")
-        page().requireView().findViewById<View>(R.id.signButton).performClick()
+        val sign = pageView<View>(R.id.signButton)
+        pageView<EditText>(R.id.etName).setText("Ana Lima")
+        assertFalse(sign.isEnabled)
+        readToEnd()
+        waitUntil { sign.isEnabled }
+        sign.performClick()
 
         waitFor<VerificationSuccessFragment>()
         val signature = server.verifications.single().records.toString()
