@@ -116,20 +116,24 @@ internal class DeviceInfoProvider(
 
         // The timer guarantees a value after timeout ms (15000 ms is 15 s by default) if neither
         // other source delivers first.
-        val result = channel.consumeAsFlow().first()
-        channel.close()
-        // Stops whichever senders lost the race so they don't keep collecting.
-        job.cancel()
+        val result = try {
+            channel.consumeAsFlow().first()
+        } finally {
+            channel.close()
+            // Stops whichever senders lost the race, or all of them when the caller is cancelled,
+            // so they don't keep collecting.
+            job.cancel()
+        }
         return result
     }
 
     private fun extractId(json: JSONObject, isIdOnRoot: Boolean): String? {
         return if (isIdOnRoot) {
-            // getString throws when "id" is absent; optJSONObject gives null when "data" is
+            // optString gives "" when "id" is absent; optJSONObject gives null when "data" is
             // absent.
-            json.getString("id")
+            json.optString("id")
         } else {
-            json.optJSONObject("data")?.getString("inputId")
+            json.optJSONObject("data")?.optString("inputId")
         }
     }
 

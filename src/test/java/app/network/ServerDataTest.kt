@@ -41,6 +41,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import kotlinx.serialization.json.Json
+import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -177,9 +178,12 @@ class ServerDataTest {
             assertEquals(ConnectionDataType.OTHER, refused.error?.type)
             assertTrue(System.currentTimeMillis() - started < 5_000)
 
-            val unanswered = provider.processVerification(
-                timeout = 500, stepType = VerificationStepType.SELFIE, converter = VerificationResultParser(),
-            ) { ApiResult.NetworkSuccess(Unit) }
+            // A socket message without an input id is passed over while the answer is awaited.
+            val unanswered = withTimeout(5_000) {
+                provider.processVerification(
+                    timeout = 500, stepType = VerificationStepType.SELFIE, converter = VerificationResultParser(),
+                ) { socket!!.verificationInputsFlow.tryEmit(JSONObject("""{"data": {}}""")); ApiResult.NetworkSuccess(Unit) }
+            }
             assertEquals(ConnectionDataType.OTHER, unanswered.error?.type)
         }
     }

@@ -15,6 +15,7 @@ import io.ktor.http.ContentType
 import io.ktor.http.contentType
 
 import java.net.UnknownHostException
+import kotlinx.coroutines.CancellationException
 
 /**
  * Both calls post to the same input path, so the server tells them apart only by the body.
@@ -36,8 +37,9 @@ internal class EmailProcessApi(private val httpClient: HttpClient) {
         ApiResult.NetworkSuccess(Unit)
     } catch (e: Throwable) {
         // HTTP errors keep their status code and message. An unknown host gets its own code.
-        // Anything else becomes OTHER.
+        // A cancelled caller stays cancelled. Anything else becomes OTHER.
         when (e) {
+            is CancellationException -> throw e
             is ResponseException -> ApiResult.ApiError(ErrorCode.fromStatusCode(e.response.status.value), e.message)
             is UnknownHostException -> ApiResult.ApiError(ErrorCode.UNKNOWN_HOST_ERROR)
             else -> ApiResult.ApiError(ErrorCode.OTHER)
@@ -64,6 +66,7 @@ internal class EmailProcessApi(private val httpClient: HttpClient) {
         ApiResult.NetworkSuccess(Unit)
     } catch (e: Throwable) {
         when (e) {
+            is CancellationException -> throw e
             is ResponseException -> ApiResult.ApiError(ErrorCode.fromStatusCode(e.response.status.value), e.message)
             is UnknownHostException -> ApiResult.ApiError(ErrorCode.UNKNOWN_HOST_ERROR)
             else -> ApiResult.ApiError(ErrorCode.OTHER)

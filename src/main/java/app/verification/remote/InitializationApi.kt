@@ -21,11 +21,13 @@ import io.ktor.http.Parameters
 import io.ktor.http.contentType
 
 import java.net.UnknownHostException
+import kotlinx.coroutines.CancellationException
 
 import kotlinx.serialization.json.Json
 
 /**
- * Every request returns an ApiResult and never throws, using the caller's HttpClient and Json.
+ * Every request returns an ApiResult and throws only when the caller is cancelled, using the
+ * caller's HttpClient and Json.
  */
 internal class InitializationApi(
     private val client: HttpClient,
@@ -63,8 +65,8 @@ internal class InitializationApi(
             // Reached only when the response body was read into NewAuthorizationTokenResponse.
             ApiResult.NetworkSuccess(response)
         } catch (t: Throwable) {
-            // Any Throwable, cancellation included, becomes an error result instead of
-            // propagating, so callers must check the ApiResult rather than catch.
+            // Any Throwable but a cancellation becomes an error result instead of propagating, so
+            // callers must check the ApiResult rather than catch.
             createErrorResult(t)
         }
 
@@ -104,6 +106,7 @@ internal class InitializationApi(
     // Maps a failed request to an error result by the kind of failure
     private fun <T> createErrorResult(t: Throwable): ApiResult<T> =
         when (t) {
+            is CancellationException -> throw t
             is ResponseException -> ApiResult.ApiError(
                 ErrorCode.fromStatusCode(t.response.status.value),
                 t.message

@@ -48,15 +48,15 @@ internal class SdkStartUpProvider : BaseInitProvider(), ScopeProvider {
                 // If no application is held, this return also skips the Sentry unregistration
                 // below.
                 val koin = koinApp?.koin ?: return
-                // Cleanup runs on the IO dispatcher. ScopeHolder.scope is cleared only after
-                // closing, so hasScope stays true until then.
+                // ScopeHolder.scope is cleared at once, so a verification started next gets its own
+                // application and a second finish finds none; the old one closes on the IO dispatcher.
+                ScopeHolder.scope = null
                 scope.launch {
                     // The client is resolved before its modules are unloaded, while Koin can still
                     // provide it.
                     koin.get<HttpClient>().close()
                     koin.unloadModules(modules)
                     koinApp.close()
-                    ScopeHolder.scope = null
                 }
             }
             SentryPerformanceReporter.unregisterActivityLifecycleIntegration()

@@ -230,6 +230,8 @@ internal class PhoneInputVM(
                     )
                 }
             }
+            // A failed send keeps its country, digits and error on screen.
+            is PhoneInputState.Error -> Unit
             else -> {
                 setStateIfChanged(PhoneInputState.Idle)
             }

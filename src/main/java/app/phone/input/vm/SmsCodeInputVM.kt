@@ -129,8 +129,9 @@ internal class SmsCodeInputVM(
                 phoneDigits
             )
 
+            // A new code was sent: the screen waits for it again, nothing is verified yet.
             if (result is ApiResult.NetworkSuccess) {
-                setStateIfChanged(SmsInputState.Verified)
+                setStateIfChanged(SmsInputState.Idle)
             } else {
                 setStateIfChanged(
                     SmsInputState.Error(
@@ -160,9 +161,9 @@ internal class SmsCodeInputVM(
                 code
             )
 
-            // A result with no error maps to InputLocked, the same as INPUT_LOCKED.
+            // A result with no error means the code was right.
             val newState = when (result.error?.type) {
-                null -> SmsInputState.InputLocked
+                null -> SmsInputState.Verified
                 ConnectionDataType.INPUT_LOCKED -> SmsInputState.InputLocked
                 // Any of these four error types ends input with MaxAttemptsReached and logs a
                 // denial carrying attemptCount.

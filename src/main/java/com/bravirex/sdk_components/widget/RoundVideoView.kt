@@ -48,12 +48,16 @@ class RoundVideoView @JvmOverloads constructor(context: Context, attrs: Attribut
      * 0 plays the video muted.
      */
     fun playVideo(uri: Uri, looping: Boolean = true, volume: Float = 0.0f) {
+        // A video already playing is stopped and released, and the new one takes the surface.
+        val current = textureView.surfaceTexture
+        current?.let { textureView.surfaceTextureListener?.onSurfaceTextureDestroyed(it) }
         textureView.surfaceTextureListener = VideoSurfaceListener(
             volume = volume,
             view = this,
             uri = uri,
             looping = looping
         )
+        current?.let { textureView.surfaceTextureListener?.onSurfaceTextureAvailable(it, textureView.width, textureView.height) }
     }
 
     /**

@@ -12,6 +12,7 @@ import android.view.TextureView
  */
 internal class VideoSurfaceListener(private val volume: Float, private val view: RoundVideoView, private val uri: Uri, private val looping: Boolean) : TextureView.SurfaceTextureListener {
     private var mediaPlayer: MediaPlayer? = null
+    private var playerSurface: Surface? = null
 
     private fun startPlayback(looping: Boolean, player: MediaPlayer) {
         player.isLooping = looping
@@ -22,13 +23,19 @@ internal class VideoSurfaceListener(private val volume: Float, private val view:
         // The same volume is applied to the left and right channels.
         val player = MediaPlayer()
         player.setVolume(volume, volume)
-        player.setSurface(Surface(surface))
-        player.setDataSource(view.context, uri)
-        // The listener is set before prepare() so that the prepared callback starts playback with
-        // the looping setting.
-        player.setOnPreparedListener { startPlayback(looping, it) }
-        // prepare() is synchronous and blocks this callback until the source is ready.
-        player.prepare()
+        player.setSurface(Surface(surface).also { playerSurface = it })
+        try {
+            player.setDataSource(view.context, uri)
+            // The listener is set before prepare() so that the prepared callback starts playback
+            // with the looping setting.
+            player.setOnPreparedListener { startPlayback(looping, it) }
+            // prepare() is synchronous and blocks this callback until the source is ready.
+            player.prepare()
+        } catch (e: Exception) {
+            // A missing or unreadable source shows no video instead of crashing.
+            player.release()
+            return
+        }
 
         mediaPlayer = player
     }
@@ -40,6 +47,9 @@ internal class VideoSurfaceListener(private val volume: Float, private val view:
     override fun onSurfaceTextureDestroyed(surface: SurfaceTexture): Boolean {
         mediaPlayer?.stop()
         mediaPlayer?.release()
+        mediaPlayer = null
+        playerSurface?.release()
+        playerSurface = null
         // Returning true tells the TextureView that the SurfaceTexture may be released.
         return true
     }

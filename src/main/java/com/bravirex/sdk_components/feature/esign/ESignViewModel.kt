@@ -21,7 +21,7 @@ internal class ESignViewModel(private val eSignRepo: EsignDataSource) : ViewMode
     private lateinit var verificationStep: ESignVerificationStep
 
     private val resultPaths = mutableMapOf<String, String>()
-    private val downloadedPaths: MutableList<String> = mutableListOf()
+    private val downloadedPaths: MutableMap<Int, String> = mutableMapOf()
     internal val downloadState = MutableStateFlow<ESignState>(ESignState.Idle)
     internal val pdfState = MutableStateFlow<ESignState>(ESignState.Idle)
     internal val currentIndexState = MutableStateFlow(0)
@@ -98,7 +98,7 @@ internal class ESignViewModel(private val eSignRepo: EsignDataSource) : ViewMode
             if (path == null) {
                 downloadState.value = ESignState.Failure
             } else {
-                downloadedPaths.add(path)
+                downloadedPaths[index] = path
                 downloadState.value = ESignState.Success(pdfPath = path)
             }
         }
@@ -110,10 +110,10 @@ internal class ESignViewModel(private val eSignRepo: EsignDataSource) : ViewMode
     internal fun isLastPage(index: Int): Boolean = verificationStep.docsToSign.lastIndex == index
 
     /**
-     * Paths are stored in download completion order, not by document index. Returns null when
-     * fewer downloads have finished.
+     * Paths are stored by document index. Returns null until that document's download has
+     * finished.
      */
-    internal fun getDocumentPath(index: Int) = downloadedPaths.getOrNull(index)
+    internal fun getDocumentPath(index: Int) = downloadedPaths[index]
 
     /**
      * Lazy, so this is fixed at the first read. A later setStep with a different step does not

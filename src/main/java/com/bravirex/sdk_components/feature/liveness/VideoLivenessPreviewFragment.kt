@@ -52,6 +52,7 @@ internal class VideoLivenessPreviewFragment : BaseVerificationFragment(R.layout.
     private val binding by ViewBindingDelegate { fragment -> VideoPlaybackBinding.bind(fragment.requireView()) }
 
     private var mediaPlayer: MediaPlayer? = null
+    private var playerSurface: Surface? = null
 
     private fun setupControls() {
         binding.ivUpload.setOnThrottledClickListener {
@@ -80,11 +81,18 @@ internal class VideoLivenessPreviewFragment : BaseVerificationFragment(R.layout.
 
             override fun onSurfaceTextureUpdated(surface: SurfaceTexture) = Unit
 
-            // Returning true tells the TextureView to release the SurfaceTexture itself.
-            override fun onSurfaceTextureDestroyed(surface: SurfaceTexture) = true
+            // The player and its surface go with the view (retry, back or recreation). Returning
+            // true tells the TextureView to release the SurfaceTexture itself.
+            override fun onSurfaceTextureDestroyed(surface: SurfaceTexture): Boolean {
+                mediaPlayer?.release()
+                mediaPlayer = null
+                playerSurface?.release()
+                playerSurface = null
+                return true
+            }
 
             override fun onSurfaceTextureAvailable(surface: SurfaceTexture, width: Int, height: Int) {
-                val surface = Surface(surface)
+                val surface = Surface(surface).also { playerSurface = it }
                 mediaPlayer = MediaPlayer().apply {
                     // Muted, so the preview plays silently.
                     setVolume(0F, 0F)

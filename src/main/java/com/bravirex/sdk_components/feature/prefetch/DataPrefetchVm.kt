@@ -74,6 +74,7 @@ internal class DataPrefetchVm(
             socketManager.reset()
             prefetchDataHolder.clear()
         }
+        requestHandler.close()
         super.onCleared()
     }
 

@@ -137,12 +137,10 @@ internal class WebVerificationFragment :
                     }
 
                     is WebVerificationVm.WebVerificationState.Timeout -> {
-                        // This event is recorded with an empty verification type, unlike the other
-                        // events, which use webVerificationType.
                         binding.progress.isInvisible = true
                         track(
                             WebVerificationAnalyticsEvent(
-                                "",
+                                webVerificationType,
                                 FailedEvent("408", "Web Url loading Timeout", 0),
                             ),
                         )

@@ -67,11 +67,12 @@ internal class WebVerificationVm(
         scheduleTimerOnLoading()
     }
 
-    // Switches to the timeout state unless the verification completed within 30 seconds
+    // Switches to the timeout state unless the verification completed, or the page reported
+    // another outcome, within 30 seconds
     private fun scheduleTimerOnLoading() {
         viewModelScope.launch {
             delay(30_000)
-            if (!verificationCompleted) {
+            if (!verificationCompleted && mutableState.value == WebVerificationState.Loading) {
                 mutableState.value = WebVerificationState.Timeout
             }
         }

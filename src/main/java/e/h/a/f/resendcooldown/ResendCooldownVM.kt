@@ -15,11 +15,10 @@ class ResendCooldownVM(private val savedState: SavedStateHandle) : ViewModel() {
         get() = savedState[ARG_CODE_ATTEMPT_COUNT] ?: 0
 
     /**
-     * Exact equality: the setter caps the count at 5, so a count of 4 or 5 does not read as
-     * exhausted.
+     * At or past the limit: the setter caps the count at 5, not at MAX_CODE_ATTEMPTS.
      */
     val isCodeAttemptsExhausted: Boolean
-        get() = codeAttemptCount == MAX_CODE_ATTEMPTS
+        get() = codeAttemptCount >= MAX_CODE_ATTEMPTS
 
     var lastResend: Long
         get() = savedState[ARG_LAST_RESEND] ?: 0L

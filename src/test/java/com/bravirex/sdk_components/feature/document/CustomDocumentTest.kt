@@ -12,11 +12,13 @@ import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 internal class CustomDocumentTest : StepTest() {
-    override val flow = """{"name": "Custom", "verificationSteps": [["custom-bank-letter"]],
+    private var pages = 1
+    override val flow get() = """{"name": "Custom", "verificationSteps": [["custom-bank-letter"]],
         "verificationPatterns": {"biometrics": "none", "phone-ownership-validation": "none", "email-ownership-validation": "none"},
-        "customDocumentConfig": {"custom-bank-letter": {"isSkippable": true, "pages": 1, "isSingleFile": false,
+        "customDocumentConfig": {"custom-bank-letter": {"isSkippable": true, "pages": $pages, "isSingleFile": false,
             "name": "Bank letter", "description": "A letter from your bank", "type": "custom-bank-letter",
-            "example": {"front": {"publicUrl": "{base}/static/custom-bank-letter-front.png"}}}},
+            "example": {"front": {"publicUrl": "{base}/static/custom-bank-letter-front.png"},
+                "back": {"publicUrl": "{base}/static/custom-bank-letter-back.png"}}}},
         "supportedCountries": ["MX"]}"""
 
     @After
@@ -31,5 +33,16 @@ internal class CustomDocumentTest : StepTest() {
 
         waitFor<VerificationSuccessFragment>()
         assertTrue(server.verifications.single().inputs.single { it.id == "custom-document-photo" }.done)
+    }
+
+    @Test
+    fun aDocumentOfThreePagesAsksForASecondPage() {
+        pages = 3
+        startSteps()
+        waitFor<DocumentHintFragment>()
+        pickImage(1)
+        click(R.id.ivUploadCTA)
+
+        waitUntil { hintPage() == 2 }
     }
 }

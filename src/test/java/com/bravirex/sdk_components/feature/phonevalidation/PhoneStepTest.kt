@@ -19,7 +19,7 @@ internal class PhoneStepTest : StepTest() {
     override val flow = """{"verificationSteps": [], "supportedCountries": ["MX"], "verificationPatterns":
         {"electronic-signature-document-validation": false, "credit-brazilian-serasa-validation": false,
          "biometrics": "none", "phone-ownership-validation": "sms", "email-ownership-validation": "none"}}"""
-    override val settings = """{"maxAttempts": 2}"""
+    override val settings = """{"maxAttempts": 2, "resendCooldownMs": 0}"""
 
     private fun sendNumber() {
         startSteps()
@@ -32,6 +32,17 @@ internal class PhoneStepTest : StepTest() {
     @Test
     fun theCodeSentToTheNumberLeadsToTheNextStep() {
         sendNumber()
+        enterCode(server.lastCode(PHONE)!!)
+        waitFor<VerificationSuccessFragment>()
+    }
+
+    @Test
+    fun aResentCodeIsWaitedForOnTheCodeScreen() {
+        sendNumber()
+        click(R.id.btnActionPrimary)
+        waitUntil { server.log.count { "your code is" in it } == 2 && view<View>(R.id.progress).visibility != View.VISIBLE }
+        assertTrue(fragment() is SmsInputFragment)
+
         enterCode(server.lastCode(PHONE)!!)
         waitFor<VerificationSuccessFragment>()
     }

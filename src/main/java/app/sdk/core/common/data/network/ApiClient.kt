@@ -56,7 +56,8 @@ internal class ApiClient(private val prefetchHolder: PrefetchHolder) {
                     Logger2.logInfo(message)
                 }
             }
-            level = LogLevel.ALL
+            // Request lines and statuses only: headers and bodies carry the bearer and tokens.
+            level = LogLevel.INFO
         }
 
         install(DefaultRequest) {

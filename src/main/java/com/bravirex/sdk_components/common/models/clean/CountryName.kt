@@ -277,4 +277,7 @@ internal enum class CountryName(english: String, spanish: String, french: String
         "pt" to portuguese,
         "ru" to russian
     )
+
+    /** The name in the given language (en, es, fr, pt or ru), null for any other code. */
+    fun localizedName(languageCode: String): String? = localizedNames[languageCode]
 }

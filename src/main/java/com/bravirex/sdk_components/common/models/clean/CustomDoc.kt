@@ -30,10 +30,10 @@ class CustomDoc(
         get() = super.fields
 
     /**
-     * Only exactly two pages counts as multi-page; pages = 1 or pages = 3 both give false.
+     * More than one page counts as multi-page; pages = 1 gives false.
      */
     override val isMultiPage: Boolean
-        get() = pages == 2
+        get() = pages > 1
 
     override fun describeContents(): Int {
         return 0

@@ -238,9 +238,9 @@ internal abstract class VideoCameraFragment(layoutId: Int) : BaseVerificationFra
                     Quality.UHD
                 ).firstOrNull { supportedQualities.contains(it) } ?: Quality.LOWEST
             } catch (e: Exception) {
+                // The screen shows the camera error; binding is tried again on the next resume.
                 Logger2.logError("Use case binding failed: ${e.message}")
-                mutableRecordingState.value = RecordingState.Idle
-                ensurePermissionsAndBind()
+                mutableRecordingState.value = RecordingState.Unavailable
                 return@launch
             }
             val qualitySelector = QualitySelector.from(lowestQuality)
@@ -272,8 +272,7 @@ internal abstract class VideoCameraFragment(layoutId: Int) : BaseVerificationFra
                 mutableRecordingState.value = RecordingState.Ready
             } catch (e: Exception) {
                 Logger2.logError("Use case binding failed: ${e.message}")
-                mutableRecordingState.value = RecordingState.Idle
-                ensurePermissionsAndBind()
+                mutableRecordingState.value = RecordingState.Unavailable
             }
         }
     }

@@ -66,9 +66,12 @@ internal class VideoUploadFragment : BaseVerificationFragment(R.layout.metamap_f
         // Playback is set up only once the TextureView has a surface, since the player needs one
         // to render into.
         binding.textureView.surfaceTextureListener = object : TextureView.SurfaceTextureListener {
+            private var player: MediaPlayer? = null
+            private var playerSurface: Surface? = null
+
             override fun onSurfaceTextureAvailable(surface: SurfaceTexture, width: Int, height: Int) {
-                val mediaPlayer = MediaPlayer()
-                mediaPlayer.setSurface(Surface(surface))
+                val mediaPlayer = MediaPlayer().also { player = it }
+                mediaPlayer.setSurface(Surface(surface).also { playerSurface = it })
                 // The stored path is parsed as a Uri, so a plain file path or a content Uri both
                 // pass through here.
                 mediaPlayer.setDataSource(requireContext(), Uri.parse(videoPath))
@@ -90,8 +93,13 @@ internal class VideoUploadFragment : BaseVerificationFragment(R.layout.metamap_f
 
             override fun onSurfaceTextureSizeChanged(surface: SurfaceTexture, width: Int, height: Int) = Unit
 
-            // Returning true lets the TextureView release the SurfaceTexture itself.
-            override fun onSurfaceTextureDestroyed(surface: SurfaceTexture): Boolean = true
+            // The player and its surface go with the view. Returning true lets the TextureView
+            // release the SurfaceTexture itself.
+            override fun onSurfaceTextureDestroyed(surface: SurfaceTexture): Boolean {
+                player?.release()
+                playerSurface?.release()
+                return true
+            }
 
             override fun onSurfaceTextureUpdated(surface: SurfaceTexture) = Unit
         }

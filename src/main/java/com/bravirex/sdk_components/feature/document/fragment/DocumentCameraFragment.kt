@@ -232,11 +232,13 @@ internal class DocumentCameraFragment :
                     // Quality 100 keeps the full JPEG quality after scaling; the file is written
                     // under the document id, so a later capture for the same document id
                     // overwrites it.
-                    bitmap.bitmap.compress(
-                        Bitmap.CompressFormat.JPEG,
-                        100,
-                        FileOutputStream(scaledImagePath)
-                    )
+                    FileOutputStream(scaledImagePath).use { stream ->
+                        bitmap.bitmap.compress(
+                            Bitmap.CompressFormat.JPEG,
+                            100,
+                            stream
+                        )
+                    }
                     track(DocumentVerificationEvent(MediaObtainedEvent(ImageSource.NATIVE_CAMERA.value), group, DocumentEventMapper.buildDocumentEvent(docPage)))
                     navigator.navigate(
                         DocumentPreviewFragment.newInstance(
@@ -294,11 +296,13 @@ internal class DocumentCameraFragment :
             // ConversionResult.Success.
             if (!showErrorIfFailure(bitmap)) {
                 val scaledImagePath = ctx.getTempImagePath(docPage.document.id)
-                (bitmap as ConversionResult.Success).bitmap.compress(
-                    Bitmap.CompressFormat.JPEG,
-                    100,
-                    FileOutputStream(scaledImagePath)
-                )
+                FileOutputStream(scaledImagePath).use { stream ->
+                    (bitmap as ConversionResult.Success).bitmap.compress(
+                        Bitmap.CompressFormat.JPEG,
+                        100,
+                        stream
+                    )
+                }
                 // Navigation must run on the main thread, while the decoding and compressing above
                 // stay on the IO dispatcher.
                 withContext(Dispatchers.Main) {
@@ -359,11 +363,13 @@ internal class DocumentCameraFragment :
             when (val bitmap = decodeScaledBitmap(file.absolutePath)) {
                 is ConversionResult.Success -> {
                     val scaledImagePath = ctx.getTempImagePath(docPage.document.id)
-                    bitmap.bitmap.compress(
-                        Bitmap.CompressFormat.JPEG,
-                        100,
-                        FileOutputStream(scaledImagePath)
-                    )
+                    FileOutputStream(scaledImagePath).use { stream ->
+                        bitmap.bitmap.compress(
+                            Bitmap.CompressFormat.JPEG,
+                            100,
+                            stream
+                        )
+                    }
                     withContext(Dispatchers.Main) {
                         navigator.navigate(
                             DocumentPreviewFragment.newInstance(

@@ -122,11 +122,13 @@ internal class ProofOfResidenceHintFragment :
             // The output path is derived from the document id, so picking again for the same
             // document writes to the same file.
             val imagePath = requireContext().getTempImagePath(docPage.document.id)
-            (cropResult as ConversionResult.Success).bitmap.compress(
-                Bitmap.CompressFormat.JPEG,
-                100,
-                FileOutputStream(imagePath)
-            )
+            FileOutputStream(imagePath).use { stream ->
+                (cropResult as ConversionResult.Success).bitmap.compress(
+                    Bitmap.CompressFormat.JPEG,
+                    100,
+                    stream
+                )
+            }
 
             // Both paths are passed on: the source that was picked or converted, and the saved
             // JPEG.

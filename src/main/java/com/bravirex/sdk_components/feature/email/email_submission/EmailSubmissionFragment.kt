@@ -97,7 +97,11 @@ internal class EmailSubmissionFragment :
                     is SubmissionState.InvalidEmail -> showError(getString(ConnectionDataType.INVALID_EMAIL.description))
                     is SubmissionState.Success -> onEmailSubmitted(state.email)
                     is SubmissionState.Error -> handleFailure(state.error.type)
-                    is SubmissionState.Skipped -> navigator.navigateToNextStep()
+                    is SubmissionState.Skipped -> {
+                        // Reset like Success, so a recreated view does not move on a second time.
+                        viewModel.reset()
+                        navigator.navigateToNextStep()
+                    }
                 }
             }
         }
@@ -181,7 +185,8 @@ internal class EmailSubmissionFragment :
         when (data) {
             ConnectionDataType.INPUT_LOCKED -> {
                 // A locked input cannot be retried, so the flow moves on instead of showing an
-                // error.
+                // error; the reset keeps a recreated view from moving on again.
+                viewModel.reset()
                 navigator.navigateToNextStep()
             }
             ConnectionDataType.INVALID_EMAIL -> showError(getString(data.description))

@@ -61,7 +61,7 @@ internal class SmsInputFragment : BaseVerificationFragment(R.layout.metamap_frag
                     binding.errorHintText.setText(state.errorId)
                     binding.errorHintText.isInvisible = false
                 }
-                is SmsInputState.InputLocked -> navigator.navigateToNextStep()
+                is SmsInputState.Verified, is SmsInputState.InputLocked -> navigator.navigateToNextStep()
                 is SmsInputState.MaxAttemptsReached -> navigator.navigate(
                     AttemptsExhaustedFragment.createScreen(
                         AttemptsExhaustedFragment.ExhaustedType.PHONE_VERIFICATION_ATTEMPTS_EXHAUSTED

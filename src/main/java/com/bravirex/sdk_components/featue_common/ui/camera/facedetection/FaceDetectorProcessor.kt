@@ -23,15 +23,16 @@ internal class FaceDetectorProcessor {
 
     @SuppressLint("UnsafeOptInUsageError")
     suspend fun processImageProxy(imageProxy: ImageProxy) {
-        // Once a frame fails to convert, every later frame reports a face exactly once and then
-        // returns without closing the proxy.
+        // Once a frame fails to convert, the next frame reports a face exactly once.
         if (unsupported && !faceDetected) {
             faceDetected = true
+            imageProxy.close()
             withContext(Dispatchers.Main) { faceDetectionBody?.invoke(true) }
             return
         }
 
         if (released) {
+            imageProxy.close()
             return
         }
         // Frames within 300 ms of the last finished analysis are closed and skipped; the clock
@@ -69,7 +70,7 @@ internal class FaceDetectorProcessor {
 
 
     /**
-     * After release, frames return without being closed, and no callback is delivered.
+     * After release, frames are closed unread, and no callback is delivered.
      */
     public fun release() {
         released = true
