@@ -1,12 +1,12 @@
 package translations
 
-import app.core.storage.ConfigStore
+import app.core.storage.TranslationsApi
 import app.network.result.ApiResult
 import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.jsonObject
 
 internal class TranslationsRepo(
-    private val translationsApi: ConfigStore
+    private val translationsApi: TranslationsApi
 ) {
 
     /**

@@ -3,14 +3,14 @@
 package app.di
 
 import verification.net.DeviceInfoProvider
-import app.core.storage.CacheStore
-import app.core.storage.ConfigStore
+import app.core.storage.SkipApi
+import app.core.storage.TranslationsApi
 import app.storage.CaptureStorage
 import repository.VerificationRepository
 import app.core.verification.VerificationStorage
-import app.document.api.AlbumApi
-import app.document.api.AlbumRemoteSource
-import app.document.api.AlbumRepository
+import app.document.api.CustomDocumentUploadApi
+import app.document.api.DocumentUploadApi
+import app.document.api.ConsentApi
 import app.document.repo.DocHintDataSource
 import app.document.repo.DocUploadRepository
 import translations.TranslationsRepo
@@ -18,17 +18,17 @@ import app.email.remote.EmailProcessApi
 import app.prefetch2.PrefetchHolder
 import app.email.domain.EmailVerificationRepository
 import app.email.repo.EmailVerificationDataSource
-import app.esign.api.FolderRemoteSource
+import app.esign.api.ESignApi
 import app.esign.repo.EsignDataSource
 import app.verification.remote.InitializationApi
 import app.prefetch.repo.DataPrefetchRepo
 import app.selfie.api.SelfieUploadApi
 import app.selfie.repo.SelfieRepo
-import video.liveness.api.GenreRemoteSource
+import video.liveness.api.VideoLivenessUploadApi
 import video.liveness.repo.LivenessSelfieDataSource
-import app.phone.remote.TrackRemoteSource
+import app.phone.remote.PhoneInputApi
 import phoneverification.repo.ValidationDataSource
-import voice.liveness.api.PlaylistRemoteSource
+import voice.liveness.api.VoiceLivenessUploadApi
 import voice.liveness.repo.LivenessVideoDataSource
 import kotlinx.serialization.json.Json
 import org.koin.android.ext.koin.androidContext
@@ -57,10 +57,10 @@ internal object ModuleConfigurer : Function1<Module, Unit> {
         val kind = Kind.Singleton
 
         var beanDef: BeanDefinition<*> = BeanDefinition(qualifier, TranslationsRepo::class, null, {
-            // Resolved inside the lambda, so a missing ConfigStore fails only when
+            // Resolved inside the lambda, so a missing TranslationsApi fails only when
             // TranslationsRepo is first requested, not at registration.
-            val configStore = get<ConfigStore>(ConfigStore::class, null, null)
-            TranslationsRepo(configStore)
+            val translationsApi = get<TranslationsApi>(TranslationsApi::class, null, null)
+            TranslationsRepo(translationsApi)
         }, kind, emptyList())
         // The key must match the type later requested from get; a bean saved under another type
         // would not be found by that lookup.
@@ -80,9 +80,9 @@ internal object ModuleConfigurer : Function1<Module, Unit> {
 
         beanDef = BeanDefinition(qualifier, ValidationDataSource::class, null, {
             val deviceInfoProvider = get<DeviceInfoProvider>(DeviceInfoProvider::class, null, null)
-            val trackRemoteSource = get<TrackRemoteSource>(TrackRemoteSource::class, null, null)
-            val cacheStore = get<CacheStore>(CacheStore::class, null, null)
-            ValidationDataSource(deviceInfoProvider, trackRemoteSource, cacheStore)
+            val phoneInputApi = get<PhoneInputApi>(PhoneInputApi::class, null, null)
+            val skipApi = get<SkipApi>(SkipApi::class, null, null)
+            ValidationDataSource(deviceInfoProvider, phoneInputApi, skipApi)
         }, kind, emptyList())
         key = indexKey(beanDef.primaryType, null, qualifier)
         factory = SingleInstanceFactory(beanDef)
@@ -94,8 +94,8 @@ internal object ModuleConfigurer : Function1<Module, Unit> {
 
         beanDef = BeanDefinition(qualifier, DocHintDataSource::class, null, {
             val deviceInfoProvider = get<DeviceInfoProvider>(DeviceInfoProvider::class, null, null)
-            val cacheStore = get<CacheStore>(CacheStore::class, null, null)
-            DocHintDataSource(deviceInfoProvider, cacheStore)
+            val skipApi = get<SkipApi>(SkipApi::class, null, null)
+            DocHintDataSource(deviceInfoProvider, skipApi)
         }, kind, emptyList())
         key = indexKey(beanDef.primaryType, null, qualifier)
         factory = SingleInstanceFactory(beanDef)
@@ -107,10 +107,10 @@ internal object ModuleConfigurer : Function1<Module, Unit> {
 
         beanDef = BeanDefinition(qualifier, DocUploadRepository::class, null, {
             val deviceInfoProvider = get<DeviceInfoProvider>(DeviceInfoProvider::class, null, null)
-            val albumRemoteSource = get<AlbumRemoteSource>(AlbumRemoteSource::class, null, null)
-            val albumApi = get<AlbumApi>(AlbumApi::class, null, null)
-            val albumRepository = get<AlbumRepository>(AlbumRepository::class, null, null)
-            DocUploadRepository(deviceInfoProvider, albumRemoteSource, albumApi, albumRepository)
+            val documentUploadApi = get<DocumentUploadApi>(DocumentUploadApi::class, null, null)
+            val customDocumentUploadApi = get<CustomDocumentUploadApi>(CustomDocumentUploadApi::class, null, null)
+            val consentApi = get<ConsentApi>(ConsentApi::class, null, null)
+            DocUploadRepository(deviceInfoProvider, documentUploadApi, customDocumentUploadApi, consentApi)
         }, kind, emptyList())
         key = indexKey(beanDef.primaryType, null, qualifier)
         factory = SingleInstanceFactory(beanDef)
@@ -125,8 +125,8 @@ internal object ModuleConfigurer : Function1<Module, Unit> {
         beanDef = BeanDefinition<EmailVerificationRepository>(qualifier, EmailVerificationRepository::class, null, {
             val deviceInfoProvider = get<DeviceInfoProvider>(DeviceInfoProvider::class, null, null)
             val remoteSource = get<EmailProcessApi>(EmailProcessApi::class, null, null)
-            val cacheStore = get<CacheStore>(CacheStore::class, null, null)
-            EmailVerificationDataSource(deviceInfoProvider, remoteSource, cacheStore)
+            val skipApi = get<SkipApi>(SkipApi::class, null, null)
+            EmailVerificationDataSource(deviceInfoProvider, remoteSource, skipApi)
         }, kind, emptyList())
         key = indexKey(beanDef.primaryType, null, qualifier)
         factory = SingleInstanceFactory(beanDef)
@@ -140,10 +140,10 @@ internal object ModuleConfigurer : Function1<Module, Unit> {
             // Needs androidContext to have been set when Koin starts, or creating this bean
             // throws.
             val context = androidContext()
-            val folderRemoteSource = get<FolderRemoteSource>(FolderRemoteSource::class, null, null)
+            val eSignApi = get<ESignApi>(ESignApi::class, null, null)
             val deviceInfoProvider = get<DeviceInfoProvider>(DeviceInfoProvider::class, null, null)
             val prefetchHolder = get<PrefetchHolder>(PrefetchHolder::class, null, null)
-            EsignDataSource(context, folderRemoteSource, deviceInfoProvider, prefetchHolder)
+            EsignDataSource(context, eSignApi, deviceInfoProvider, prefetchHolder)
         }, kind, emptyList())
         key = indexKey(beanDef.primaryType, null, qualifier)
         factory = SingleInstanceFactory(beanDef)
@@ -160,8 +160,8 @@ internal object ModuleConfigurer : Function1<Module, Unit> {
         // VerificationRepository finds neither of these two.
         beanDef = BeanDefinition<VerificationRepository>(qualifier, VerificationRepository::class, typeQualifier, {
             val deviceInfoProvider = get<DeviceInfoProvider>(DeviceInfoProvider::class, null, null)
-            val genreRemoteSource = get<GenreRemoteSource>(GenreRemoteSource::class, null, null)
-            LivenessSelfieDataSource(deviceInfoProvider, genreRemoteSource)
+            val videoLivenessUploadApi = get<VideoLivenessUploadApi>(VideoLivenessUploadApi::class, null, null)
+            LivenessSelfieDataSource(deviceInfoProvider, videoLivenessUploadApi)
         }, kind, emptyList())
         // The qualifier must go into the key too; with null here both liveness beans would map to
         // the same key.
@@ -178,8 +178,8 @@ internal object ModuleConfigurer : Function1<Module, Unit> {
         typeQualifier = TypeQualifier(LivenessVideoDataSource::class)
         beanDef = BeanDefinition<VerificationRepository>(qualifier, VerificationRepository::class, typeQualifier, {
             val deviceInfoProvider = get<DeviceInfoProvider>(DeviceInfoProvider::class, null, null)
-            val playlistRemoteSource = get<PlaylistRemoteSource>(PlaylistRemoteSource::class, null, null)
-            LivenessVideoDataSource(deviceInfoProvider, playlistRemoteSource)
+            val voiceLivenessUploadApi = get<VoiceLivenessUploadApi>(VoiceLivenessUploadApi::class, null, null)
+            LivenessVideoDataSource(deviceInfoProvider, voiceLivenessUploadApi)
         }, kind, emptyList())
         key = indexKey(beanDef.primaryType, typeQualifier, qualifier)
         factory = SingleInstanceFactory(beanDef)

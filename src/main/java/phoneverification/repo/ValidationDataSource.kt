@@ -1,6 +1,6 @@
 package phoneverification.repo
 
-import app.phone.remote.TrackRemoteSource
+import app.phone.remote.PhoneInputApi
 import app.verification.parse.VerificationResultParser
 import com.bravirex.sdk_components.common.models.clean.Country
 import com.bravirex.sdk_components.common.models.clean.verification.VerificationResult
@@ -10,12 +10,12 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import verification.net.DeviceInfoProvider
 import app.network.result.ApiResult
-import app.core.storage.CacheStore
+import app.core.storage.SkipApi
 
 internal class ValidationDataSource(
     private val netManager: DeviceInfoProvider,
-    private val phoneInputApi: TrackRemoteSource,
-    private val skipApi: CacheStore,
+    private val phoneInputApi: PhoneInputApi,
+    private val skipApi: SkipApi,
 ) {
 
     companion object {

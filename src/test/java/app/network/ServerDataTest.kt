@@ -3,11 +3,11 @@ package app.network
 import analytics.logging.EventBus
 import analytics.logging.track
 import app.context.ScopeHolder
-import app.core.storage.CacheStore
+import app.core.storage.SkipApi
 import app.json.JsonConfigurator
 import app.locale.LocaleManager
 import app.network.result.ApiResult
-import app.phone.remote.TrackRemoteSource
+import app.phone.remote.PhoneInputApi
 import app.prefetch.PrefetchReporter
 import app.prefetch.repo.DataPrefetchRepo
 import app.prefetch.result.PrefetchResult
@@ -147,7 +147,7 @@ class ServerDataTest {
         join()
         val id = holder.prefetchedId
         val client = apiClient.client
-        val phone = ValidationDataSource(DeviceInfoProvider(socket!!), TrackRemoteSource(client), CacheStore(client))
+        val phone = ValidationDataSource(DeviceInfoProvider(socket!!), PhoneInputApi(client), SkipApi(client))
         val mexico = Country("MX", "Mexico", 52, false)
 
         runBlocking {
@@ -167,7 +167,7 @@ class ServerDataTest {
     fun refusedRequestFailsAtOnceAndAnUnansweredOneTimesOut() {
         join()
         val provider = DeviceInfoProvider(socket!!)
-        val skipApi = CacheStore(apiClient.client)
+        val skipApi = SkipApi(apiClient.client)
 
         runBlocking {
             // The flow has no selfie photo input, so the server refuses the skip.

@@ -1,6 +1,6 @@
 package app.document.repo
 
-import app.core.storage.CacheStore
+import app.core.storage.SkipApi
 import app.verification.parse.VerificationResultParser
 import com.bravirex.sdk_components.common.models.api.request.SkipDocRequestBody
 import com.bravirex.sdk_components.common.models.clean.verification.VerificationResult
@@ -12,7 +12,7 @@ import verification.net.DeviceInfoProvider
  */
 internal class DocHintDataSource(
     private val netManager: DeviceInfoProvider,
-    private val skipApi: CacheStore,
+    private val skipApi: SkipApi,
 ) {
 
     suspend fun skipDocument(verificationId: String, documentId: String, group: Int): VerificationResult<Any?> =

@@ -1,8 +1,8 @@
 package app.document.repo
 
-import app.document.api.AlbumApi
-import app.document.api.AlbumRemoteSource
-import app.document.api.AlbumRepository
+import app.document.api.CustomDocumentUploadApi
+import app.document.api.DocumentUploadApi
+import app.document.api.ConsentApi
 import app.response.mapping.InputResultConverter
 import app.verification.mapping.VerificationResponseMapper
 import com.bravirex.sdk_components.common.models.clean.ConnectionDataType
@@ -25,9 +25,9 @@ import verification.net.DeviceInfoProvider
  */
 internal class DocUploadRepository(
     private val netManager: DeviceInfoProvider,
-    private val documentApi: AlbumRemoteSource,
-    private val customDocumentApi: AlbumApi,
-    private val consentApi: AlbumRepository,
+    private val documentApi: DocumentUploadApi,
+    private val customDocumentApi: CustomDocumentUploadApi,
+    private val consentApi: ConsentApi,
 ) {
 
     suspend fun uploadDocument(docId: String, step: DocPageStep<*>): VerificationResult<DocUploadResponse> =

@@ -1,6 +1,6 @@
 package app.email.repo
 
-import app.core.storage.CacheStore
+import app.core.storage.SkipApi
 import app.email.domain.EmailVerificationRepository
 import app.email.remote.EmailProcessApi
 import app.verification.input.TextInputVerifier
@@ -12,7 +12,7 @@ import verification.net.DeviceInfoProvider
 internal class EmailVerificationDataSource(
     private val netManager: DeviceInfoProvider,
     private val emailApi: EmailProcessApi,
-    private val skipApi: CacheStore,
+    private val skipApi: SkipApi,
 ) : EmailVerificationRepository {
 
     /**

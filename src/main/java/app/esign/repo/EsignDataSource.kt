@@ -1,7 +1,7 @@
 package app.esign.repo
 
 import android.content.Context
-import app.esign.api.FolderRemoteSource
+import app.esign.api.ESignApi
 import app.prefetch2.PrefetchHolder
 import app.verification.mapping.VerificationResponseMapper
 import com.bravirex.sdk_components.common.models.clean.verification.DocToSign
@@ -23,7 +23,7 @@ import verification.net.DeviceInfoProvider
  */
 internal class EsignDataSource(
     context: Context,
-    private val folderRemoteSource: FolderRemoteSource,
+    private val eSignApi: ESignApi,
     private val netManager: DeviceInfoProvider,
     private val prefetchHolder: PrefetchHolder,
 ) {
@@ -38,7 +38,7 @@ internal class EsignDataSource(
     suspend fun downloadDocument(doc: DocToSign): String? = try {
         val file = File(resolveDocument(doc).second)
         folder.mkdirs()
-        file.writeBytes(folderRemoteSource.downloadDocument(doc.url))
+        file.writeBytes(eSignApi.downloadDocument(doc.url))
         file.path
     } catch (e: Exception) {
         null
@@ -52,7 +52,7 @@ internal class EsignDataSource(
         return netManager.processVerification(
             stepType = VerificationStepType.E_SIGN,
             converter = VerificationResponseMapper(),
-        ) { folderRemoteSource.uploadSignature(prefetchHolder.prefetchedId, body) }
+        ) { eSignApi.uploadSignature(prefetchHolder.prefetchedId, body) }
     }
 
     fun clear() {

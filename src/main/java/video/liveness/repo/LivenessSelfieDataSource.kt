@@ -4,7 +4,7 @@ import com.bravirex.sdk_components.common.models.clean.verification.Verification
 import com.bravirex.sdk_components.common.models.clean.verification.VerificationStepType
 import repository.VerificationRepository
 import verification.net.DeviceInfoProvider
-import video.liveness.api.GenreRemoteSource
+import video.liveness.api.VideoLivenessUploadApi
 import video.liveness.response.VideoLivenessResponseParser
 
 /**
@@ -13,7 +13,7 @@ import video.liveness.response.VideoLivenessResponseParser
 
 internal class LivenessSelfieDataSource(
     private val netManager: DeviceInfoProvider,
-    private val videoLivenessUploadApi: GenreRemoteSource
+    private val videoLivenessUploadApi: VideoLivenessUploadApi
 ) : VerificationRepository {
 
     companion object {

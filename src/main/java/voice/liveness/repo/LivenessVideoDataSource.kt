@@ -4,7 +4,7 @@ import com.bravirex.sdk_components.common.models.clean.verification.Verification
 import com.bravirex.sdk_components.common.models.clean.verification.VerificationStepType
 import repository.VerificationRepository
 import verification.net.DeviceInfoProvider
-import voice.liveness.api.PlaylistRemoteSource
+import voice.liveness.api.VoiceLivenessUploadApi
 import voice.liveness.response.VoiceLivenessResponseParser
 
 /**
@@ -13,7 +13,7 @@ import voice.liveness.response.VoiceLivenessResponseParser
 
 internal class LivenessVideoDataSource(
     private val netManager: DeviceInfoProvider,
-    private val voiceLivenessUploadApi: PlaylistRemoteSource
+    private val voiceLivenessUploadApi: VoiceLivenessUploadApi
 ) : VerificationRepository {
 
     companion object {

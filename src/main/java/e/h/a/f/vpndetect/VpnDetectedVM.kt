@@ -12,11 +12,11 @@ import kotlinx.coroutines.launch
 import verification.net.DeviceInfoProvider
 import app.prefetch2.PrefetchHolder
 import sdk.internal.components.data.connection.remote.model.ConnectionRequest
-import sdk.internal.components.data.connection.remote.service.DocumentDataSource
+import sdk.internal.components.data.connection.remote.service.ConnectionApi
 
 internal class VpnDetectedVM(
     private val netManager: DeviceInfoProvider,
-    private val connectionApi: DocumentDataSource,
+    private val connectionApi: ConnectionApi,
     private val prefetchDataHolder: PrefetchHolder,
 ) : ViewModel() {
 
