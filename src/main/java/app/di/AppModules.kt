@@ -16,7 +16,7 @@ import app.prefetch2.PrefetchHolder
 import app.prefetch2.PrefetchStateSaver
 import app.sdk.core.common.data.network.ApiClient
 import app.selfie.api.SelfieUploadApi
-import app.socket.NetworkStateProvider
+import app.socket.SocketManager
 import app.storage.PreferencesStore
 import app.verification.WebStepsBuilder
 import app.verification.remote.InitializationApi
@@ -25,7 +25,7 @@ import org.koin.android.ext.koin.androidApplication
 import org.koin.core.module.Module
 import org.koin.dsl.module
 import sdk.internal.components.data.connection.remote.service.ConnectionApi
-import verification.net.DeviceInfoProvider
+import verification.net.VerificationProcessor
 import video.liveness.api.VideoLivenessUploadApi
 import voice.liveness.api.VoiceLivenessUploadApi
 
@@ -46,8 +46,8 @@ private val appModules: Module = module {
     single { get<ApiClient>().client }
     single { Json { JsonConfigurator.configure(this) } }
     single { WebStepsBuilder(get()) }
-    single { NetworkStateProvider(get(), get(), get()) }
-    single { DeviceInfoProvider(get()) }
+    single { SocketManager(get(), get(), get()) }
+    single { VerificationProcessor(get()) }
     single { InitializationApi(get(), get()) }
     single { PhoneInputApi(get()) }
     single { SelfieUploadApi(get()) }

@@ -2,7 +2,7 @@
 
 package app.di
 
-import verification.net.DeviceInfoProvider
+import verification.net.VerificationProcessor
 import app.core.storage.SkipApi
 import app.core.storage.TranslationsApi
 import app.storage.CaptureStorage
@@ -25,11 +25,11 @@ import app.prefetch.repo.DataPrefetchRepo
 import app.selfie.api.SelfieUploadApi
 import app.selfie.repo.SelfieRepo
 import video.liveness.api.VideoLivenessUploadApi
-import video.liveness.repo.LivenessSelfieDataSource
+import video.liveness.repo.VideoLivenessRepository
 import app.phone.remote.PhoneInputApi
 import phoneverification.repo.ValidationDataSource
 import voice.liveness.api.VoiceLivenessUploadApi
-import voice.liveness.repo.LivenessVideoDataSource
+import voice.liveness.repo.VoiceLivenessRepository
 import kotlinx.serialization.json.Json
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.definition.BeanDefinition
@@ -79,10 +79,10 @@ internal object ModuleConfigurer : Function1<Module, Unit> {
         Pair(module, factory)
 
         beanDef = BeanDefinition(qualifier, ValidationDataSource::class, null, {
-            val deviceInfoProvider = get<DeviceInfoProvider>(DeviceInfoProvider::class, null, null)
+            val verificationProcessor = get<VerificationProcessor>(VerificationProcessor::class, null, null)
             val phoneInputApi = get<PhoneInputApi>(PhoneInputApi::class, null, null)
             val skipApi = get<SkipApi>(SkipApi::class, null, null)
-            ValidationDataSource(deviceInfoProvider, phoneInputApi, skipApi)
+            ValidationDataSource(verificationProcessor, phoneInputApi, skipApi)
         }, kind, emptyList())
         key = indexKey(beanDef.primaryType, null, qualifier)
         factory = SingleInstanceFactory(beanDef)
@@ -93,9 +93,9 @@ internal object ModuleConfigurer : Function1<Module, Unit> {
         Pair(module, factory)
 
         beanDef = BeanDefinition(qualifier, DocHintDataSource::class, null, {
-            val deviceInfoProvider = get<DeviceInfoProvider>(DeviceInfoProvider::class, null, null)
+            val verificationProcessor = get<VerificationProcessor>(VerificationProcessor::class, null, null)
             val skipApi = get<SkipApi>(SkipApi::class, null, null)
-            DocHintDataSource(deviceInfoProvider, skipApi)
+            DocHintDataSource(verificationProcessor, skipApi)
         }, kind, emptyList())
         key = indexKey(beanDef.primaryType, null, qualifier)
         factory = SingleInstanceFactory(beanDef)
@@ -106,11 +106,11 @@ internal object ModuleConfigurer : Function1<Module, Unit> {
         Pair(module, factory)
 
         beanDef = BeanDefinition(qualifier, DocUploadRepository::class, null, {
-            val deviceInfoProvider = get<DeviceInfoProvider>(DeviceInfoProvider::class, null, null)
+            val verificationProcessor = get<VerificationProcessor>(VerificationProcessor::class, null, null)
             val documentUploadApi = get<DocumentUploadApi>(DocumentUploadApi::class, null, null)
             val customDocumentUploadApi = get<CustomDocumentUploadApi>(CustomDocumentUploadApi::class, null, null)
             val consentApi = get<ConsentApi>(ConsentApi::class, null, null)
-            DocUploadRepository(deviceInfoProvider, documentUploadApi, customDocumentUploadApi, consentApi)
+            DocUploadRepository(verificationProcessor, documentUploadApi, customDocumentUploadApi, consentApi)
         }, kind, emptyList())
         key = indexKey(beanDef.primaryType, null, qualifier)
         factory = SingleInstanceFactory(beanDef)
@@ -123,10 +123,10 @@ internal object ModuleConfigurer : Function1<Module, Unit> {
         // Registered under the interface type, so callers must ask for
         // EmailVerificationRepository; a lookup of EmailVerificationDataSource finds nothing here.
         beanDef = BeanDefinition<EmailVerificationRepository>(qualifier, EmailVerificationRepository::class, null, {
-            val deviceInfoProvider = get<DeviceInfoProvider>(DeviceInfoProvider::class, null, null)
+            val verificationProcessor = get<VerificationProcessor>(VerificationProcessor::class, null, null)
             val remoteSource = get<EmailProcessApi>(EmailProcessApi::class, null, null)
             val skipApi = get<SkipApi>(SkipApi::class, null, null)
-            EmailVerificationDataSource(deviceInfoProvider, remoteSource, skipApi)
+            EmailVerificationDataSource(verificationProcessor, remoteSource, skipApi)
         }, kind, emptyList())
         key = indexKey(beanDef.primaryType, null, qualifier)
         factory = SingleInstanceFactory(beanDef)
@@ -141,9 +141,9 @@ internal object ModuleConfigurer : Function1<Module, Unit> {
             // throws.
             val context = androidContext()
             val eSignApi = get<ESignApi>(ESignApi::class, null, null)
-            val deviceInfoProvider = get<DeviceInfoProvider>(DeviceInfoProvider::class, null, null)
+            val verificationProcessor = get<VerificationProcessor>(VerificationProcessor::class, null, null)
             val prefetchHolder = get<PrefetchHolder>(PrefetchHolder::class, null, null)
-            EsignDataSource(context, eSignApi, deviceInfoProvider, prefetchHolder)
+            EsignDataSource(context, eSignApi, verificationProcessor, prefetchHolder)
         }, kind, emptyList())
         key = indexKey(beanDef.primaryType, null, qualifier)
         factory = SingleInstanceFactory(beanDef)
@@ -155,13 +155,13 @@ internal object ModuleConfigurer : Function1<Module, Unit> {
 
         // Two beans share the VerificationRepository type, so each needs its own type qualifier to
         // get a distinct key.
-        var typeQualifier = TypeQualifier(LivenessSelfieDataSource::class)
+        var typeQualifier = TypeQualifier(VideoLivenessRepository::class)
         // Callers must pass the matching qualifier; an unqualified lookup of
         // VerificationRepository finds neither of these two.
         beanDef = BeanDefinition<VerificationRepository>(qualifier, VerificationRepository::class, typeQualifier, {
-            val deviceInfoProvider = get<DeviceInfoProvider>(DeviceInfoProvider::class, null, null)
+            val verificationProcessor = get<VerificationProcessor>(VerificationProcessor::class, null, null)
             val videoLivenessUploadApi = get<VideoLivenessUploadApi>(VideoLivenessUploadApi::class, null, null)
-            LivenessSelfieDataSource(deviceInfoProvider, videoLivenessUploadApi)
+            VideoLivenessRepository(verificationProcessor, videoLivenessUploadApi)
         }, kind, emptyList())
         // The qualifier must go into the key too; with null here both liveness beans would map to
         // the same key.
@@ -173,13 +173,13 @@ internal object ModuleConfigurer : Function1<Module, Unit> {
         }
         Pair(module, factory)
 
-        // Reassigned for the video bean; the selfie definition above already holds its own
+        // Reassigned for the voice bean; the video definition above already holds its own
         // qualifier instance.
-        typeQualifier = TypeQualifier(LivenessVideoDataSource::class)
+        typeQualifier = TypeQualifier(VoiceLivenessRepository::class)
         beanDef = BeanDefinition<VerificationRepository>(qualifier, VerificationRepository::class, typeQualifier, {
-            val deviceInfoProvider = get<DeviceInfoProvider>(DeviceInfoProvider::class, null, null)
+            val verificationProcessor = get<VerificationProcessor>(VerificationProcessor::class, null, null)
             val voiceLivenessUploadApi = get<VoiceLivenessUploadApi>(VoiceLivenessUploadApi::class, null, null)
-            LivenessVideoDataSource(deviceInfoProvider, voiceLivenessUploadApi)
+            VoiceLivenessRepository(verificationProcessor, voiceLivenessUploadApi)
         }, kind, emptyList())
         key = indexKey(beanDef.primaryType, typeQualifier, qualifier)
         factory = SingleInstanceFactory(beanDef)
@@ -216,9 +216,9 @@ internal object ModuleConfigurer : Function1<Module, Unit> {
         Pair(module, factory)
 
         beanDef = BeanDefinition(qualifier, SelfieRepo::class, null, {
-            val deviceInfoProvider = get<DeviceInfoProvider>(DeviceInfoProvider::class, null, null)
+            val verificationProcessor = get<VerificationProcessor>(VerificationProcessor::class, null, null)
             val selfieUploadApi = get<SelfieUploadApi>(SelfieUploadApi::class, null, null)
-            SelfieRepo(deviceInfoProvider, selfieUploadApi)
+            SelfieRepo(verificationProcessor, selfieUploadApi)
         }, kind, emptyList())
         key = indexKey(beanDef.primaryType, null, qualifier)
         factory = SingleInstanceFactory(beanDef)

@@ -1,7 +1,7 @@
 package app.log
 
 /**
- * Receives the SDK's info and error log messages routed through Logger2.
+ * Receives the SDK's info and error log messages routed through SdkLogger.
  */
 interface LogListener {
 

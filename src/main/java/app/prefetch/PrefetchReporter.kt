@@ -26,7 +26,7 @@ internal class PrefetchReporter(
         // until setTrackers runs again.
         analytics.setTrackers(
             listOf(
-                WebVerificationViewModel(
+                StatsSocketTracker(
                     prefetchConfig = prefetchConfig,
                     verificationSessionId = verificationSessionId,
                     verificationCountryCode = countryCode,

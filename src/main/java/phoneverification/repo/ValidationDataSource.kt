@@ -8,12 +8,12 @@ import com.bravirex.sdk_components.common.models.clean.verification.Verification
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
-import verification.net.DeviceInfoProvider
+import verification.net.VerificationProcessor
 import app.network.result.ApiResult
 import app.core.storage.SkipApi
 
 internal class ValidationDataSource(
-    private val netManager: DeviceInfoProvider,
+    private val netManager: VerificationProcessor,
     private val phoneInputApi: PhoneInputApi,
     private val skipApi: SkipApi,
 ) {

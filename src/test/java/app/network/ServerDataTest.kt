@@ -13,7 +13,7 @@ import app.prefetch.repo.DataPrefetchRepo
 import app.prefetch.result.PrefetchResult
 import app.prefetch2.PrefetchHolder
 import app.sdk.core.common.data.network.ApiClient
-import app.socket.NetworkStateProvider
+import app.socket.SocketManager
 import app.storage.PreferencesStore
 import app.verification.WebStepsBuilder
 import app.verification.parse.VerificationResultParser
@@ -55,7 +55,7 @@ import org.koin.dsl.module
 import org.robolectric.RuntimeEnvironment
 import phoneverification.repo.ValidationDataSource
 import stubs.server.VerificationServer
-import verification.net.DeviceInfoProvider
+import verification.net.VerificationProcessor
 
 /**
  * The data layer against the replacement server, which the Metadata setting MetaMapServer names.
@@ -67,7 +67,7 @@ class ServerDataTest {
     private val json = Json { JsonConfigurator.configure(this) }
     private val holder = PrefetchHolder()
     private val apiClient by lazy { ApiClient(holder) }
-    private var socket: NetworkStateProvider? = null
+    private var socket: SocketManager? = null
 
     @Before
     fun start() {
@@ -97,7 +97,7 @@ class ServerDataTest {
     /** Prefetches, connects the socket and returns the flow event the join produced. */
     private fun join(): FlowEvent.RoomJoined = runBlocking {
         holder.prefetchedData = prefetch().prefetchedData
-        val provider = NetworkStateProvider(holder, WebStepsBuilder(apiClient), json).also { socket = it }
+        val provider = SocketManager(holder, WebStepsBuilder(apiClient), json).also { socket = it }
         withTimeout(15_000) {
             val countries = async(start = CoroutineStart.UNDISPATCHED) {
                 provider.state.filterIsInstance<FlowEvent.CountriesLoadedEvent>().first()
@@ -147,7 +147,7 @@ class ServerDataTest {
         join()
         val id = holder.prefetchedId
         val client = apiClient.client
-        val phone = ValidationDataSource(DeviceInfoProvider(socket!!), PhoneInputApi(client), SkipApi(client))
+        val phone = ValidationDataSource(VerificationProcessor(socket!!), PhoneInputApi(client), SkipApi(client))
         val mexico = Country("MX", "Mexico", 52, false)
 
         runBlocking {
@@ -166,7 +166,7 @@ class ServerDataTest {
     @Test
     fun refusedRequestFailsAtOnceAndAnUnansweredOneTimesOut() {
         join()
-        val provider = DeviceInfoProvider(socket!!)
+        val provider = VerificationProcessor(socket!!)
         val skipApi = SkipApi(apiClient.client)
 
         runBlocking {

@@ -5,13 +5,13 @@ import app.verification.parse.VerificationResultParser
 import com.bravirex.sdk_components.common.models.api.request.SkipDocRequestBody
 import com.bravirex.sdk_components.common.models.clean.verification.VerificationResult
 import com.bravirex.sdk_components.common.models.clean.verification.VerificationStepType
-import verification.net.DeviceInfoProvider
+import verification.net.VerificationProcessor
 
 /**
  * Skips an optional document of a group.
  */
 internal class DocHintDataSource(
-    private val netManager: DeviceInfoProvider,
+    private val netManager: VerificationProcessor,
     private val skipApi: SkipApi,
 ) {
 

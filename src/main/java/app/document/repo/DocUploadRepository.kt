@@ -18,13 +18,13 @@ import com.bravirex.sdk_components.feature_data.document.domain.model.DocConsent
 import com.bravirex.sdk_components.feature_data.document.domain.model.DocConsents
 import com.bravirex.sdk_components.feature_data.document.domain.model.DocPageStep
 import org.json.JSONObject
-import verification.net.DeviceInfoProvider
+import verification.net.VerificationProcessor
 
 /**
  * Document page, custom document and consent uploads; each result is awaited on the socket.
  */
 internal class DocUploadRepository(
-    private val netManager: DeviceInfoProvider,
+    private val netManager: VerificationProcessor,
     private val documentApi: DocumentUploadApi,
     private val customDocumentApi: CustomDocumentUploadApi,
     private val consentApi: ConsentApi,

@@ -7,10 +7,10 @@ import app.verification.input.TextInputVerifier
 import app.verification.parse.VerificationResultParser
 import com.bravirex.sdk_components.common.models.clean.verification.VerificationResult
 import com.bravirex.sdk_components.common.models.clean.verification.VerificationStepType
-import verification.net.DeviceInfoProvider
+import verification.net.VerificationProcessor
 
 internal class EmailVerificationDataSource(
-    private val netManager: DeviceInfoProvider,
+    private val netManager: VerificationProcessor,
     private val emailApi: EmailProcessApi,
     private val skipApi: SkipApi,
 ) : EmailVerificationRepository {

@@ -15,7 +15,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
-import verification.net.DeviceInfoProvider
+import verification.net.VerificationProcessor
 
 /**
  * Keeps the documents to sign in a cache folder, and sends the signature with the time each
@@ -24,7 +24,7 @@ import verification.net.DeviceInfoProvider
 internal class EsignDataSource(
     context: Context,
     private val eSignApi: ESignApi,
-    private val netManager: DeviceInfoProvider,
+    private val netManager: VerificationProcessor,
     private val prefetchHolder: PrefetchHolder,
 ) {
 

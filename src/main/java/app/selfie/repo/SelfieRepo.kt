@@ -1,13 +1,13 @@
 package app.selfie.repo
 
-import verification.net.DeviceInfoProvider
+import verification.net.VerificationProcessor
 import app.selfie.api.SelfieUploadApi
 import app.verification.mapping.VerificationResponseMapper
 import com.bravirex.sdk_components.common.models.clean.verification.VerificationResult
 import com.bravirex.sdk_components.common.models.clean.verification.VerificationStepType
 
 internal class SelfieRepo(
-    private val netManager: DeviceInfoProvider,
+    private val netManager: VerificationProcessor,
     private val selfieUploadApi: SelfieUploadApi,
 ) {
 

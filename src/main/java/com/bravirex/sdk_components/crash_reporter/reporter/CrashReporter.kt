@@ -1,6 +1,6 @@
 package com.bravirex.sdk_components.crash_reporter.reporter
 
-import app.log.Logger2
+import app.log.SdkLogger
 import kotlin.system.exitProcess
 
 abstract class CrashReporter {
@@ -11,7 +11,7 @@ abstract class CrashReporter {
 
     private val newHandler = Thread.UncaughtExceptionHandler { thread, throwable ->
         try {
-            Logger2.logError(throwable.localizedMessage ?: throwable.toString())
+            SdkLogger.logError(throwable.localizedMessage ?: throwable.toString())
             report(thread, throwable)
             Thread.sleep(1000)
         } catch (e: Exception) {

@@ -1,7 +1,7 @@
 package app.sdk.core.common.data.network
 
 import app.prefetch2.PrefetchHolder
-import app.log.Logger2
+import app.log.SdkLogger
 import com.bravirex.sdk_components.core.version.SdkVersionProvider
 import io.ktor.client.HttpClient
 import io.ktor.client.engine.HttpClientEngineFactory
@@ -53,7 +53,7 @@ internal class ApiClient(private val prefetchHolder: PrefetchHolder) {
         install(Logging) {
             logger = object : Logger {
                 override fun log(message: String) {
-                    Logger2.logInfo(message)
+                    SdkLogger.logInfo(message)
                 }
             }
             // Request lines and statuses only: headers and bodies carry the bearer and tokens.

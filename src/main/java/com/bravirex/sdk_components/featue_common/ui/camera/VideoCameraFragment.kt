@@ -22,7 +22,7 @@ import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.core.util.Consumer
 import androidx.lifecycle.lifecycleScope
-import app.log.Logger2
+import app.log.SdkLogger
 import com.bravirex.metamap_sdk.R
 import com.bravirex.sdk_components.core.utils.AppFileManager
 import com.bravirex.sdk_components.core.utils.hasRecordAudioPermission
@@ -175,7 +175,7 @@ internal abstract class VideoCameraFragment(layoutId: Int) : BaseVerificationFra
         // The timer starts right after `start` returns, not when the Start event arrives.
         setUpTimer()
         mutableRecordingState.value = RecordingState.Recording
-        Logger2.logInfo("Recording started")
+        SdkLogger.logInfo("Recording started")
     }
 
     private fun cancelTimer() {
@@ -239,7 +239,7 @@ internal abstract class VideoCameraFragment(layoutId: Int) : BaseVerificationFra
                 ).firstOrNull { supportedQualities.contains(it) } ?: Quality.LOWEST
             } catch (e: Exception) {
                 // The screen shows the camera error; binding is tried again on the next resume.
-                Logger2.logError("Use case binding failed: ${e.message}")
+                SdkLogger.logError("Use case binding failed: ${e.message}")
                 mutableRecordingState.value = RecordingState.Unavailable
                 return@launch
             }
@@ -271,7 +271,7 @@ internal abstract class VideoCameraFragment(layoutId: Int) : BaseVerificationFra
                 // before videoCapture is set.
                 mutableRecordingState.value = RecordingState.Ready
             } catch (e: Exception) {
-                Logger2.logError("Use case binding failed: ${e.message}")
+                SdkLogger.logError("Use case binding failed: ${e.message}")
                 mutableRecordingState.value = RecordingState.Unavailable
             }
         }

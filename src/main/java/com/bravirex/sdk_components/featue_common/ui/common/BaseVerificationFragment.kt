@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment
 import analytics.logging.track
 import app.context.ScopeProvider
 import app.response.mapping.ErrorScreenMapper
-import app.log.Logger2
+import app.log.SdkLogger
 import app.navigation.Navigator
 import com.bravirex.sdk_components.analytics.events.navigation.NavigationAnalyticsEvent
 import com.bravirex.sdk_components.analytics.events.navigation.NavigationState
@@ -76,7 +76,7 @@ internal abstract class BaseVerificationFragment : Fragment, VerificationHost, S
         super.onViewCreated(view, savedInstanceState)
         verificationViewModel.savePrefetchedData()
 
-        Logger2.logInfo("$screenName screen opened")
+        SdkLogger.logInfo("$screenName screen opened")
         // Apply Theme
         (view as? ViewGroup)?.descendants?.forEach {
             // A null config passes null colors to applyTheme for every child view.

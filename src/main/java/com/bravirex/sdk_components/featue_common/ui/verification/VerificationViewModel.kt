@@ -18,14 +18,14 @@ import app.prefetch.PrefetchReporter
 import app.context.ScopeProvider
 import app.prefetch2.PrefetchHolder
 import app.prefetch2.PrefetchStateSaver
-import app.socket.NetworkStateProvider
+import app.socket.SocketManager
 
 internal class VerificationViewModel(
     private val analyticsRegistry: PrefetchReporter,
     private val savedStateHandle: SavedStateHandle,
     private val prefetchDataSaveStateHandler: PrefetchStateSaver,
     private val prefetchDataHolder: PrefetchHolder,
-    private val socketManager: NetworkStateProvider
+    private val socketManager: SocketManager
 ) : ViewModel(), ScopeProvider {
 
     private val crashReporter by inject<CrashReporter>()

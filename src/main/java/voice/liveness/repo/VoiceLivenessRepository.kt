@@ -3,7 +3,7 @@ package voice.liveness.repo
 import com.bravirex.sdk_components.common.models.clean.verification.VerificationResult
 import com.bravirex.sdk_components.common.models.clean.verification.VerificationStepType
 import repository.VerificationRepository
-import verification.net.DeviceInfoProvider
+import verification.net.VerificationProcessor
 import voice.liveness.api.VoiceLivenessUploadApi
 import voice.liveness.response.VoiceLivenessResponseParser
 
@@ -11,8 +11,8 @@ import voice.liveness.response.VoiceLivenessResponseParser
  * Voice liveness repository implementation
  */
 
-internal class LivenessVideoDataSource(
-    private val netManager: DeviceInfoProvider,
+internal class VoiceLivenessRepository(
+    private val netManager: VerificationProcessor,
     private val voiceLivenessUploadApi: VoiceLivenessUploadApi
 ) : VerificationRepository {
 

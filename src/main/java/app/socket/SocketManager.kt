@@ -1,6 +1,6 @@
 package app.socket
 
-import app.log.Logger2
+import app.log.SdkLogger
 import app.prefetch2.PrefetchHolder
 import app.response.mapping.toCountries
 import app.response.mapping.toInputs
@@ -26,9 +26,9 @@ import org.json.JSONException
 import org.json.JSONObject
 import java.net.URI
 
-internal class NetworkStateProvider(
+internal class SocketManager(
 	private val prefetchDataHolder: PrefetchHolder,
-	private val merlinManager: WebStepsBuilder,
+	private val webStepsBuilder: WebStepsBuilder,
 	private val jsonBuilder: Json
 ) {
 	
@@ -42,7 +42,7 @@ internal class NetworkStateProvider(
 	private val clientKey by lazy {
 		prefetchedData.accessToken
 	}
-	private val flowId by lazy {
+	private val verificationId by lazy {
 		prefetchedData.verificationId
 	}
 	private val socketUrl by lazy {
@@ -81,7 +81,7 @@ internal class NetworkStateProvider(
 	private val _state = MutableSharedFlow<FlowEvent>(replay = 1, extraBufferCapacity = 16)
 	val state: SharedFlow<FlowEvent> = _state
 	
-	// Starts with a replayed null, which DeviceInfoProvider drops, like a state flow's initial value
+	// Starts with a replayed null, which VerificationProcessor drops, like a state flow's initial value
 	val verificationInputsFlow = MutableSharedFlow<JSONObject?>(replay = 1, extraBufferCapacity = 16)
 		.apply { tryEmit(null) }
 	
@@ -126,16 +126,16 @@ internal class NetworkStateProvider(
 	 */
 	@Throws(JSONException::class)
 	fun emit(event: String, args: JSONObject) {
-		Logger2.logInfo("SocketManager $event ${args.toString(2)}" )
+		SdkLogger.logInfo("SocketManager $event ${args.toString(2)}" )
 		statsSocket.emit(event, args)
 	}
 	
-	private fun onJoinRoomCompleted(os: Array<out Any>) {
+	private fun onJoinRoomCompleted(args: Array<out Any>) {
 		// The first argument must be a JSONObject or absent. Any other type throws
 		// ClassCastException.
-		val message = os.firstOrNull() as JSONObject?
+		val message = args.firstOrNull() as JSONObject?
 		if (message != null) {
-			Logger2.logInfo("SocketManager joinRoom.completed ${message.toString(2)}")
+			SdkLogger.logInfo("SocketManager joinRoom.completed ${message.toString(2)}")
 			
 			// The payload must carry a "data" object, otherwise !! throws.
 			val json = message.optJSONObject("data")!!.toString()
@@ -154,7 +154,7 @@ internal class NetworkStateProvider(
 			// Web steps are built before the event is published, so observers never see the
 			// unbuilt steps.
 			verificationFlow = verificationFlow.copy(
-				verificationSteps = merlinManager.buildWebSteps(
+				verificationSteps = webStepsBuilder.buildWebSteps(
 					verificationFlow.verificationSteps,
 					inputs,
 					webContainerConfigs
@@ -173,10 +173,10 @@ internal class NetworkStateProvider(
 		}
 	}
 	
-	private fun onVerificationInputProcessed(os: Array<out Any>) {
-		val message = os.firstOrNull() as JSONObject?
+	private fun onVerificationInputProcessed(args: Array<out Any>) {
+		val message = args.firstOrNull() as JSONObject?
 		if (message != null) {
-			Logger2.logInfo("SocketManager verification.input.processed}  ${message.toString(2)}")
+			SdkLogger.logInfo("SocketManager verification.input.processed}  ${message.toString(2)}")
 			
 			// The whole message is decoded here, not its "data" field.
 			var jsonElement: JsonElement = jsonBuilder.parseToJsonElement(message.toString())
@@ -191,17 +191,17 @@ internal class NetworkStateProvider(
 		}
 	}
 	
-	private fun onConnected(os: Array<out Any>) {
-		// Each "connect" event sends a new joinRoom request for flowId.
+	private fun onConnected(args: Array<out Any>) {
+		// Each "connect" event sends a new joinRoom request for verificationId.
 		verificationSocket.emit("joinRoom", JSONObject().also {
-			it.put("room", flowId)
+			it.put("room", verificationId)
 		})
 	}
 	
-	private fun onCountriesList(os: Array<out Any>) {
-		val message = os.firstOrNull() as JSONObject?
+	private fun onCountriesList(args: Array<out Any>) {
+		val message = args.firstOrNull() as JSONObject?
 		if (message != null) {
-			Logger2.logInfo("SocketManager countries.list ${message.toString(2)}")
+			SdkLogger.logInfo("SocketManager countries.list ${message.toString(2)}")
 			
 			// Throws JSONException if "data" is missing or not an array.
 			val json = message.getJSONArray("data").toString()

@@ -1,6 +1,6 @@
 package app.log
 
-internal object Logger2 {
+internal object SdkLogger {
 
     /**
      * Defaults to LogSink, so messages are dropped unless the listener is replaced.

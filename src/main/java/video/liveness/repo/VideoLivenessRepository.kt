@@ -3,7 +3,7 @@ package video.liveness.repo
 import com.bravirex.sdk_components.common.models.clean.verification.VerificationResult
 import com.bravirex.sdk_components.common.models.clean.verification.VerificationStepType
 import repository.VerificationRepository
-import verification.net.DeviceInfoProvider
+import verification.net.VerificationProcessor
 import video.liveness.api.VideoLivenessUploadApi
 import video.liveness.response.VideoLivenessResponseParser
 
@@ -11,8 +11,8 @@ import video.liveness.response.VideoLivenessResponseParser
  * Video liveness repository implementation
  */
 
-internal class LivenessSelfieDataSource(
-    private val netManager: DeviceInfoProvider,
+internal class VideoLivenessRepository(
+    private val netManager: VerificationProcessor,
     private val videoLivenessUploadApi: VideoLivenessUploadApi
 ) : VerificationRepository {
 
