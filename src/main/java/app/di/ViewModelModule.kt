@@ -143,13 +143,13 @@ private val module: Module = module {
         )
     }
 
-    // The url comes from parametersOf. The environment is read from ApiClient once, when this
-    // instance is built.
+    // The url comes from parametersOf. The web verification host is read from ApiClient once, when
+    // this instance is built.
     viewModel { parameters ->
         WebVerificationVm(
             parameters.get(),
             get(),
-            get<ApiClient>().let { "${it.scheme}://${it.environment}" }
+            get<ApiClient>().let { "${it.scheme}://${it.webVerificationHost}" }
         )
     }
 

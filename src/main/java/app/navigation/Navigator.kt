@@ -57,7 +57,7 @@ internal class Navigator(
 ) : SavedStateRegistry.SavedStateProvider, ScopeProvider {
     private val viewModel: VerificationViewModel by lazy { activity.viewModel }
 
-    private val settings by inject<CountriesRepository>()
+    private val countriesRepository by inject<CountriesRepository>()
 
     // current step index is saved with the activity's state and restored on ON_CREATE
     private var currentStepIndex = -1
@@ -310,7 +310,7 @@ internal class Navigator(
      * viewModel must hold the flow by then, and later changes to supported countries are not
      * picked up.
      */
-    private val countries: List<Country> = settings.countriesFor(flow.supportedCountries)
+    private val countries: List<Country> = countriesRepository.countriesFor(flow.supportedCountries)
 
     private fun finishWithResult(resultCode: Int) {
         val resultIntent = Intent().apply {

@@ -41,8 +41,8 @@ internal class PrefetchStateSaver {
             savedStateHandle.set("ARG_WEB_CONTAINER_CONFIG", prefetchDataHolder.webContainerConfigs)
         } else {
             savedStateHandle.get<List<WebContainerConfig>>("ARG_WEB_CONTAINER_CONFIG")
-                ?.let { initialInputs ->
-                    prefetchDataHolder.webContainerConfigs = initialInputs
+                ?.let { webContainerConfigs ->
+                    prefetchDataHolder.webContainerConfigs = webContainerConfigs
                 }
         }
         if (!savedStateHandle.contains("ARG_COUNTRIES")) {

@@ -18,8 +18,8 @@ internal class WebStepsBuilder(private val apiRequestManager: ApiClient) {
             val foundInput = initialInputs?.find { it.id == config.inputID }
             foundInput?.let {
                 val newStep = WebVerificationStep(
-                        config.inputID, "${apiRequestManager.scheme}://${apiRequestManager.environment}${config.iconURI}",
-                        "${apiRequestManager.scheme}://${apiRequestManager.environment}${config.translationURI}")
+                        config.inputID, "${apiRequestManager.scheme}://${apiRequestManager.webVerificationHost}${config.iconURI}",
+                        "${apiRequestManager.scheme}://${apiRequestManager.webVerificationHost}${config.translationURI}")
                 // AFTER steps are appended; any other position is put at the front, so several
                 // front steps end up in reverse config order.
                 if (config.order == WebContainerConfig.Position.AFTER) {

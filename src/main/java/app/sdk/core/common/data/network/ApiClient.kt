@@ -29,14 +29,10 @@ internal class ApiClient(private val prefetchHolder: PrefetchHolder) {
      * The URLs are computed on first use from activeConfig, so later config changes don't move the
      * host.
      */
-    private val urlsDelegate = lazy { computeUrls() }
-    private val urls get() = urlsDelegate.value
-    private val tokenDelegate = lazy { urls.baseUrl }
-    private val token get() = tokenDelegate.value
-    private val clientIdDelegate = lazy { urls.uploadUrl }
-    private val clientId get() = clientIdDelegate.value
-    private val environmentDelegate = lazy { urls.webVerificationBaseUrl }
-    val environment get() = environmentDelegate.value
+    private val urls by lazy { computeUrls() }
+    private val baseHost by lazy { urls.baseUrl }
+    private val uploadHost by lazy { urls.uploadUrl }
+    val webVerificationHost by lazy { urls.webVerificationBaseUrl }
     val scheme get() = urls.protocol.name
 
     val client = HttpClient(createEngineFactory()) {
@@ -77,9 +73,9 @@ internal class ApiClient(private val prefetchHolder: PrefetchHolder) {
                     encodedPath.contains("custom-fields-validation")
                 protocol = urls.protocol
                 host = when {
-                    isFile -> clientId
-                    isProducts -> environment.substringBefore(':')
-                    else -> token
+                    isFile -> uploadHost
+                    isProducts -> webVerificationHost.substringBefore(':')
+                    else -> baseHost
                 }
                 port = urls.port
             }
