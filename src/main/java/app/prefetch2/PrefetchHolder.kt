@@ -31,26 +31,11 @@ internal class PrefetchHolder{
     /**
      * The lateinit fields throw if read before being set, and clear() does not reset them.
      */
-    private lateinit var _verificationFlow: VerificationFlow
-    var verificationFlow: VerificationFlow
-        get() = _verificationFlow
-        set(value) {
-            _verificationFlow = value
-        }
+    lateinit var verificationFlow: VerificationFlow
 
-    private lateinit var _initialInputs: List<Input>
-    var initialInputs: List<Input>
-        get() = _initialInputs
-        set(value) {
-            _initialInputs = value
-        }
+    lateinit var initialInputs: List<Input>
 
-    private lateinit var _webContainerConfig: List<WebContainerConfig>
-    var webContainerConfigs: List<WebContainerConfig>
-        get() = _webContainerConfig
-        set(value) {
-            _webContainerConfig = value
-        }
+    lateinit var webContainerConfigs: List<WebContainerConfig>
 
     var countries: List<Country>? = null
 

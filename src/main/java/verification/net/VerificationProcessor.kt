@@ -116,7 +116,7 @@ internal class VerificationProcessor(
 
         // The timer guarantees a value after timeout ms (15000 ms is 15 s by default) if neither
         // other source delivers first.
-        val result = try {
+        return try {
             channel.consumeAsFlow().first()
         } finally {
             channel.close()
@@ -124,7 +124,6 @@ internal class VerificationProcessor(
             // so they don't keep collecting.
             job.cancel()
         }
-        return result
     }
 
     private fun extractId(json: JSONObject, isIdOnRoot: Boolean): String? {

@@ -23,7 +23,7 @@ internal fun ErrorResponse.parseDetails(jsonBuilder: Json): ErrorDetailsResponse
 internal fun ErrorResponse.toInputError(json: Json): InputError {
     val details: ErrorDetailsResponse? = parseDetails(json)
     // A missing code is treated as an empty code and falls to the default branch.
-    val error = when (code ?: "") {
+    return when (code ?: "") {
         "connectionData.restricted" -> InputError(
             code = code ?: "",
             optional = this.severity != "critical",
@@ -42,7 +42,6 @@ internal fun ErrorResponse.toInputError(json: Json): InputError {
             inputErrorDetail = details?.let { InputErrorDetail(it.text, it.attemptsLeft) },
         )
     }
-    return error
 }
 
 internal fun ErrorResponse.toVerificationError(json: Json): VerificationResultError {
