@@ -1,13 +1,9 @@
 package com.bravirex.metamap_sdk.binding;
 
-import android.widget.ImageView;
-import android.widget.TextView;
-
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.bravirex.metamap_sdk.MetamapSdkViewIds;
-import com.bravirex.sdk_components.widget.MetamapIconButton;
 
 /**
  * Binds the continue-verification screen, which holds two MetamapIconButtons, an image and two
@@ -63,31 +59,31 @@ public final class ContinueVerificationBinding implements ViewBinding {
             // The two buttons share a type, so binding them to each other's id would still compile
             // and run silently.
             id = MetamapSdkViewIds.btnActionContinueToVerification;
-            com.bravirex.sdk_components.widget.MetamapIconButton btnActionContinueToVerification = (MetamapIconButton) ViewBindings.findChildViewById(rootView, id);
+            com.bravirex.sdk_components.widget.MetamapIconButton btnActionContinueToVerification = ViewBindings.findChildViewById(rootView, id);
             if (btnActionContinueToVerification == null) {
                 break missingId;
             }
 
             id = MetamapSdkViewIds.btnActionPrimary;
-            com.bravirex.sdk_components.widget.MetamapIconButton btnActionPrimary = (MetamapIconButton) ViewBindings.findChildViewById(rootView, id);
+            com.bravirex.sdk_components.widget.MetamapIconButton btnActionPrimary = ViewBindings.findChildViewById(rootView, id);
             if (btnActionPrimary == null) {
                 break missingId;
             }
 
             id = MetamapSdkViewIds.ivMain;
-            android.widget.ImageView ivMain = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            android.widget.ImageView ivMain = ViewBindings.findChildViewById(rootView, id);
             if (ivMain == null) {
                 break missingId;
             }
 
             id = MetamapSdkViewIds.tvSubtitle;
-            android.widget.TextView tvSubtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+            android.widget.TextView tvSubtitle = ViewBindings.findChildViewById(rootView, id);
             if (tvSubtitle == null) {
                 break missingId;
             }
 
             id = MetamapSdkViewIds.tvTitle;
-            android.widget.TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+            android.widget.TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
             if (tvTitle == null) {
                 break missingId;
             }

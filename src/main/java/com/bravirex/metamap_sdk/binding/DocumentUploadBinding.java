@@ -1,14 +1,9 @@
 package com.bravirex.metamap_sdk.binding;
 
-import android.widget.ImageView;
-import android.widget.ProgressBar;
-import android.widget.TextView;
-
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.bravirex.metamap_sdk.MetamapSdkViewIds;
-import com.bravirex.sdk_components.widget.DocumentCameraOverlay;
 
 /**
  * Holds one view reference per required child of the layout, resolved once by bind so callers can
@@ -65,19 +60,19 @@ public final class DocumentUploadBinding implements ViewBinding {
         // built with a null view.
         missingId: {
             id = MetamapSdkViewIds.ivDocumentUpload;
-            android.widget.ImageView ivDocumentUpload = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            android.widget.ImageView ivDocumentUpload = ViewBindings.findChildViewById(rootView, id);
             if (ivDocumentUpload == null) {
                 break missingId;
             }
 
             id = MetamapSdkViewIds.overlay;
-            com.bravirex.sdk_components.widget.DocumentCameraOverlay overlay = (DocumentCameraOverlay) ViewBindings.findChildViewById(rootView, id);
+            com.bravirex.sdk_components.widget.DocumentCameraOverlay overlay = ViewBindings.findChildViewById(rootView, id);
             if (overlay == null) {
                 break missingId;
             }
 
             id = MetamapSdkViewIds.progress;
-            android.widget.ProgressBar progress = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
+            android.widget.ProgressBar progress = ViewBindings.findChildViewById(rootView, id);
             if (progress == null) {
                 break missingId;
             }
@@ -87,7 +82,7 @@ public final class DocumentUploadBinding implements ViewBinding {
             androidx.constraintlayout.widget.ConstraintLayout contentLayout = (androidx.constraintlayout.widget.ConstraintLayout) rootView;
 
             id = MetamapSdkViewIds.tvTitle;
-            android.widget.TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+            android.widget.TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
             if (tvTitle == null) {
                 break missingId;
             }

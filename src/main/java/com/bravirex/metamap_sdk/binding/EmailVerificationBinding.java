@@ -1,15 +1,11 @@
 package com.bravirex.metamap_sdk.binding;
 
-import android.widget.EditText;
-import android.widget.ImageView;
-import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.bravirex.metamap_sdk.MetamapSdkViewIds;
-import com.bravirex.sdk_components.widget.MetamapIconButton;
 import com.bravirex.sdk_components.widget.UnderlineTextView;
 
 /**
@@ -97,43 +93,43 @@ public final class EmailVerificationBinding implements ViewBinding {
             // The field action_primary is typed as a TextView, so the view under this id must be a
             // TextView or a subclass, or the cast throws.
             id = MetamapSdkViewIds.action_primary;
-            android.widget.TextView actionPrimary = (TextView) ViewBindings.findChildViewById(rootView, id);
+            android.widget.TextView actionPrimary = ViewBindings.findChildViewById(rootView, id);
             if (actionPrimary == null) {
                 break missingId;
             }
 
             id = MetamapSdkViewIds.emailEt;
-            android.widget.EditText emailEt = (EditText) ViewBindings.findChildViewById(rootView, id);
+            android.widget.EditText emailEt = ViewBindings.findChildViewById(rootView, id);
             if (emailEt == null) {
                 break missingId;
             }
 
             id = MetamapSdkViewIds.hint_email_tv;
-            android.widget.TextView hintEmailTv = (TextView) ViewBindings.findChildViewById(rootView, id);
+            android.widget.TextView hintEmailTv = ViewBindings.findChildViewById(rootView, id);
             if (hintEmailTv == null) {
                 break missingId;
             }
 
             id = MetamapSdkViewIds.invalid_email_error_tv;
-            android.widget.TextView invalidEmailErrorTv = (TextView) ViewBindings.findChildViewById(rootView, id);
+            android.widget.TextView invalidEmailErrorTv = ViewBindings.findChildViewById(rootView, id);
             if (invalidEmailErrorTv == null) {
                 break missingId;
             }
 
             id = MetamapSdkViewIds.ivMain;
-            android.widget.ImageView ivMain = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            android.widget.ImageView ivMain = ViewBindings.findChildViewById(rootView, id);
             if (ivMain == null) {
                 break missingId;
             }
 
             id = MetamapSdkViewIds.progress_bar;
-            android.widget.ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
+            android.widget.ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
             if (progressBar == null) {
                 break missingId;
             }
 
             id = MetamapSdkViewIds.resend_btn;
-            com.bravirex.sdk_components.widget.MetamapIconButton resendBtn = (MetamapIconButton) ViewBindings.findChildViewById(rootView, id);
+            com.bravirex.sdk_components.widget.MetamapIconButton resendBtn = ViewBindings.findChildViewById(rootView, id);
             if (resendBtn == null) {
                 break missingId;
             }
@@ -141,25 +137,25 @@ public final class EmailVerificationBinding implements ViewBinding {
             id = MetamapSdkViewIds.skip_tv;
             // skip_tv must be an UnderlineTextView; a plain TextView under this id fails the cast
             // with ClassCastException, not the missing-view exception.
-            com.bravirex.sdk_components.widget.UnderlineTextView skipTv = (UnderlineTextView) ViewBindings.findChildViewById(rootView, id);
+            com.bravirex.sdk_components.widget.UnderlineTextView skipTv = ViewBindings.findChildViewById(rootView, id);
             if (skipTv == null) {
                 break missingId;
             }
 
             id = MetamapSdkViewIds.tvResendTimer;
-            android.widget.TextView tvResendTimer = (TextView) ViewBindings.findChildViewById(rootView, id);
+            android.widget.TextView tvResendTimer = ViewBindings.findChildViewById(rootView, id);
             if (tvResendTimer == null) {
                 break missingId;
             }
 
             id = MetamapSdkViewIds.tvSubTitle;
-            android.widget.TextView tvSubTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+            android.widget.TextView tvSubTitle = ViewBindings.findChildViewById(rootView, id);
             if (tvSubTitle == null) {
                 break missingId;
             }
 
             id = MetamapSdkViewIds.tvTitle;
-            android.widget.TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+            android.widget.TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
             if (tvTitle == null) {
                 break missingId;
             }

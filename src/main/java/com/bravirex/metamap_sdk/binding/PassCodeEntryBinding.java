@@ -1,13 +1,9 @@
 package com.bravirex.metamap_sdk.binding;
 
-import android.widget.ProgressBar;
-import android.widget.TextView;
-
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.bravirex.metamap_sdk.MetamapSdkViewIds;
-import com.bravirex.sdk_components.widget.MetamapIconButton;
 import com.bravirex.sdk_components.widget.PassCodeView;
 
 /**
@@ -73,13 +69,13 @@ public final class PassCodeEntryBinding implements ViewBinding {
         int id;
         missingId: {
             id = MetamapSdkViewIds.btnActionPrimary;
-            com.bravirex.sdk_components.widget.MetamapIconButton btnActionPrimary = (MetamapIconButton) ViewBindings.findChildViewById(rootView, id);
+            com.bravirex.sdk_components.widget.MetamapIconButton btnActionPrimary = ViewBindings.findChildViewById(rootView, id);
             if (btnActionPrimary == null) {
                 break missingId;
             }
 
             id = MetamapSdkViewIds.error_tv;
-            android.widget.TextView errorTv = (TextView) ViewBindings.findChildViewById(rootView, id);
+            android.widget.TextView errorTv = ViewBindings.findChildViewById(rootView, id);
             if (errorTv == null) {
                 break missingId;
             }
@@ -87,31 +83,31 @@ public final class PassCodeEntryBinding implements ViewBinding {
             id = MetamapSdkViewIds.pass_code;
             // pass_code must be a PassCodeView; any other view type under this id throws
             // ClassCastException rather than a missing-view error.
-            com.bravirex.sdk_components.widget.PassCodeView passCode = (PassCodeView) ViewBindings.findChildViewById(rootView, id);
+            com.bravirex.sdk_components.widget.PassCodeView passCode = ViewBindings.findChildViewById(rootView, id);
             if (passCode == null) {
                 break missingId;
             }
 
             id = MetamapSdkViewIds.progress_bar;
-            android.widget.ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
+            android.widget.ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
             if (progressBar == null) {
                 break missingId;
             }
 
             id = MetamapSdkViewIds.subtitle_tv;
-            android.widget.TextView subtitleTv = (TextView) ViewBindings.findChildViewById(rootView, id);
+            android.widget.TextView subtitleTv = ViewBindings.findChildViewById(rootView, id);
             if (subtitleTv == null) {
                 break missingId;
             }
 
             id = MetamapSdkViewIds.title_tv;
-            android.widget.TextView titleTv = (TextView) ViewBindings.findChildViewById(rootView, id);
+            android.widget.TextView titleTv = ViewBindings.findChildViewById(rootView, id);
             if (titleTv == null) {
                 break missingId;
             }
 
             id = MetamapSdkViewIds.tvResendTimer;
-            android.widget.TextView tvResendTimer = (TextView) ViewBindings.findChildViewById(rootView, id);
+            android.widget.TextView tvResendTimer = ViewBindings.findChildViewById(rootView, id);
             if (tvResendTimer == null) {
                 break missingId;
             }

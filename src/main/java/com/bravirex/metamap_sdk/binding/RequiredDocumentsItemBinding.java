@@ -2,8 +2,6 @@ package com.bravirex.metamap_sdk.binding;
 
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
@@ -115,19 +113,19 @@ public final class RequiredDocumentsItemBinding implements ViewBinding {
         int id;
         missingId: {
             id = MetamapSdkViewIds.andTextView;
-            android.widget.TextView andTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
+            android.widget.TextView andTextView = ViewBindings.findChildViewById(rootView, id);
             if (andTextView == null) {
                 break missingId;
             }
 
             id = MetamapSdkViewIds.bottomOrTextView;
-            android.widget.TextView bottomOrTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
+            android.widget.TextView bottomOrTextView = ViewBindings.findChildViewById(rootView, id);
             if (bottomOrTextView == null) {
                 break missingId;
             }
 
             id = MetamapSdkViewIds.divider;
-            androidx.constraintlayout.widget.ConstraintLayout divider = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+            androidx.constraintlayout.widget.ConstraintLayout divider = ViewBindings.findChildViewById(rootView, id);
             if (divider == null) {
                 break missingId;
             }
@@ -136,49 +134,49 @@ public final class RequiredDocumentsItemBinding implements ViewBinding {
             // firstDocumentImageView; the constructor parameter carries the value across, so
             // renaming either side must keep that mapping.
             id = MetamapSdkViewIds.firsDocumentImageView;
-            android.widget.ImageView firsDocumentImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            android.widget.ImageView firsDocumentImageView = ViewBindings.findChildViewById(rootView, id);
             if (firsDocumentImageView == null) {
                 break missingId;
             }
 
             id = MetamapSdkViewIds.firstContainer;
-            androidx.constraintlayout.widget.ConstraintLayout firstContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+            androidx.constraintlayout.widget.ConstraintLayout firstContainer = ViewBindings.findChildViewById(rootView, id);
             if (firstContainer == null) {
                 break missingId;
             }
 
             id = MetamapSdkViewIds.firstDocumentTypeTextView;
-            android.widget.TextView firstDocumentTypeTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
+            android.widget.TextView firstDocumentTypeTextView = ViewBindings.findChildViewById(rootView, id);
             if (firstDocumentTypeTextView == null) {
                 break missingId;
             }
 
             id = MetamapSdkViewIds.firstItemOrTextView;
-            android.widget.TextView firstItemOrTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
+            android.widget.TextView firstItemOrTextView = ViewBindings.findChildViewById(rootView, id);
             if (firstItemOrTextView == null) {
                 break missingId;
             }
 
             id = MetamapSdkViewIds.secondDocumentImageView;
-            android.widget.ImageView secondDocumentImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            android.widget.ImageView secondDocumentImageView = ViewBindings.findChildViewById(rootView, id);
             if (secondDocumentImageView == null) {
                 break missingId;
             }
 
             id = MetamapSdkViewIds.secondDocumentTypeTextView;
-            android.widget.TextView secondDocumentTypeTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
+            android.widget.TextView secondDocumentTypeTextView = ViewBindings.findChildViewById(rootView, id);
             if (secondDocumentTypeTextView == null) {
                 break missingId;
             }
 
             id = MetamapSdkViewIds.secondItemContainer;
-            androidx.constraintlayout.widget.ConstraintLayout secondItemContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+            androidx.constraintlayout.widget.ConstraintLayout secondItemContainer = ViewBindings.findChildViewById(rootView, id);
             if (secondItemContainer == null) {
                 break missingId;
             }
 
             id = MetamapSdkViewIds.secondItemOrTextView;
-            android.widget.TextView secondItemOrTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
+            android.widget.TextView secondItemOrTextView = ViewBindings.findChildViewById(rootView, id);
             if (secondItemOrTextView == null) {
                 break missingId;
             }

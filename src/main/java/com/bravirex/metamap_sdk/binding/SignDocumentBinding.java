@@ -1,18 +1,9 @@
 package com.bravirex.metamap_sdk.binding;
 
-import android.widget.EditText;
-import android.widget.FrameLayout;
-import android.widget.ProgressBar;
-import android.widget.TextView;
-
-import androidx.cardview.widget.CardView;
-import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.bravirex.metamap_sdk.MetamapSdkViewIds;
-import com.bravirex.sdk_components.widget.MetamapIconButton;
-import com.bravirex.sdk_components.widget.pinch_recycler_view.PinchRecyclerView;
 
 /**
  * Binds the sign-document screen: a PDF preview, a name entry field, signing and next buttons, and
@@ -122,43 +113,43 @@ public final class SignDocumentBinding implements ViewBinding {
         int id;
         missingId: {
             id = MetamapSdkViewIds.btnNext;
-            com.bravirex.sdk_components.widget.MetamapIconButton btnNext = (MetamapIconButton) ViewBindings.findChildViewById(rootView, id);
+            com.bravirex.sdk_components.widget.MetamapIconButton btnNext = ViewBindings.findChildViewById(rootView, id);
             if (btnNext == null) {
                 break missingId;
             }
 
             id = MetamapSdkViewIds.clMovetoNextContainer;
-            androidx.constraintlayout.widget.ConstraintLayout clMovetoNextContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+            androidx.constraintlayout.widget.ConstraintLayout clMovetoNextContainer = ViewBindings.findChildViewById(rootView, id);
             if (clMovetoNextContainer == null) {
                 break missingId;
             }
 
             id = MetamapSdkViewIds.clSignatureContainer;
-            androidx.constraintlayout.widget.ConstraintLayout clSignatureContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+            androidx.constraintlayout.widget.ConstraintLayout clSignatureContainer = ViewBindings.findChildViewById(rootView, id);
             if (clSignatureContainer == null) {
                 break missingId;
             }
 
             id = MetamapSdkViewIds.container;
-            android.widget.FrameLayout container = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
+            android.widget.FrameLayout container = ViewBindings.findChildViewById(rootView, id);
             if (container == null) {
                 break missingId;
             }
 
             id = MetamapSdkViewIds.etName;
-            android.widget.EditText etName = (EditText) ViewBindings.findChildViewById(rootView, id);
+            android.widget.EditText etName = ViewBindings.findChildViewById(rootView, id);
             if (etName == null) {
                 break missingId;
             }
 
             id = MetamapSdkViewIds.pdfContainer;
-            androidx.cardview.widget.CardView pdfContainer = (CardView) ViewBindings.findChildViewById(rootView, id);
+            androidx.cardview.widget.CardView pdfContainer = ViewBindings.findChildViewById(rootView, id);
             if (pdfContainer == null) {
                 break missingId;
             }
 
             id = MetamapSdkViewIds.pdfRecyclerView;
-            com.bravirex.sdk_components.widget.pinch_recycler_view.PinchRecyclerView pdfRecyclerView = (PinchRecyclerView) ViewBindings.findChildViewById(rootView, id);
+            com.bravirex.sdk_components.widget.pinch_recycler_view.PinchRecyclerView pdfRecyclerView = ViewBindings.findChildViewById(rootView, id);
             if (pdfRecyclerView == null) {
                 break missingId;
             }
@@ -166,55 +157,55 @@ public final class SignDocumentBinding implements ViewBinding {
             // progress and progressPDFLoading are separate ids; swapping them here would bind each
             // field to the other bar with no error raised.
             id = MetamapSdkViewIds.progress;
-            android.widget.ProgressBar progress = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
+            android.widget.ProgressBar progress = ViewBindings.findChildViewById(rootView, id);
             if (progress == null) {
                 break missingId;
             }
 
             id = MetamapSdkViewIds.progressPDFLoading;
-            android.widget.ProgressBar progressPDFLoading = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
+            android.widget.ProgressBar progressPDFLoading = ViewBindings.findChildViewById(rootView, id);
             if (progressPDFLoading == null) {
                 break missingId;
             }
 
             id = MetamapSdkViewIds.signButton;
-            com.bravirex.sdk_components.widget.MetamapIconButton signButton = (MetamapIconButton) ViewBindings.findChildViewById(rootView, id);
+            com.bravirex.sdk_components.widget.MetamapIconButton signButton = ViewBindings.findChildViewById(rootView, id);
             if (signButton == null) {
                 break missingId;
             }
 
             id = MetamapSdkViewIds.tvFooter;
-            android.widget.TextView tvFooter = (TextView) ViewBindings.findChildViewById(rootView, id);
+            android.widget.TextView tvFooter = ViewBindings.findChildViewById(rootView, id);
             if (tvFooter == null) {
                 break missingId;
             }
 
             id = MetamapSdkViewIds.tvMessage;
-            android.widget.TextView tvMessage = (TextView) ViewBindings.findChildViewById(rootView, id);
+            android.widget.TextView tvMessage = ViewBindings.findChildViewById(rootView, id);
             if (tvMessage == null) {
                 break missingId;
             }
 
             id = MetamapSdkViewIds.tvNameTitle;
-            android.widget.TextView tvNameTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+            android.widget.TextView tvNameTitle = ViewBindings.findChildViewById(rootView, id);
             if (tvNameTitle == null) {
                 break missingId;
             }
 
             id = MetamapSdkViewIds.tvOpenPDF;
-            android.widget.TextView tvOpenPDF = (TextView) ViewBindings.findChildViewById(rootView, id);
+            android.widget.TextView tvOpenPDF = ViewBindings.findChildViewById(rootView, id);
             if (tvOpenPDF == null) {
                 break missingId;
             }
 
             id = MetamapSdkViewIds.tvSignHint;
-            android.widget.TextView tvSignHint = (TextView) ViewBindings.findChildViewById(rootView, id);
+            android.widget.TextView tvSignHint = ViewBindings.findChildViewById(rootView, id);
             if (tvSignHint == null) {
                 break missingId;
             }
 
             id = MetamapSdkViewIds.tvTitle;
-            android.widget.TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+            android.widget.TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
             if (tvTitle == null) {
                 break missingId;
             }

@@ -1,13 +1,9 @@
 package com.bravirex.metamap_sdk.binding;
 
-import android.widget.ImageView;
-import android.widget.TextView;
-
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.bravirex.metamap_sdk.MetamapSdkViewIds;
-import com.bravirex.sdk_components.widget.MetamapIconButton;
 
 /**
  * Binds the skippable-error screen, with close and skip buttons, an error image and title texts.
@@ -66,19 +62,19 @@ public final class SkippableErrorBinding implements ViewBinding {
         int id;
         missingId: {
             id = MetamapSdkViewIds.btnClose;
-            com.bravirex.sdk_components.widget.MetamapIconButton btnClose = (MetamapIconButton) ViewBindings.findChildViewById(rootView, id);
+            com.bravirex.sdk_components.widget.MetamapIconButton btnClose = ViewBindings.findChildViewById(rootView, id);
             if (btnClose == null) {
                 break missingId;
             }
 
             id = MetamapSdkViewIds.btnSkip;
-            com.bravirex.sdk_components.widget.MetamapIconButton btnSkip = (MetamapIconButton) ViewBindings.findChildViewById(rootView, id);
+            com.bravirex.sdk_components.widget.MetamapIconButton btnSkip = ViewBindings.findChildViewById(rootView, id);
             if (btnSkip == null) {
                 break missingId;
             }
 
             id = MetamapSdkViewIds.ivErrorImage;
-            android.widget.ImageView ivErrorImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            android.widget.ImageView ivErrorImage = ViewBindings.findChildViewById(rootView, id);
             if (ivErrorImage == null) {
                 break missingId;
             }
@@ -88,13 +84,13 @@ public final class SkippableErrorBinding implements ViewBinding {
             androidx.constraintlayout.widget.ConstraintLayout container = (androidx.constraintlayout.widget.ConstraintLayout) rootView;
 
             id = MetamapSdkViewIds.tvSubTitle;
-            android.widget.TextView tvSubTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+            android.widget.TextView tvSubTitle = ViewBindings.findChildViewById(rootView, id);
             if (tvSubTitle == null) {
                 break missingId;
             }
 
             id = MetamapSdkViewIds.tvTitle;
-            android.widget.TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+            android.widget.TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
             if (tvTitle == null) {
                 break missingId;
             }
