@@ -40,7 +40,7 @@ internal class ValidationDataSource(
     }
 
     suspend fun sendSms(
-        token: String,
+        verificationId: String,
         country: Country,
         phoneNumber: String
     ): ApiResult<Unit> {
@@ -49,7 +49,7 @@ internal class ValidationDataSource(
         val cleanedNumber =
             phoneNumber.filter { it.isDigit() } // leave only digits (e.g. without +)
         val result = phoneInputApi.sendSms(
-            token,
+            verificationId,
             cleanedNumber,
             country
         )
@@ -60,7 +60,7 @@ internal class ValidationDataSource(
     }
 
     suspend fun verifyPhoneNumber(
-        token: String,
+        verificationId: String,
         phoneNumber: String,
         country: Country,
         verificationCode: String
@@ -71,7 +71,7 @@ internal class ValidationDataSource(
             timeout = DEFAULT_API_TIMEOUT
         ) {
             phoneInputApi.processVerification(
-                token,
+                verificationId,
                 // Digits only, the same form sendSms sends for this input
                 phoneNumber.filter { it.isDigit() },
                 country,
@@ -80,14 +80,14 @@ internal class ValidationDataSource(
         }
     }
 
-    suspend fun skip(token: String): VerificationResult<Any?> {
+    suspend fun skip(verificationId: String): VerificationResult<Any?> {
         return netManager.processVerification(
             timeout = DEFAULT_API_TIMEOUT,
             stepType = VerificationStepType.PHONE_VERIFICATION,
             converter = VerificationResultParser(),
             inputId = null,
         ) {
-            skipApi.skip(token, VerificationStepType.PHONE_VERIFICATION.value)
+            skipApi.skip(verificationId, VerificationStepType.PHONE_VERIFICATION.value)
         }
     }
 }

@@ -133,7 +133,7 @@ internal class PhoneInputVM(
             // Digits-only dialing code plus number, the same shape startResendCounter stores in
             // lastPhone, so reformatting spaces or dashes still matches the number the SMS went
             // to.
-            val intermediatePhone = (currentState.phoneDigits).filter { it.isDigit() }
+            val intermediatePhone = currentState.phoneDigits.filter { it.isDigit() }
             val phoneWithCountryCode = "${currentState.country.dialingCode}$intermediatePhone"
             if (phoneWithCountryCode == lastPhone) {
                 newState = PhoneInputState.Resend(
@@ -153,7 +153,7 @@ internal class PhoneInputVM(
             setStateIfChanged(PhoneInputState.Loading)
 
             val response = phoneVerificationRepo.sendSms(
-                token = prefetchDataHolder.prefetchedId,
+                verificationId = prefetchDataHolder.prefetchedId,
                 country = country,
                 phoneNumber = phone
             )
