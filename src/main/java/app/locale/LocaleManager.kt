@@ -2,7 +2,6 @@ package app.locale
 
 import android.app.Application
 import android.content.Context
-import android.content.res.Configuration
 import app.storage.PreferencesStore
 import com.bravirex.sdk_components.common.models.clean.Language
 import java.util.Locale
@@ -31,12 +30,12 @@ internal object LocaleManager {
     }
 
     private fun applyLocale(context: Context, language: String): Context {
-        val config: Configuration
         val resources = context.resources
         val locale = Locale(language)
         // The locale is set on the resources' own configuration object, which is then applied
         // back.
-        resources.configuration.also { config = it }.setLocale(locale)
+        val config = resources.configuration
+        config.setLocale(locale)
         resources.updateConfiguration(config, resources.displayMetrics)
         return context
     }

@@ -26,15 +26,11 @@ object DocumentEventMapper {
         // A document without a country yields null country data rather than an empty object; the
         // supported flag is inverted to fit the analytics field.
         val documentCountryAnalyticsData = document.country?.let {
-            val countryName = it.name
-            val countryCode = it.code
-            val countryDialingCode = it.dialingCode
-            val countryIsNotSupported = !it.isSupported
             DocumentCountryAnalyticsData(
-                code = countryCode,
-                name = countryName,
-                dialingCode = countryDialingCode,
-                unSupported = countryIsNotSupported
+                code = it.code,
+                name = it.name,
+                dialingCode = it.dialingCode,
+                unSupported = !it.isSupported
             )
         }
 

@@ -19,7 +19,7 @@ object VerificationLauncher {
         flowId: String?,
         metadata: Metadata?
     ): Intent {
-        val intent = Intent(activity, VerificationActivity::class.java).apply {
+        return Intent(activity, VerificationActivity::class.java).apply {
             putExtra("ARG_CLIENT_ID", clientId)
             flowId?.let { putExtra("ARG_FLOW_ID", it) }
             metadata?.let {
@@ -37,7 +37,6 @@ object VerificationLauncher {
                 )
             }
         }
-        return intent
     }
 
     /**
