@@ -39,7 +39,7 @@ internal class SocketManager(
 	private val prefetchedData by lazy {
 		prefetchDataHolder.prefetchedData
 	}
-	private val clientKey by lazy {
+	private val accessToken by lazy {
 		prefetchedData.accessToken
 	}
 	private val verificationId by lazy {
@@ -51,14 +51,14 @@ internal class SocketManager(
 	}
 	
 	/**
-	 * Both sockets share the URL, path and client-key token and differ only in namespace.
+	 * Both sockets share the URL, path and access token and differ only in namespace.
 	 */
 	private val verificationSocket: Socket by lazy {
 		val uri = URI(socketUrl)
 		val options = Manager.Options()
 		options.path = "/ws/socket.io"
 		options.secure = true
-		options.query = "token=$clientKey"
+		options.query = "token=$accessToken"
 		options.policyPort = 843
 		options.transports = arrayOf("websocket")
 		options.reconnection = true
@@ -70,7 +70,7 @@ internal class SocketManager(
 		val options = Manager.Options()
 		options.path = "/ws/socket.io"
 		options.secure = true
-		options.query = "token=$clientKey"
+		options.query = "token=$accessToken"
 		options.policyPort = 843
 		options.transports = arrayOf("websocket")
 		options.reconnection = true
@@ -179,7 +179,7 @@ internal class SocketManager(
 			SdkLogger.logInfo("SocketManager verification.input.processed}  ${message.toString(2)}")
 			
 			// The whole message is decoded here, not its "data" field.
-			var jsonElement: JsonElement = jsonBuilder.parseToJsonElement(message.toString())
+			val jsonElement: JsonElement = jsonBuilder.parseToJsonElement(message.toString())
 			val verificationResultResponse = jsonBuilder.decodeFromJsonElement<VerificationResultResponse>(
 				jsonElement,
 			)

@@ -74,7 +74,7 @@ internal class DocUploadVm(
         // MutableStateFlow accepts.
         viewModelScope.launch(Dispatchers.IO) {
             val result = docUploadRepository.uploadCustomDocument(
-                docId = prefetchDataHolder.prefetchedId,
+                verificationId = prefetchDataHolder.prefetchedId,
                 step = step
             )
 
@@ -102,7 +102,7 @@ internal class DocUploadVm(
 
         viewModelScope.launch(Dispatchers.IO) {
             val result = docUploadRepository.uploadDocument(
-                docId = prefetchDataHolder.prefetchedId,
+                verificationId = prefetchDataHolder.prefetchedId,
                 step = step
             )
 

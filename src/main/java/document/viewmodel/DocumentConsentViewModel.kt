@@ -58,7 +58,7 @@ internal class DocumentConsentViewModel(
 
         viewModelScope.launch(dispatcher.io()) {
             val response = docUploadRepository.uploadConsent(
-                docId = prefetchDataHolder.prefetchedId,
+                verificationId = prefetchDataHolder.prefetchedId,
                 consentData = consentData,
                 signedAt = signedAt
             )

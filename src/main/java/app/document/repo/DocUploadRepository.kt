@@ -30,27 +30,27 @@ internal class DocUploadRepository(
     private val consentApi: ConsentApi,
 ) {
 
-    suspend fun uploadDocument(docId: String, step: DocPageStep<*>): VerificationResult<DocUploadResponse> =
+    suspend fun uploadDocument(verificationId: String, step: DocPageStep<*>): VerificationResult<DocUploadResponse> =
         netManager.processVerification(
             stepType = VerificationStepType.DOCUMENT,
             converter = DocUploadResponseParser(),
             inputId = step.group,
-        ) { documentApi.uploadDocument(docId, step) }
+        ) { documentApi.uploadDocument(verificationId, step) }
 
-    suspend fun uploadCustomDocument(docId: String, step: DocPageStep<CustomDoc>): VerificationResult<Any?> =
+    suspend fun uploadCustomDocument(verificationId: String, step: DocPageStep<CustomDoc>): VerificationResult<Any?> =
         netManager.processVerification(
             stepType = VerificationStepType.CUSTOM_DOCUMENT,
             converter = VerificationResponseMapper(),
             inputId = step.group,
-        ) { customDocumentApi.uploadCustomDocument(docId, step) }
+        ) { customDocumentApi.uploadCustomDocument(verificationId, step) }
 
-    suspend fun uploadConsent(docId: String, consentData: ConsentData, signedAt: String): VerificationResult<Any?> =
+    suspend fun uploadConsent(verificationId: String, consentData: ConsentData, signedAt: String): VerificationResult<Any?> =
         netManager.processVerification(
             stepType = VerificationStepType.ADDITIONAL_CONSENT,
             converter = VerificationResponseMapper(),
         ) {
             consentApi.uploadConsent(
-                docId,
+                verificationId,
                 DocConsentRequestBody(
                     Data(
                         listOf(
