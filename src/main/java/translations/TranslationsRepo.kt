@@ -1,12 +1,12 @@
 package translations
 
-import app.core.storage.TranslationsApi
+import app.core.storage.ConfigStore
 import app.network.result.ApiResult
 import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.jsonObject
 
 internal class TranslationsRepo(
-    private val translationsApi: TranslationsApi
+    private val translationsApi: ConfigStore
 ) {
 
     /**

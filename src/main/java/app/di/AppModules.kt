@@ -1,22 +1,22 @@
 package app.di
 
 import analytics.logging.EventBus
-import app.core.storage.SkipApi
+import app.core.storage.CacheStore
 import app.countries.CountriesRepository
-import app.core.storage.TranslationsApi
-import app.document.api.CustomDocumentUploadApi
-import app.document.api.DocumentUploadApi
-import app.document.api.ConsentApi
+import app.core.storage.ConfigStore
+import app.document.api.AlbumApi
+import app.document.api.AlbumRemoteSource
+import app.document.api.AlbumRepository
 import app.email.remote.EmailProcessApi
-import app.esign.api.ESignApi
+import app.esign.api.FolderRemoteSource
 import app.json.JsonConfigurator
-import app.phone.remote.PhoneInputApi
+import app.phone.remote.TrackRemoteSource
 import app.prefetch.PrefetchReporter
 import app.prefetch2.PrefetchHolder
 import app.prefetch2.PrefetchStateSaver
 import app.sdk.core.common.data.network.ApiClient
 import app.selfie.api.SelfieUploadApi
-import app.socket.SocketManager
+import app.socket.NetworkStateProvider
 import app.storage.PreferencesStore
 import app.verification.WebStepsBuilder
 import app.verification.remote.InitializationApi
@@ -24,10 +24,10 @@ import kotlinx.serialization.json.Json
 import org.koin.android.ext.koin.androidApplication
 import org.koin.core.module.Module
 import org.koin.dsl.module
-import sdk.internal.components.data.connection.remote.service.ConnectionApi
-import verification.net.VerificationProcessor
-import video.liveness.api.VideoLivenessUploadApi
-import voice.liveness.api.VoiceLivenessUploadApi
+import sdk.internal.components.data.connection.remote.service.DocumentDataSource
+import verification.net.DeviceInfoProvider
+import video.liveness.api.GenreRemoteSource
+import voice.liveness.api.PlaylistRemoteSource
 
 /**
  * Session state, network and socket beans of one verification.
@@ -46,20 +46,20 @@ private val appModules: Module = module {
     single { get<ApiClient>().client }
     single { Json { JsonConfigurator.configure(this) } }
     single { WebStepsBuilder(get()) }
-    single { SocketManager(get(), get(), get()) }
-    single { VerificationProcessor(get()) }
+    single { NetworkStateProvider(get(), get(), get()) }
+    single { DeviceInfoProvider(get()) }
     single { InitializationApi(get(), get()) }
-    single { PhoneInputApi(get()) }
+    single { TrackRemoteSource(get()) }
     single { SelfieUploadApi(get()) }
-    single { VideoLivenessUploadApi(get()) }
-    single { VoiceLivenessUploadApi(get()) }
-    single { SkipApi(get()) }
-    single { TranslationsApi(get()) }
+    single { GenreRemoteSource(get()) }
+    single { PlaylistRemoteSource(get()) }
+    single { CacheStore(get()) }
+    single { ConfigStore(get()) }
     single { EmailProcessApi(get()) }
-    single { ESignApi(get()) }
-    single { DocumentUploadApi(get()) }
-    single { CustomDocumentUploadApi(get()) }
-    single { ConsentApi(get()) }
-    single { ConnectionApi(get()) }
+    single { FolderRemoteSource(get()) }
+    single { AlbumRemoteSource(get()) }
+    single { AlbumApi(get()) }
+    single { AlbumRepository(get()) }
+    single { DocumentDataSource(get()) }
     single { CountriesRepository(get()) }
 }

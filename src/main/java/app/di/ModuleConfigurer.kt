@@ -2,15 +2,15 @@
 
 package app.di
 
-import verification.net.VerificationProcessor
-import app.core.storage.SkipApi
-import app.core.storage.TranslationsApi
+import verification.net.DeviceInfoProvider
+import app.core.storage.CacheStore
+import app.core.storage.ConfigStore
 import app.storage.CaptureStorage
 import repository.VerificationRepository
 import app.core.verification.VerificationStorage
-import app.document.api.CustomDocumentUploadApi
-import app.document.api.DocumentUploadApi
-import app.document.api.ConsentApi
+import app.document.api.AlbumApi
+import app.document.api.AlbumRemoteSource
+import app.document.api.AlbumRepository
 import app.document.repo.DocHintDataSource
 import app.document.repo.DocUploadRepository
 import translations.TranslationsRepo
@@ -18,18 +18,18 @@ import app.email.remote.EmailProcessApi
 import app.prefetch2.PrefetchHolder
 import app.email.domain.EmailVerificationRepository
 import app.email.repo.EmailVerificationDataSource
-import app.esign.api.ESignApi
+import app.esign.api.FolderRemoteSource
 import app.esign.repo.EsignDataSource
 import app.verification.remote.InitializationApi
 import app.prefetch.repo.DataPrefetchRepo
 import app.selfie.api.SelfieUploadApi
 import app.selfie.repo.SelfieRepo
-import video.liveness.api.VideoLivenessUploadApi
-import video.liveness.repo.VideoLivenessRepository
-import app.phone.remote.PhoneInputApi
+import video.liveness.api.GenreRemoteSource
+import video.liveness.repo.LivenessSelfieDataSource
+import app.phone.remote.TrackRemoteSource
 import phoneverification.repo.ValidationDataSource
-import voice.liveness.api.VoiceLivenessUploadApi
-import voice.liveness.repo.VoiceLivenessRepository
+import voice.liveness.api.PlaylistRemoteSource
+import voice.liveness.repo.LivenessVideoDataSource
 import kotlinx.serialization.json.Json
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.definition.BeanDefinition
@@ -57,10 +57,10 @@ internal object ModuleConfigurer : Function1<Module, Unit> {
         val kind = Kind.Singleton
 
         var beanDef: BeanDefinition<*> = BeanDefinition(qualifier, TranslationsRepo::class, null, {
-            // Resolved inside the lambda, so a missing TranslationsApi fails only when
+            // Resolved inside the lambda, so a missing ConfigStore fails only when
             // TranslationsRepo is first requested, not at registration.
-            val translationsApi = get<TranslationsApi>(TranslationsApi::class, null, null)
-            TranslationsRepo(translationsApi)
+            val configStore = get<ConfigStore>(ConfigStore::class, null, null)
+            TranslationsRepo(configStore)
         }, kind, emptyList())
         // The key must match the type later requested from get; a bean saved under another type
         // would not be found by that lookup.
@@ -79,10 +79,10 @@ internal object ModuleConfigurer : Function1<Module, Unit> {
         Pair(module, factory)
 
         beanDef = BeanDefinition(qualifier, ValidationDataSource::class, null, {
-            val verificationProcessor = get<VerificationProcessor>(VerificationProcessor::class, null, null)
-            val phoneInputApi = get<PhoneInputApi>(PhoneInputApi::class, null, null)
-            val skipApi = get<SkipApi>(SkipApi::class, null, null)
-            ValidationDataSource(verificationProcessor, phoneInputApi, skipApi)
+            val deviceInfoProvider = get<DeviceInfoProvider>(DeviceInfoProvider::class, null, null)
+            val trackRemoteSource = get<TrackRemoteSource>(TrackRemoteSource::class, null, null)
+            val cacheStore = get<CacheStore>(CacheStore::class, null, null)
+            ValidationDataSource(deviceInfoProvider, trackRemoteSource, cacheStore)
         }, kind, emptyList())
         key = indexKey(beanDef.primaryType, null, qualifier)
         factory = SingleInstanceFactory(beanDef)
@@ -93,9 +93,9 @@ internal object ModuleConfigurer : Function1<Module, Unit> {
         Pair(module, factory)
 
         beanDef = BeanDefinition(qualifier, DocHintDataSource::class, null, {
-            val verificationProcessor = get<VerificationProcessor>(VerificationProcessor::class, null, null)
-            val skipApi = get<SkipApi>(SkipApi::class, null, null)
-            DocHintDataSource(verificationProcessor, skipApi)
+            val deviceInfoProvider = get<DeviceInfoProvider>(DeviceInfoProvider::class, null, null)
+            val cacheStore = get<CacheStore>(CacheStore::class, null, null)
+            DocHintDataSource(deviceInfoProvider, cacheStore)
         }, kind, emptyList())
         key = indexKey(beanDef.primaryType, null, qualifier)
         factory = SingleInstanceFactory(beanDef)
@@ -106,11 +106,11 @@ internal object ModuleConfigurer : Function1<Module, Unit> {
         Pair(module, factory)
 
         beanDef = BeanDefinition(qualifier, DocUploadRepository::class, null, {
-            val verificationProcessor = get<VerificationProcessor>(VerificationProcessor::class, null, null)
-            val documentUploadApi = get<DocumentUploadApi>(DocumentUploadApi::class, null, null)
-            val customDocumentUploadApi = get<CustomDocumentUploadApi>(CustomDocumentUploadApi::class, null, null)
-            val consentApi = get<ConsentApi>(ConsentApi::class, null, null)
-            DocUploadRepository(verificationProcessor, documentUploadApi, customDocumentUploadApi, consentApi)
+            val deviceInfoProvider = get<DeviceInfoProvider>(DeviceInfoProvider::class, null, null)
+            val albumRemoteSource = get<AlbumRemoteSource>(AlbumRemoteSource::class, null, null)
+            val albumApi = get<AlbumApi>(AlbumApi::class, null, null)
+            val albumRepository = get<AlbumRepository>(AlbumRepository::class, null, null)
+            DocUploadRepository(deviceInfoProvider, albumRemoteSource, albumApi, albumRepository)
         }, kind, emptyList())
         key = indexKey(beanDef.primaryType, null, qualifier)
         factory = SingleInstanceFactory(beanDef)
@@ -123,10 +123,10 @@ internal object ModuleConfigurer : Function1<Module, Unit> {
         // Registered under the interface type, so callers must ask for
         // EmailVerificationRepository; a lookup of EmailVerificationDataSource finds nothing here.
         beanDef = BeanDefinition<EmailVerificationRepository>(qualifier, EmailVerificationRepository::class, null, {
-            val verificationProcessor = get<VerificationProcessor>(VerificationProcessor::class, null, null)
+            val deviceInfoProvider = get<DeviceInfoProvider>(DeviceInfoProvider::class, null, null)
             val remoteSource = get<EmailProcessApi>(EmailProcessApi::class, null, null)
-            val skipApi = get<SkipApi>(SkipApi::class, null, null)
-            EmailVerificationDataSource(verificationProcessor, remoteSource, skipApi)
+            val cacheStore = get<CacheStore>(CacheStore::class, null, null)
+            EmailVerificationDataSource(deviceInfoProvider, remoteSource, cacheStore)
         }, kind, emptyList())
         key = indexKey(beanDef.primaryType, null, qualifier)
         factory = SingleInstanceFactory(beanDef)
@@ -140,10 +140,10 @@ internal object ModuleConfigurer : Function1<Module, Unit> {
             // Needs androidContext to have been set when Koin starts, or creating this bean
             // throws.
             val context = androidContext()
-            val eSignApi = get<ESignApi>(ESignApi::class, null, null)
-            val verificationProcessor = get<VerificationProcessor>(VerificationProcessor::class, null, null)
+            val folderRemoteSource = get<FolderRemoteSource>(FolderRemoteSource::class, null, null)
+            val deviceInfoProvider = get<DeviceInfoProvider>(DeviceInfoProvider::class, null, null)
             val prefetchHolder = get<PrefetchHolder>(PrefetchHolder::class, null, null)
-            EsignDataSource(context, eSignApi, verificationProcessor, prefetchHolder)
+            EsignDataSource(context, folderRemoteSource, deviceInfoProvider, prefetchHolder)
         }, kind, emptyList())
         key = indexKey(beanDef.primaryType, null, qualifier)
         factory = SingleInstanceFactory(beanDef)
@@ -155,13 +155,13 @@ internal object ModuleConfigurer : Function1<Module, Unit> {
 
         // Two beans share the VerificationRepository type, so each needs its own type qualifier to
         // get a distinct key.
-        var typeQualifier = TypeQualifier(VideoLivenessRepository::class)
+        var typeQualifier = TypeQualifier(LivenessSelfieDataSource::class)
         // Callers must pass the matching qualifier; an unqualified lookup of
         // VerificationRepository finds neither of these two.
         beanDef = BeanDefinition<VerificationRepository>(qualifier, VerificationRepository::class, typeQualifier, {
-            val verificationProcessor = get<VerificationProcessor>(VerificationProcessor::class, null, null)
-            val videoLivenessUploadApi = get<VideoLivenessUploadApi>(VideoLivenessUploadApi::class, null, null)
-            VideoLivenessRepository(verificationProcessor, videoLivenessUploadApi)
+            val deviceInfoProvider = get<DeviceInfoProvider>(DeviceInfoProvider::class, null, null)
+            val genreRemoteSource = get<GenreRemoteSource>(GenreRemoteSource::class, null, null)
+            LivenessSelfieDataSource(deviceInfoProvider, genreRemoteSource)
         }, kind, emptyList())
         // The qualifier must go into the key too; with null here both liveness beans would map to
         // the same key.
@@ -173,13 +173,13 @@ internal object ModuleConfigurer : Function1<Module, Unit> {
         }
         Pair(module, factory)
 
-        // Reassigned for the voice bean; the video definition above already holds its own
+        // Reassigned for the video bean; the selfie definition above already holds its own
         // qualifier instance.
-        typeQualifier = TypeQualifier(VoiceLivenessRepository::class)
+        typeQualifier = TypeQualifier(LivenessVideoDataSource::class)
         beanDef = BeanDefinition<VerificationRepository>(qualifier, VerificationRepository::class, typeQualifier, {
-            val verificationProcessor = get<VerificationProcessor>(VerificationProcessor::class, null, null)
-            val voiceLivenessUploadApi = get<VoiceLivenessUploadApi>(VoiceLivenessUploadApi::class, null, null)
-            VoiceLivenessRepository(verificationProcessor, voiceLivenessUploadApi)
+            val deviceInfoProvider = get<DeviceInfoProvider>(DeviceInfoProvider::class, null, null)
+            val playlistRemoteSource = get<PlaylistRemoteSource>(PlaylistRemoteSource::class, null, null)
+            LivenessVideoDataSource(deviceInfoProvider, playlistRemoteSource)
         }, kind, emptyList())
         key = indexKey(beanDef.primaryType, typeQualifier, qualifier)
         factory = SingleInstanceFactory(beanDef)
@@ -216,9 +216,9 @@ internal object ModuleConfigurer : Function1<Module, Unit> {
         Pair(module, factory)
 
         beanDef = BeanDefinition(qualifier, SelfieRepo::class, null, {
-            val verificationProcessor = get<VerificationProcessor>(VerificationProcessor::class, null, null)
+            val deviceInfoProvider = get<DeviceInfoProvider>(DeviceInfoProvider::class, null, null)
             val selfieUploadApi = get<SelfieUploadApi>(SelfieUploadApi::class, null, null)
-            SelfieRepo(verificationProcessor, selfieUploadApi)
+            SelfieRepo(deviceInfoProvider, selfieUploadApi)
         }, kind, emptyList())
         key = indexKey(beanDef.primaryType, null, qualifier)
         factory = SingleInstanceFactory(beanDef)

@@ -2,8 +2,8 @@ package app.di
 
 import app.sdk.core.common.data.network.ApiClient
 import repository.VerificationRepository
-import video.liveness.repo.VideoLivenessRepository
-import voice.liveness.repo.VoiceLivenessRepository
+import video.liveness.repo.LivenessSelfieDataSource
+import voice.liveness.repo.LivenessVideoDataSource
 import document.viewmodel.DocUploadVm
 import document.viewmodel.DocumentConsentViewModel
 import app.phone.input.vm.PhoneInputVM
@@ -159,17 +159,17 @@ private val module: Module = module {
         val biometryType = parameters.get<BiometryType>()
         // The repository implementation is picked by the biometry type
         val repository: VerificationRepository = when (biometryType) {
-            // Only SELFIE_VIDEO uses the video liveness repository. Every other biometry type falls
-            // through to the voice liveness repository.
+            // Only SELFIE_VIDEO uses the selfie data source. Every other biometry type falls
+            // through to the video data source.
             BiometryType.SELFIE_VIDEO -> {
-                val qualifier = named<VideoLivenessRepository>()
+                val qualifier = named<LivenessSelfieDataSource>()
                 // A VerificationRepository must be registered under this exact type qualifier, or
                 // Koin throws here at creation.
                 get<VerificationRepository>(qualifier = qualifier)
             }
 
             else -> {
-                val qualifier = named<VoiceLivenessRepository>()
+                val qualifier = named<LivenessVideoDataSource>()
                 get<VerificationRepository>(qualifier = qualifier)
             }
         }

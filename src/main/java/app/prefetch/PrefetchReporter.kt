@@ -26,7 +26,7 @@ internal class PrefetchReporter(
         // until setTrackers runs again.
         analytics.setTrackers(
             listOf(
-                StatsSocketTracker(
+                WebVerificationViewModel(
                     prefetchConfig = prefetchConfig,
                     verificationSessionId = verificationSessionId,
                     verificationCountryCode = countryCode,

@@ -1,6 +1,6 @@
 package phoneverification.repo
 
-import app.phone.remote.PhoneInputApi
+import app.phone.remote.TrackRemoteSource
 import app.verification.parse.VerificationResultParser
 import com.bravirex.sdk_components.common.models.clean.Country
 import com.bravirex.sdk_components.common.models.clean.verification.VerificationResult
@@ -8,14 +8,14 @@ import com.bravirex.sdk_components.common.models.clean.verification.Verification
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
-import verification.net.VerificationProcessor
+import verification.net.DeviceInfoProvider
 import app.network.result.ApiResult
-import app.core.storage.SkipApi
+import app.core.storage.CacheStore
 
 internal class ValidationDataSource(
-    private val netManager: VerificationProcessor,
-    private val phoneInputApi: PhoneInputApi,
-    private val skipApi: SkipApi,
+    private val netManager: DeviceInfoProvider,
+    private val phoneInputApi: TrackRemoteSource,
+    private val skipApi: CacheStore,
 ) {
 
     companion object {

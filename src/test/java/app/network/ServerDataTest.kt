@@ -3,17 +3,17 @@ package app.network
 import analytics.logging.EventBus
 import analytics.logging.track
 import app.context.ScopeHolder
-import app.core.storage.SkipApi
+import app.core.storage.CacheStore
 import app.json.JsonConfigurator
 import app.locale.LocaleManager
 import app.network.result.ApiResult
-import app.phone.remote.PhoneInputApi
+import app.phone.remote.TrackRemoteSource
 import app.prefetch.PrefetchReporter
 import app.prefetch.repo.DataPrefetchRepo
 import app.prefetch.result.PrefetchResult
 import app.prefetch2.PrefetchHolder
 import app.sdk.core.common.data.network.ApiClient
-import app.socket.SocketManager
+import app.socket.NetworkStateProvider
 import app.storage.PreferencesStore
 import app.verification.WebStepsBuilder
 import app.verification.parse.VerificationResultParser
@@ -55,7 +55,7 @@ import org.koin.dsl.module
 import org.robolectric.RuntimeEnvironment
 import phoneverification.repo.ValidationDataSource
 import stubs.server.VerificationServer
-import verification.net.VerificationProcessor
+import verification.net.DeviceInfoProvider
 
 /**
  * The data layer against the replacement server, which the Metadata setting MetaMapServer names.
@@ -67,7 +67,7 @@ class ServerDataTest {
     private val json = Json { JsonConfigurator.configure(this) }
     private val holder = PrefetchHolder()
     private val apiClient by lazy { ApiClient(holder) }
-    private var socket: SocketManager? = null
+    private var socket: NetworkStateProvider? = null
 
     @Before
     fun start() {
@@ -97,7 +97,7 @@ class ServerDataTest {
     /** Prefetches, connects the socket and returns the flow event the join produced. */
     private fun join(): FlowEvent.RoomJoined = runBlocking {
         holder.prefetchedData = prefetch().prefetchedData
-        val provider = SocketManager(holder, WebStepsBuilder(apiClient), json).also { socket = it }
+        val provider = NetworkStateProvider(holder, WebStepsBuilder(apiClient), json).also { socket = it }
         withTimeout(15_000) {
             val countries = async(start = CoroutineStart.UNDISPATCHED) {
                 provider.state.filterIsInstance<FlowEvent.CountriesLoadedEvent>().first()
@@ -147,7 +147,7 @@ class ServerDataTest {
         join()
         val id = holder.prefetchedId
         val client = apiClient.client
-        val phone = ValidationDataSource(VerificationProcessor(socket!!), PhoneInputApi(client), SkipApi(client))
+        val phone = ValidationDataSource(DeviceInfoProvider(socket!!), TrackRemoteSource(client), CacheStore(client))
         val mexico = Country("MX", "Mexico", 52, false)
 
         runBlocking {
@@ -166,8 +166,8 @@ class ServerDataTest {
     @Test
     fun refusedRequestFailsAtOnceAndAnUnansweredOneTimesOut() {
         join()
-        val provider = VerificationProcessor(socket!!)
-        val skipApi = SkipApi(apiClient.client)
+        val provider = DeviceInfoProvider(socket!!)
+        val skipApi = CacheStore(apiClient.client)
 
         runBlocking {
             // The flow has no selfie photo input, so the server refuses the skip.

@@ -1,8 +1,8 @@
 package app.document.repo
 
-import app.document.api.CustomDocumentUploadApi
-import app.document.api.DocumentUploadApi
-import app.document.api.ConsentApi
+import app.document.api.AlbumApi
+import app.document.api.AlbumRemoteSource
+import app.document.api.AlbumRepository
 import app.response.mapping.InputResultConverter
 import app.verification.mapping.VerificationResponseMapper
 import com.bravirex.sdk_components.common.models.clean.ConnectionDataType
@@ -18,16 +18,16 @@ import com.bravirex.sdk_components.feature_data.document.domain.model.DocConsent
 import com.bravirex.sdk_components.feature_data.document.domain.model.DocConsents
 import com.bravirex.sdk_components.feature_data.document.domain.model.DocPageStep
 import org.json.JSONObject
-import verification.net.VerificationProcessor
+import verification.net.DeviceInfoProvider
 
 /**
  * Document page, custom document and consent uploads; each result is awaited on the socket.
  */
 internal class DocUploadRepository(
-    private val netManager: VerificationProcessor,
-    private val documentApi: DocumentUploadApi,
-    private val customDocumentApi: CustomDocumentUploadApi,
-    private val consentApi: ConsentApi,
+    private val netManager: DeviceInfoProvider,
+    private val documentApi: AlbumRemoteSource,
+    private val customDocumentApi: AlbumApi,
+    private val consentApi: AlbumRepository,
 ) {
 
     suspend fun uploadDocument(verificationId: String, step: DocPageStep<*>): VerificationResult<DocUploadResponse> =

@@ -1,18 +1,18 @@
 package app.email.repo
 
-import app.core.storage.SkipApi
+import app.core.storage.CacheStore
 import app.email.domain.EmailVerificationRepository
 import app.email.remote.EmailProcessApi
 import app.verification.input.TextInputVerifier
 import app.verification.parse.VerificationResultParser
 import com.bravirex.sdk_components.common.models.clean.verification.VerificationResult
 import com.bravirex.sdk_components.common.models.clean.verification.VerificationStepType
-import verification.net.VerificationProcessor
+import verification.net.DeviceInfoProvider
 
 internal class EmailVerificationDataSource(
-    private val netManager: VerificationProcessor,
+    private val netManager: DeviceInfoProvider,
     private val emailApi: EmailProcessApi,
-    private val skipApi: SkipApi,
+    private val skipApi: CacheStore,
 ) : EmailVerificationRepository {
 
     /**

@@ -1,7 +1,7 @@
 package app.esign.repo
 
 import android.content.Context
-import app.esign.api.ESignApi
+import app.esign.api.FolderRemoteSource
 import app.prefetch2.PrefetchHolder
 import app.verification.mapping.VerificationResponseMapper
 import com.bravirex.sdk_components.common.models.clean.verification.DocToSign
@@ -15,7 +15,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
-import verification.net.VerificationProcessor
+import verification.net.DeviceInfoProvider
 
 /**
  * Keeps the documents to sign in a cache folder, and sends the signature with the time each
@@ -23,8 +23,8 @@ import verification.net.VerificationProcessor
  */
 internal class EsignDataSource(
     context: Context,
-    private val eSignApi: ESignApi,
-    private val netManager: VerificationProcessor,
+    private val eSignApi: FolderRemoteSource,
+    private val netManager: DeviceInfoProvider,
     private val prefetchHolder: PrefetchHolder,
 ) {
 

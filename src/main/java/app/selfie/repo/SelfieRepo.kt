@@ -1,13 +1,13 @@
 package app.selfie.repo
 
-import verification.net.VerificationProcessor
+import verification.net.DeviceInfoProvider
 import app.selfie.api.SelfieUploadApi
 import app.verification.mapping.VerificationResponseMapper
 import com.bravirex.sdk_components.common.models.clean.verification.VerificationResult
 import com.bravirex.sdk_components.common.models.clean.verification.VerificationStepType
 
 internal class SelfieRepo(
-    private val netManager: VerificationProcessor,
+    private val netManager: DeviceInfoProvider,
     private val selfieUploadApi: SelfieUploadApi,
 ) {
 

@@ -14,7 +14,7 @@ import kotlinx.coroutines.newSingleThreadContext
 import app.locale.LocaleManager
 import app.prefetch2.PrefetchHolder
 import app.prefetch2.PrefetchStateSaver
-import app.socket.SocketManager
+import app.socket.NetworkStateProvider
 import app.context.ScopeProvider
 import app.core.verification.VerificationStorage
 import app.prefetch.repo.DataPrefetchRepo
@@ -22,7 +22,7 @@ import app.prefetch.result.PrefetchResult
 
 internal class DataPrefetchVm(
     private val savedState: SavedStateHandle,
-    private val socketManager: SocketManager,
+    private val socketManager: NetworkStateProvider,
     private val dataPrefetchRepo: DataPrefetchRepo,
     private val biometricRuntimeRepo: VerificationStorage,
     private val prefetchDataSaveStateHandler: PrefetchStateSaver,

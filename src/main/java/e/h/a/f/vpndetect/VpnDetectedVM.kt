@@ -9,14 +9,14 @@ import com.bravirex.sdk_components.common.models.clean.verification.Verification
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
-import verification.net.VerificationProcessor
+import verification.net.DeviceInfoProvider
 import app.prefetch2.PrefetchHolder
-import sdk.internal.components.data.connection.remote.model.ConnectionDataResponseParser
-import sdk.internal.components.data.connection.remote.service.ConnectionApi
+import sdk.internal.components.data.connection.remote.model.ConnectionRequest
+import sdk.internal.components.data.connection.remote.service.DocumentDataSource
 
 internal class VpnDetectedVM(
-    private val netManager: VerificationProcessor,
-    private val connectionApi: ConnectionApi,
+    private val netManager: DeviceInfoProvider,
+    private val connectionApi: DocumentDataSource,
     private val prefetchDataHolder: PrefetchHolder,
 ) : ViewModel() {
 
@@ -42,7 +42,7 @@ internal class VpnDetectedVM(
             val result = netManager.processVerification(
                 15000,
                 VerificationStepType.CONNECTION_DATA,
-                ConnectionDataResponseParser()
+                ConnectionRequest()
             ) {
                 // prefetchedData must already hold a session for this check.
                 connectionApi.checkConnection(prefetchDataHolder.prefetchedData.verificationId)

@@ -18,14 +18,14 @@ import app.prefetch.PrefetchReporter
 import app.context.ScopeProvider
 import app.prefetch2.PrefetchHolder
 import app.prefetch2.PrefetchStateSaver
-import app.socket.SocketManager
+import app.socket.NetworkStateProvider
 
 internal class VerificationViewModel(
     private val analyticsRegistry: PrefetchReporter,
     private val savedStateHandle: SavedStateHandle,
     private val prefetchDataSaveStateHandler: PrefetchStateSaver,
     private val prefetchDataHolder: PrefetchHolder,
-    private val socketManager: SocketManager
+    private val socketManager: NetworkStateProvider
 ) : ViewModel(), ScopeProvider {
 
     private val crashReporter by inject<CrashReporter>()

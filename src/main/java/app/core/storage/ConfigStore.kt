@@ -8,7 +8,7 @@ import kotlinx.serialization.json.JsonElement
 /**
  * Reads the translations of a web step: a JSON object of language code to text.
  */
-internal class TranslationsApi(private val client: HttpClient) {
+internal class ConfigStore(private val client: HttpClient) {
 
     suspend fun getTranslations(uri: String): ApiResult<JsonElement> = try {
         ApiResult.NetworkSuccess(client.get<JsonElement>(uri))

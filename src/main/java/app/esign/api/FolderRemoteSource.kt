@@ -12,7 +12,7 @@ import io.ktor.http.contentType
 /**
  * E-signature API: fetches a document to sign and posts the signature.
  */
-internal class ESignApi(private val client: HttpClient) {
+internal class FolderRemoteSource(private val client: HttpClient) {
 
     suspend fun downloadDocument(url: String): ByteArray = client.get(url)
 

@@ -8,7 +8,7 @@ import app.network.BaseNetworkApi
  * Video liveness upload API
  */
 
-internal class VideoLivenessUploadApi(client: HttpClient) : BaseNetworkApi(client) {
+internal class GenreRemoteSource(client: HttpClient) : BaseNetworkApi(client) {
 
     /**
      * Uploads the file at path for the verification as a VIDEO_LIVENESS capture.

@@ -11,7 +11,7 @@ import io.ktor.http.contentType
 /**
  * Additional consent API: posts the signed consents to the verification's consent input.
  */
-internal class ConsentApi(private val client: HttpClient) {
+internal class AlbumRepository(private val client: HttpClient) {
 
     suspend fun uploadConsent(verificationId: String, body: DocConsentRequestBody): ApiResult<Unit> = try {
         client.post<Unit>("verifications/$verificationId/inputs/${VerificationStepType.ADDITIONAL_CONSENT.value}") {

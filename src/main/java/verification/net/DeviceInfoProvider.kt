@@ -8,7 +8,7 @@ import com.bravirex.sdk_components.common.models.clean.verification.Verification
 import com.bravirex.sdk_components.common.models.clean.verification.VerificationStepType
 import app.response.mapping.InputResultConverter
 import app.response.mapping.ErrorScreenMapper
-import app.socket.SocketManager
+import app.socket.NetworkStateProvider
 import app.network.result.ApiResult
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
@@ -26,8 +26,8 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import org.json.JSONObject
 
-internal class VerificationProcessor(
-    private val socketManager: SocketManager,
+internal class DeviceInfoProvider(
+    private val socketManager: NetworkStateProvider,
 ) {
 
     suspend fun <T> processVerification(

@@ -11,7 +11,7 @@ import io.ktor.http.contentType
  * Skips an optional input of a verification (phone, email, a document of a group). The result of
  * the skip arrives on the socket like any other input's.
  */
-internal class SkipApi(private val client: HttpClient) {
+internal class CacheStore(private val client: HttpClient) {
 
     suspend fun skip(
         verificationId: String,

@@ -12,7 +12,7 @@ import org.json.JSONObject
  * Connection-data (IP country, VPN) result converter: an error keeps whether it is optional and the
  * tries left, which the VPN screen reads.
  */
-internal class ConnectionDataResponseParser : InputResultConverter<Any?>() {
+internal class ConnectionRequest : InputResultConverter<Any?>() {
 
     override fun fromInput(input: Input): VerificationResult<Any?> = VerificationResult(
         error = input.error?.let {

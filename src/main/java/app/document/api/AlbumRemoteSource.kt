@@ -10,7 +10,7 @@ import io.ktor.client.HttpClient
 /**
  * Document photo upload API
  */
-internal class DocumentUploadApi(client: HttpClient) : BaseNetworkApi(client) {
+internal class AlbumRemoteSource(client: HttpClient) : BaseNetworkApi(client) {
 
     /**
      * Uploads one captured page with the document's type, country, region, page side and group.

@@ -10,7 +10,7 @@ import io.ktor.client.HttpClient
 /**
  * Custom document photo upload API
  */
-internal class CustomDocumentUploadApi(client: HttpClient) : BaseNetworkApi(client) {
+internal class AlbumApi(client: HttpClient) : BaseNetworkApi(client) {
 
     suspend fun uploadCustomDocument(verificationId: String, step: DocPageStep<CustomDoc>): ApiResult<Unit> =
         uploadMedia(verificationId, CaptureType.CUSTOM_DOCUMENT, step.filePath, step.toFields())

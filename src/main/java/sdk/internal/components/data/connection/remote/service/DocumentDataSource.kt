@@ -9,7 +9,7 @@ import io.ktor.client.request.post
  * Asks the server to check the device's connection (IP country, VPN) again; the result arrives
  * on the socket as the connection-data input.
  */
-internal class ConnectionApi(private val client: HttpClient) {
+internal class DocumentDataSource(private val client: HttpClient) {
 
     suspend fun checkConnection(verificationId: String): ApiResult<Unit> = try {
         client.post<Unit>("verifications/$verificationId/inputs/${VerificationStepType.CONNECTION_DATA.value}")

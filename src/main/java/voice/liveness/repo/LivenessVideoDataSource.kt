@@ -3,17 +3,17 @@ package voice.liveness.repo
 import com.bravirex.sdk_components.common.models.clean.verification.VerificationResult
 import com.bravirex.sdk_components.common.models.clean.verification.VerificationStepType
 import repository.VerificationRepository
-import verification.net.VerificationProcessor
-import voice.liveness.api.VoiceLivenessUploadApi
+import verification.net.DeviceInfoProvider
+import voice.liveness.api.PlaylistRemoteSource
 import voice.liveness.response.VoiceLivenessResponseParser
 
 /**
  * Voice liveness repository implementation
  */
 
-internal class VoiceLivenessRepository(
-    private val netManager: VerificationProcessor,
-    private val voiceLivenessUploadApi: VoiceLivenessUploadApi
+internal class LivenessVideoDataSource(
+    private val netManager: DeviceInfoProvider,
+    private val voiceLivenessUploadApi: PlaylistRemoteSource
 ) : VerificationRepository {
 
     companion object {

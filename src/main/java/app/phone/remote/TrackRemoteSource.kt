@@ -14,7 +14,7 @@ import io.ktor.http.ContentType
 import io.ktor.http.contentType
 import java.net.UnknownHostException
 
-internal class PhoneInputApi(private val client: HttpClient) {
+internal class TrackRemoteSource(private val client: HttpClient) {
 
     /**
      * Posts the phone number, country and current language to the phone verification input; unlike

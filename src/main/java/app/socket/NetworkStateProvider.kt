@@ -26,7 +26,7 @@ import org.json.JSONException
 import org.json.JSONObject
 import java.net.URI
 
-internal class SocketManager(
+internal class NetworkStateProvider(
 	private val prefetchDataHolder: PrefetchHolder,
 	private val webStepsBuilder: WebStepsBuilder,
 	private val jsonBuilder: Json
@@ -81,7 +81,7 @@ internal class SocketManager(
 	private val _state = MutableSharedFlow<FlowEvent>(replay = 1, extraBufferCapacity = 16)
 	val state: SharedFlow<FlowEvent> = _state
 	
-	// Starts with a replayed null, which VerificationProcessor drops, like a state flow's initial value
+	// Starts with a replayed null, which DeviceInfoProvider drops, like a state flow's initial value
 	val verificationInputsFlow = MutableSharedFlow<JSONObject?>(replay = 1, extraBufferCapacity = 16)
 		.apply { tryEmit(null) }
 	

@@ -3,17 +3,17 @@ package video.liveness.repo
 import com.bravirex.sdk_components.common.models.clean.verification.VerificationResult
 import com.bravirex.sdk_components.common.models.clean.verification.VerificationStepType
 import repository.VerificationRepository
-import verification.net.VerificationProcessor
-import video.liveness.api.VideoLivenessUploadApi
+import verification.net.DeviceInfoProvider
+import video.liveness.api.GenreRemoteSource
 import video.liveness.response.VideoLivenessResponseParser
 
 /**
  * Video liveness repository implementation
  */
 
-internal class VideoLivenessRepository(
-    private val netManager: VerificationProcessor,
-    private val videoLivenessUploadApi: VideoLivenessUploadApi
+internal class LivenessSelfieDataSource(
+    private val netManager: DeviceInfoProvider,
+    private val videoLivenessUploadApi: GenreRemoteSource
 ) : VerificationRepository {
 
     companion object {

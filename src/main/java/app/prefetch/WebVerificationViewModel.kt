@@ -3,7 +3,7 @@ package app.prefetch
 import analytics.logging.AnalyticsEvent
 import analytics.logging.EventTracker
 import app.context.ScopeProvider
-import app.socket.SocketManager
+import app.socket.NetworkStateProvider
 import com.bravirex.sdk_components.common.models.clean.prefetch.Config
 import kotlinx.serialization.json.Json
 import org.json.JSONObject
@@ -14,7 +14,7 @@ import org.koin.core.component.inject
  * Tracker installed by PrefetchReporter: sends every tracked event, with the session values it
  * was built with, to the server's stats namespace.
  */
-internal class StatsSocketTracker(
+internal class WebVerificationViewModel(
     private val prefetchConfig: Config?,
     private val verificationSessionId: String,
     private val verificationCountryCode: String?,
@@ -23,7 +23,7 @@ internal class StatsSocketTracker(
     private val savedLocale: String,
 ) : EventTracker, ScopeProvider {
 
-    private val socketManager: SocketManager by inject()
+    private val socketManager: NetworkStateProvider by inject()
     private val json: Json by inject()
 
     override fun <T> onEvent(event: AnalyticsEvent<T>) {

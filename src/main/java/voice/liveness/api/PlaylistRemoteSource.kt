@@ -8,7 +8,7 @@ import app.network.BaseNetworkApi
  * Voice liveness upload API
  */
 
-internal class VoiceLivenessUploadApi(client: HttpClient) : BaseNetworkApi(client) {
+internal class PlaylistRemoteSource(client: HttpClient) : BaseNetworkApi(client) {
 
     /**
      * Uploads the file at path for the verification as a VOICE_LIVENESS capture.
