@@ -26,8 +26,8 @@ import com.bravirex.sdk_components.common.models.clean.ConnectionDataType
 import com.bravirex.sdk_components.common.models.clean.ImageSource
 import com.bravirex.sdk_components.common.models.clean.verification.BiometryType
 import com.bravirex.sdk_components.core.utils.ConversionResult
-import com.bravirex.sdk_components.core.utils.initImagePicker
-import com.bravirex.sdk_components.core.utils.DocumentTitleHelper
+import com.bravirex.sdk_components.core.utils.launchTakePicture
+import com.bravirex.sdk_components.core.utils.TakePictureHost
 import com.bravirex.sdk_components.core.utils.getTempImagePath
 import com.bravirex.sdk_components.core.utils.decodeScaledBitmap
 import com.bravirex.sdk_components.core.utils.view_binding.ViewBindingDelegate
@@ -49,7 +49,7 @@ import java.io.FileOutputStream
  * from the system camera app via takePictureLauncher (onCaptureResult); both paths write a JPEG to
  * the "selfie" image path and open SelfiePreviewFragment.
  */
-internal class SelfieCameraFragment : PhotoCameraFragment(R.layout.metamap_frag_take_selfie), DocumentTitleHelper {
+internal class SelfieCameraFragment : PhotoCameraFragment(R.layout.metamap_frag_take_selfie), TakePictureHost {
 
     private val binding by ViewBindingDelegate { fragment: Fragment ->
         CameraCaptureBinding.bind(fragment.requireView())
@@ -185,11 +185,11 @@ internal class SelfieCameraFragment : PhotoCameraFragment(R.layout.metamap_frag_
         viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
             binding.ivActionCapture.isEnabled = true
         }
-        initImagePicker()
+        launchTakePicture()
     }
 
     override fun onBindError(error: Exception) {
-        initImagePicker()
+        launchTakePicture()
     }
 
     override fun onCameraBound(cameraSelector: CameraSelector) {

@@ -31,14 +31,14 @@ import com.bravirex.sdk_components.common.models.clean.NationalId
 import com.bravirex.sdk_components.common.models.clean.Passport
 import com.bravirex.sdk_components.common.models.clean.ProofOfResidency
 import com.bravirex.sdk_components.core.utils.ConversionResult
-import com.bravirex.sdk_components.core.utils.DocumentTitleHelper
+import com.bravirex.sdk_components.core.utils.TakePictureHost
 import com.bravirex.sdk_components.core.utils.MimeTypeGetContent
 import com.bravirex.sdk_components.core.utils.ImageSourceHost
 import com.bravirex.sdk_components.core.utils.PreviewResult
 import com.bravirex.sdk_components.core.utils.copyContentToCache
 import com.bravirex.sdk_components.core.utils.createPreview
 import com.bravirex.sdk_components.core.utils.decodeScaledBitmap
-import com.bravirex.sdk_components.core.utils.initImagePicker
+import com.bravirex.sdk_components.core.utils.launchTakePicture
 import com.bravirex.sdk_components.core.utils.getTempImagePath
 import com.bravirex.sdk_components.core.utils.launchImagePicker
 import com.bravirex.sdk_components.core.utils.setOnThrottledClickListener
@@ -63,7 +63,7 @@ import java.io.FileOutputStream
 internal class DocumentCameraFragment :
     PhotoCameraFragment(R.layout.metamap_fragment_document_camera),
     ImageSourceHost,
-    DocumentTitleHelper {
+    TakePictureHost {
 
     override val screenName: String = "documentCamera"
 
@@ -349,7 +349,7 @@ internal class DocumentCameraFragment :
             // double tap while the photo was taken.
             binding.captureImage.isEnabled = true
         }
-        initImagePicker()
+        launchTakePicture()
     }
 
     override fun onImageCaptured(file: File) {
