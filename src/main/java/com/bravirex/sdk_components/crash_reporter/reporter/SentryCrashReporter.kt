@@ -35,7 +35,7 @@ internal class SentryCrashReporter(application: Application, prefetchDataHolder:
         }
     }
 
-    override fun report(thread: Thread, thrown: Throwable) {
+    override fun report(thread: Thread, throwable: Throwable) {
         val mechanism = Mechanism()
         mechanism.isHandled = false
         mechanism.type = "UncaughtExceptionHandler"
@@ -43,7 +43,7 @@ internal class SentryCrashReporter(application: Application, prefetchDataHolder:
             SentryEvent(
                 ExceptionMechanismException(
                     mechanism,
-                    thrown,
+                    throwable,
                     thread,
                 ),
             ).apply {
