@@ -86,8 +86,8 @@ private fun Image.toNv21Bytes(): ByteArray {
     // If the V and U planes overlap in memory (interleaved VU), copy them in one go
     if (pixelStride == 2 && rowStride == width && uBuffer.get(0) == vBuffer.get(1)) {
         val savePixel: Byte = vBuffer.get(1)
-        vBuffer.put(1, (savePixel.inv().toByte()))
-        if (uBuffer.get(0) == (savePixel.inv().toByte())) {
+        vBuffer.put(1, savePixel.inv())
+        if (uBuffer.get(0) == savePixel.inv()) {
             vBuffer.put(1, savePixel)
             vBuffer.position(0)
             uBuffer.position(0)

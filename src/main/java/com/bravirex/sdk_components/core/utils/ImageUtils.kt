@@ -146,14 +146,11 @@ internal fun Context.createPreview(file: File): PreviewResult {
         val factor = max(screenWidth / pdfPage.width, screenHeight / pdfPage.height)
         val imageWidth = pdfPage.width * factor
         val imageHeight = pdfPage.height * factor
-        val imageSize =
-            imageWidth to imageHeight
-
 
         // create bitmap and render pdf page
         val bitmap = Bitmap.createBitmap(
-            imageSize.first,
-            imageSize.second,
+            imageWidth,
+            imageHeight,
             Bitmap.Config.ARGB_8888
         )
         // JPEG has no alpha, so the page is drawn onto white instead of a transparent background.

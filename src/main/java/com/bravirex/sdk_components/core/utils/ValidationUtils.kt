@@ -30,15 +30,13 @@ internal fun TextureView.fitVideoToView(mp: MediaPlayer, flip: Boolean) {
 
     // Check if the aspect ratio of video is bigger than that of the view.
     val scaleX = videoProportion / viewProportion
-    val scaleY: Float
     // If the video is wider than the view, the width is stretched by the ratio; otherwise the
     // height is. For example, a 16:9 video in a 4:3 view gives scaleX 1.33.
     if (scaleX >= 1.0f) {
         this.scaleX = flipX * scaleX
     } else {
         this.scaleX = flipX * 1.0f
-        scaleY = 1.0f / scaleX
-        this.scaleY = scaleY
+        this.scaleY = 1.0f / scaleX
     }
 }
 

@@ -19,7 +19,7 @@ private fun formatNestedDocuments(list: List<List<String>>): List<String> {
         when {
             // joinToString uses its default ", " separator. A group with no items reaches first()
             // and throws NoSuchElementException.
-            group.size > 1 -> group.joinToString { it }
+            group.size > 1 -> group.joinToString()
             else -> """*${group.first()}*"""
         }
     }
