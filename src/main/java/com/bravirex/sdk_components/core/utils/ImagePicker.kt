@@ -35,7 +35,7 @@ internal fun <T> T.launchImagePicker() where T : Fragment, T : ImageSourceHost =
     "image/*"
 )
 
-internal fun <T> T.launchTakePicture() where T : Fragment, T : TakePictureHost {
+internal fun <T> T.launchTakePicture() where T : Fragment, T : DocumentTitleHelper {
     // Does nothing when the fragment has no context.
     context?.let {
         val uri = it.getUriForTempFile()

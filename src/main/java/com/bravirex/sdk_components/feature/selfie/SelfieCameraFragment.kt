@@ -27,7 +27,7 @@ import com.bravirex.sdk_components.common.models.clean.ImageSource
 import com.bravirex.sdk_components.common.models.clean.verification.BiometryType
 import com.bravirex.sdk_components.core.utils.ConversionResult
 import com.bravirex.sdk_components.core.utils.launchTakePicture
-import com.bravirex.sdk_components.core.utils.TakePictureHost
+import com.bravirex.sdk_components.core.utils.DocumentTitleHelper
 import com.bravirex.sdk_components.core.utils.getTempImagePath
 import com.bravirex.sdk_components.core.utils.decodeScaledBitmap
 import com.bravirex.sdk_components.core.utils.view_binding.ViewBindingDelegate
@@ -49,7 +49,7 @@ import java.io.FileOutputStream
  * from the system camera app via takePictureLauncher (onCaptureResult); both paths write a JPEG to
  * the "selfie" image path and open SelfiePreviewFragment.
  */
-internal class SelfieCameraFragment : PhotoCameraFragment(R.layout.metamap_frag_take_selfie), TakePictureHost {
+internal class SelfieCameraFragment : PhotoCameraFragment(R.layout.metamap_frag_take_selfie), DocumentTitleHelper {
 
     private val binding by ViewBindingDelegate { fragment: Fragment ->
         CameraCaptureBinding.bind(fragment.requireView())

@@ -31,7 +31,7 @@ import com.bravirex.sdk_components.common.models.clean.NationalId
 import com.bravirex.sdk_components.common.models.clean.Passport
 import com.bravirex.sdk_components.common.models.clean.ProofOfResidency
 import com.bravirex.sdk_components.core.utils.ConversionResult
-import com.bravirex.sdk_components.core.utils.TakePictureHost
+import com.bravirex.sdk_components.core.utils.DocumentTitleHelper
 import com.bravirex.sdk_components.core.utils.MimeTypeGetContent
 import com.bravirex.sdk_components.core.utils.ImageSourceHost
 import com.bravirex.sdk_components.core.utils.PreviewResult
@@ -63,7 +63,7 @@ import java.io.FileOutputStream
 internal class DocumentCameraFragment :
     PhotoCameraFragment(R.layout.metamap_fragment_document_camera),
     ImageSourceHost,
-    TakePictureHost {
+    DocumentTitleHelper {
 
     override val screenName: String = "documentCamera"
 

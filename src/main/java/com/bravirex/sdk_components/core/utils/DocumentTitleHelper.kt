@@ -7,7 +7,7 @@ import androidx.activity.result.ActivityResultLauncher
  * A screen that can take its photo with the system camera app: it holds the temp file URI the
  * camera app writes to and the launcher of the TakePicture contract.
  */
-interface TakePictureHost {
+interface DocumentTitleHelper {
     val tempUri: Uri?
     fun setTempUri(uri: Uri?)
     val takePictureLauncher: ActivityResultLauncher<Uri>
