@@ -26,7 +26,7 @@ import com.bravirex.sdk_components.common.models.clean.ConnectionDataType
 import com.bravirex.sdk_components.common.models.clean.ImageSource
 import com.bravirex.sdk_components.common.models.clean.verification.BiometryType
 import com.bravirex.sdk_components.core.utils.ConversionResult
-import com.bravirex.sdk_components.core.utils.initImagePicker
+import com.bravirex.sdk_components.core.utils.launchTakePicture
 import com.bravirex.sdk_components.core.utils.DocumentTitleHelper
 import com.bravirex.sdk_components.core.utils.getTempImagePath
 import com.bravirex.sdk_components.core.utils.decodeScaledBitmap
@@ -185,11 +185,11 @@ internal class SelfieCameraFragment : PhotoCameraFragment(R.layout.metamap_frag_
         viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
             binding.ivActionCapture.isEnabled = true
         }
-        initImagePicker()
+        launchTakePicture()
     }
 
     override fun onBindError(error: Exception) {
-        initImagePicker()
+        launchTakePicture()
     }
 
     override fun onCameraBound(cameraSelector: CameraSelector) {

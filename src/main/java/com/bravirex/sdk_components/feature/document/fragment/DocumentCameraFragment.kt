@@ -38,7 +38,7 @@ import com.bravirex.sdk_components.core.utils.PreviewResult
 import com.bravirex.sdk_components.core.utils.copyContentToCache
 import com.bravirex.sdk_components.core.utils.createPreview
 import com.bravirex.sdk_components.core.utils.decodeScaledBitmap
-import com.bravirex.sdk_components.core.utils.initImagePicker
+import com.bravirex.sdk_components.core.utils.launchTakePicture
 import com.bravirex.sdk_components.core.utils.getTempImagePath
 import com.bravirex.sdk_components.core.utils.launchImagePicker
 import com.bravirex.sdk_components.core.utils.setOnThrottledClickListener
@@ -349,7 +349,7 @@ internal class DocumentCameraFragment :
             // double tap while the photo was taken.
             binding.captureImage.isEnabled = true
         }
-        initImagePicker()
+        launchTakePicture()
     }
 
     override fun onImageCaptured(file: File) {
