@@ -3,7 +3,7 @@ package com.bravirex.sdk_components.common.models.clean
 import com.bravirex.sdk_components.common.models.clean.input.Input
 import com.bravirex.sdk_components.common.models.clean.sdk_config.SdkConfig
 import com.bravirex.sdk_components.common.models.clean.verification.VerificationFlow
-import com.bravirex.sdk_components.common.models.clean.verification.VerificationResult2
+import com.bravirex.sdk_components.common.models.clean.verification.VerificationInputResult
 import com.bravirex.sdk_components.common.models.clean.web_config.WebContainerConfig
 
 /**
@@ -52,7 +52,7 @@ internal sealed class FlowEvent {
      * Equality and hash delegate entirely to the wrapped result.
      */
     class VerificationResultEvent(
-        val verificationResult: VerificationResult2
+        val verificationResult: VerificationInputResult
     ) : FlowEvent() {
 
         override fun equals(other: Any?): Boolean {

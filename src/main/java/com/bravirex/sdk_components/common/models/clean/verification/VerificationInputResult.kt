@@ -3,7 +3,7 @@ package com.bravirex.sdk_components.common.models.clean.verification
 /**
  * groupIdx defaults to 0 rather than null, unlike every other field here.
  */
-data class VerificationResult2(
+data class VerificationInputResult(
     val id: String? = null,
     val groupIdx: Int? = 0,
     val text: String? = null,
