@@ -7,7 +7,7 @@ import app.prefetch2.PrefetchHolder
 import app.storage.CaptureStorage
 import com.bravirex.sdk_components.analytics.events.document.DocumentVerificationEvent
 import com.bravirex.sdk_components.analytics.events.uploadState.StartedState
-import com.bravirex.sdk_components.common.models.clean.MediaVerificationError
+import com.bravirex.sdk_components.common.models.clean.ConnectionDataType
 import com.bravirex.sdk_components.common.models.clean.CustomDoc
 import com.bravirex.sdk_components.common.models.clean.Document
 import com.bravirex.sdk_components.common.models.clean.verification.VerificationError
@@ -80,7 +80,7 @@ internal class DocUploadVm(
 
             // An INPUT_LOCKED error still counts as a successful upload
             result.error?.let { error ->
-                if (error.type != MediaVerificationError.INPUT_LOCKED) {
+                if (error.type != ConnectionDataType.INPUT_LOCKED) {
                     // Any error other than INPUT_LOCKED ends the upload as an error, and the
                     // return skips the success update.
                     uiState.value = UploadState.Error(error)
@@ -108,7 +108,7 @@ internal class DocUploadVm(
 
             // An INPUT_LOCKED error still counts as a successful upload
             result.error?.let { error ->
-                if (error.type != MediaVerificationError.INPUT_LOCKED) {
+                if (error.type != ConnectionDataType.INPUT_LOCKED) {
                     uiState.value = UploadState.Error(error)
                     return@launch
                 }

@@ -1,6 +1,6 @@
 package verification.net
 
-import com.bravirex.sdk_components.common.models.clean.MediaVerificationError
+import com.bravirex.sdk_components.common.models.clean.ConnectionDataType
 import com.bravirex.sdk_components.common.models.clean.input.Input
 import com.bravirex.sdk_components.common.models.clean.input.InputStatus
 import com.bravirex.sdk_components.common.models.clean.verification.VerificationError
@@ -53,7 +53,7 @@ internal class DeviceInfoProvider(
                     channel.send(
                         VerificationResult(
                             data = null,
-                            error = VerificationError(MediaVerificationError.OTHER),
+                            error = VerificationError(ConnectionDataType.OTHER),
                         )
                     )
                 }

@@ -21,7 +21,7 @@ import app.verification.remote.InitializationApi
 import com.bravirex.metamap_sdk.Metadata
 import com.bravirex.sdk_components.analytics.events.userAction.ClickedState
 import com.bravirex.sdk_components.analytics.events.userAction.UserActionEvent
-import com.bravirex.sdk_components.common.models.clean.MediaVerificationError
+import com.bravirex.sdk_components.common.models.clean.ConnectionDataType
 import com.bravirex.sdk_components.common.models.clean.Country
 import com.bravirex.sdk_components.common.models.clean.FlowEvent
 import com.bravirex.sdk_components.common.models.clean.MetadataProxy
@@ -156,7 +156,7 @@ class ServerDataTest {
             val wrong = ((code.toInt() + 1) % 10000).toString().padStart(4, '0')
 
             assertEquals(
-                MediaVerificationError.PHONE_WRONG_CONFIRMATION_CODE,
+                ConnectionDataType.PHONE_WRONG_CONFIRMATION_CODE,
                 phone.verifyPhoneNumber(id, "55 1234 5678", mexico, wrong).error?.type,
             )
             assertNull(phone.verifyPhoneNumber(id, "55 1234 5678", mexico, code).error)
@@ -175,7 +175,7 @@ class ServerDataTest {
             val refused = provider.processVerification(
                 timeout = 10_000, stepType = VerificationStepType.SELFIE, converter = VerificationResultParser(),
             ) { skipApi.skip(holder.prefetchedId, VerificationStepType.SELFIE.value) }
-            assertEquals(MediaVerificationError.OTHER, refused.error?.type)
+            assertEquals(ConnectionDataType.OTHER, refused.error?.type)
             assertTrue(System.currentTimeMillis() - started < 5_000)
 
             // A socket message without an input id is passed over while the answer is awaited.
@@ -184,7 +184,7 @@ class ServerDataTest {
                     timeout = 500, stepType = VerificationStepType.SELFIE, converter = VerificationResultParser(),
                 ) { socket!!.verificationInputsFlow.tryEmit(JSONObject("""{"data": {}}""")); ApiResult.NetworkSuccess(Unit) }
             }
-            assertEquals(MediaVerificationError.OTHER, unanswered.error?.type)
+            assertEquals(ConnectionDataType.OTHER, unanswered.error?.type)
         }
     }
 

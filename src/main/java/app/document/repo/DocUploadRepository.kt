@@ -5,7 +5,7 @@ import app.document.api.AlbumRemoteSource
 import app.document.api.AlbumRepository
 import app.response.mapping.InputResultConverter
 import app.verification.mapping.VerificationResponseMapper
-import com.bravirex.sdk_components.common.models.clean.MediaVerificationError
+import com.bravirex.sdk_components.common.models.clean.ConnectionDataType
 import com.bravirex.sdk_components.common.models.clean.CustomDoc
 import com.bravirex.sdk_components.common.models.clean.input.Input
 import com.bravirex.sdk_components.common.models.clean.prefetch.ConsentData
@@ -74,12 +74,12 @@ internal class DocUploadRepository(
 
         override fun fromInput(input: Input): VerificationResult<DocUploadResponse> =
             VerificationResult(
-                error = if (input.status?.code == 200) null else VerificationError(MediaVerificationError.OTHER)
+                error = if (input.status?.code == 200) null else VerificationError(ConnectionDataType.OTHER)
             )
 
         override fun fromJson(json: JSONObject): VerificationResult<DocUploadResponse> {
             val error = json.optJSONObject("error")?.let {
-                VerificationError(MediaVerificationError.fromKey(it.optString("code")))
+                VerificationError(ConnectionDataType.fromKey(it.optString("code")))
             }
             val data = json.optJSONObject("data")?.let {
                 DocUploadResponse(

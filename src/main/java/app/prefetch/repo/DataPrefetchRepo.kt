@@ -7,7 +7,7 @@ import app.prefetch.result.PrefetchResult.Failure
 import app.prefetch.result.PrefetchResult.Success
 import app.response.mapping.ErrorScreenMapper
 import app.verification.remote.InitializationApi
-import com.bravirex.sdk_components.common.models.clean.MediaVerificationError
+import com.bravirex.sdk_components.common.models.clean.ConnectionDataType
 import com.bravirex.sdk_components.common.models.clean.MetadataProxy
 import com.bravirex.sdk_components.common.models.clean.prefetch.Config
 import com.bravirex.sdk_components.common.models.clean.prefetch.Merchant
@@ -48,7 +48,7 @@ internal class DataPrefetchRepo(
 
                 is ApiError -> Failure(ErrorScreenMapper.toScreenErrorType(response.error))
             }
-        } ?: Failure(MediaVerificationError.OTHER)
+        } ?: Failure(ConnectionDataType.OTHER)
 
     /**
      * The token response supplies both the access token for the call and the id token that yields

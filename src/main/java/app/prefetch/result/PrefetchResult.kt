@@ -1,6 +1,6 @@
 package app.prefetch.result
 
-import com.bravirex.sdk_components.common.models.clean.MediaVerificationError
+import com.bravirex.sdk_components.common.models.clean.ConnectionDataType
 import com.bravirex.sdk_components.common.models.clean.prefetch.PrefetchedData
 
 /**
@@ -13,7 +13,7 @@ sealed class PrefetchResult {
         val voiceDigits: String?,
     ) : PrefetchResult()
 
-    class Failure(val mediaVerificationError: MediaVerificationError) : PrefetchResult()
+    class Failure(val mediaVerificationError: ConnectionDataType) : PrefetchResult()
 
     object Loading : PrefetchResult()
     object Cancelled : PrefetchResult()

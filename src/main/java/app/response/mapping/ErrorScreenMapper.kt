@@ -2,7 +2,7 @@ package app.response.mapping
 
 import android.content.Context
 import app.network.result.ErrorCode
-import com.bravirex.sdk_components.common.models.clean.MediaVerificationError
+import com.bravirex.sdk_components.common.models.clean.ConnectionDataType
 import com.bravirex.sdk_components.featue_common.ui.error.ErrorScreenFactory
 import com.bravirex.sdk_components.featue_common.ui.error.ErrorScreenInputData
 
@@ -11,7 +11,7 @@ import com.bravirex.sdk_components.featue_common.ui.error.ErrorScreenInputData
  */
 internal object ErrorScreenMapper {
 
-    fun toErrorScreenInput(type: MediaVerificationError, context: Context) = ErrorScreenInputData(
+    fun toErrorScreenInput(type: ConnectionDataType, context: Context) = ErrorScreenInputData(
         drawableResource = type.icon,
         heading = context.getString(type.title),
         // An entry without a description (0) has no subheading.
@@ -21,11 +21,11 @@ internal object ErrorScreenMapper {
         mediaVerificationId = type.key,
     )
 
-    fun toScreenErrorType(code: ErrorCode): MediaVerificationError = when (code) {
-        ErrorCode.SERVER_ERROR -> MediaVerificationError.SERVER_ERROR
+    fun toScreenErrorType(code: ErrorCode): ConnectionDataType = when (code) {
+        ErrorCode.SERVER_ERROR -> ConnectionDataType.SERVER_ERROR
         // An unresolvable host is shown as having no internet connection; all other codes besides
         // server errors share one generic screen.
-        ErrorCode.UNKNOWN_HOST_ERROR -> MediaVerificationError.NO_INTERNET_CONNECTION
-        else -> MediaVerificationError.OTHER
+        ErrorCode.UNKNOWN_HOST_ERROR -> ConnectionDataType.NO_INTERNET_CONNECTION
+        else -> ConnectionDataType.OTHER
     }
 }

@@ -1,6 +1,6 @@
 package app.verification.input
 
-import com.bravirex.sdk_components.common.models.clean.MediaVerificationError
+import com.bravirex.sdk_components.common.models.clean.ConnectionDataType
 import com.bravirex.sdk_components.common.models.clean.input.Input
 import com.bravirex.sdk_components.common.models.clean.verification.VerificationResult
 import com.bravirex.sdk_components.common.models.clean.verification.VerificationError
@@ -18,12 +18,12 @@ internal class HttpStatusVerifier : InputResultConverter<Any?>() {
      * Any code other than exactly 200 fails here, including other 2xx codes and a missing status.
      */
     override fun fromInput(input: Input): VerificationResult<Any?> = VerificationResult(
-        error = if (input.status?.code != 200) VerificationError(MediaVerificationError.OTHER) else null,
+        error = if (input.status?.code != 200) VerificationError(ConnectionDataType.OTHER) else null,
     )
 
     override fun fromJson(obj: JSONObject): VerificationResult<Any?> {
         // Only checks for errors in the response.
-        val error = obj.optJSONObject("error")?.let { VerificationError(MediaVerificationError.fromKey(it.optString("code"))) }
+        val error = obj.optJSONObject("error")?.let { VerificationError(ConnectionDataType.fromKey(it.optString("code"))) }
         return VerificationResult(error = error)
     }
 }

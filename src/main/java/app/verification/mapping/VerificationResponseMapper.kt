@@ -1,7 +1,7 @@
 package app.verification.mapping
 
 import app.response.mapping.InputResultConverter
-import com.bravirex.sdk_components.common.models.clean.MediaVerificationError
+import com.bravirex.sdk_components.common.models.clean.ConnectionDataType
 import com.bravirex.sdk_components.common.models.clean.input.Input
 import com.bravirex.sdk_components.common.models.clean.verification.VerificationError
 import com.bravirex.sdk_components.common.models.clean.verification.VerificationResult
@@ -13,7 +13,7 @@ class VerificationResponseMapper : InputResultConverter<Any?>() {
      * result with no error.
      */
     override fun fromInput(input: Input): VerificationResult<Any?> {
-        val error = if (input.inputData == null) VerificationError(MediaVerificationError.OTHER) else null
+        val error = if (input.inputData == null) VerificationError(ConnectionDataType.OTHER) else null
         return VerificationResult(error = error)
     }
 
@@ -24,7 +24,7 @@ class VerificationResponseMapper : InputResultConverter<Any?>() {
     override fun fromJson(obj: JSONObject): VerificationResult<Any?> {
         val errorJsonObject = obj.optJSONObject("error")
         val error =
-            errorJsonObject?.let { VerificationError(MediaVerificationError.fromKey(it.optString("code"))) }
+            errorJsonObject?.let { VerificationError(ConnectionDataType.fromKey(it.optString("code"))) }
         return VerificationResult(error = error)
     }
 }

@@ -1,7 +1,7 @@
 package app.verification.parse
 
 import app.response.mapping.InputResultConverter
-import com.bravirex.sdk_components.common.models.clean.MediaVerificationError
+import com.bravirex.sdk_components.common.models.clean.ConnectionDataType
 import com.bravirex.sdk_components.common.models.clean.input.Input
 import com.bravirex.sdk_components.common.models.clean.verification.VerificationError
 import com.bravirex.sdk_components.common.models.clean.verification.VerificationResult
@@ -16,7 +16,7 @@ class VerificationResultParser : InputResultConverter<Any?>() {
 		VerificationResult(
 			error = obj.optJSONObject("error")?.let {
 				VerificationError(
-					MediaVerificationError.fromKey(it.optString("code"))
+					ConnectionDataType.fromKey(it.optString("code"))
 				)
 			}
 		)
@@ -26,6 +26,6 @@ class VerificationResultParser : InputResultConverter<Any?>() {
 	 */
 	override fun fromInput(input: Input): VerificationResult<Any?> =
 		VerificationResult(
-			error = if (input.status?.code == 200) null else VerificationError(MediaVerificationError.OTHER)
+			error = if (input.status?.code == 200) null else VerificationError(ConnectionDataType.OTHER)
 		)
 }

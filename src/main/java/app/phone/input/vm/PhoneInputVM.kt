@@ -15,7 +15,7 @@ import com.bravirex.metamap_sdk.StringResources
 import com.bravirex.sdk_components.analytics.events.phone.PhoneDeniedState
 import com.bravirex.sdk_components.analytics.events.phone.PhoneObtainedState
 import com.bravirex.sdk_components.analytics.events.phone.PhoneVerificationAnalyticsEvent
-import com.bravirex.sdk_components.common.models.clean.MediaVerificationError
+import com.bravirex.sdk_components.common.models.clean.ConnectionDataType
 import com.bravirex.sdk_components.common.models.clean.Country
 import com.bravirex.sdk_components.common.models.clean.verification.VerificationError
 import java.text.SimpleDateFormat
@@ -184,7 +184,7 @@ internal class PhoneInputVM(
             // An error whose type is INPUT_SKIPPED is treated as a successful skip; any other
             // error becomes SkipFailed.
             mutableLiveState.value = phoneVerificationRepo.skip(prefetchDataHolder.prefetchedId).error.let { error ->
-                if (error != null && error.type != MediaVerificationError.INPUT_SKIPPED) {
+                if (error != null && error.type != ConnectionDataType.INPUT_SKIPPED) {
                     PhoneInputState.SkipFailed(error)
                 } else {
                     PhoneInputState.Skipped

@@ -9,7 +9,7 @@ import com.bravirex.sdk_components.analytics.events.phone.CodeDeniedState
 import com.bravirex.sdk_components.analytics.events.phone.CodeObtainedState
 import com.bravirex.sdk_components.analytics.events.phone.PhoneVerificationAnalyticsEvent
 import com.bravirex.sdk_components.common.models.clean.Country
-import com.bravirex.sdk_components.common.models.clean.MediaVerificationError
+import com.bravirex.sdk_components.common.models.clean.ConnectionDataType
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import analytics.logging.track
@@ -164,13 +164,13 @@ internal class SmsCodeInputVM(
             // A result with no error means the code was right.
             val newState = when (result.error?.type) {
                 null -> SmsInputState.Verified
-                MediaVerificationError.INPUT_LOCKED -> SmsInputState.InputLocked
+                ConnectionDataType.INPUT_LOCKED -> SmsInputState.InputLocked
                 // Any of these four error types ends input with MaxAttemptsReached and logs a
                 // denial carrying attemptCount.
-                MediaVerificationError.PHONE_TOO_MANY_ATTEMPTS,
-                MediaVerificationError.PHONE_TOO_MANY_RESENDS,
-                MediaVerificationError.PHONE_NOT_ENOUGH_PARAMS,
-                MediaVerificationError.PHONE_INVALID_PHONE_NUMBER -> {
+                ConnectionDataType.PHONE_TOO_MANY_ATTEMPTS,
+                ConnectionDataType.PHONE_TOO_MANY_RESENDS,
+                ConnectionDataType.PHONE_NOT_ENOUGH_PARAMS,
+                ConnectionDataType.PHONE_INVALID_PHONE_NUMBER -> {
                     track(PhoneVerificationAnalyticsEvent(CodeDeniedState(attemptCount)))
                     SmsInputState.MaxAttemptsReached
                 }

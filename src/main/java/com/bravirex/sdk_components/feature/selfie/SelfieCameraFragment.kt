@@ -22,7 +22,7 @@ import com.bravirex.sdk_components.analytics.events.biometric.BiometryUploadEven
 import com.bravirex.sdk_components.analytics.events.uploadState.MediaObtainedEvent
 import com.bravirex.sdk_components.analytics.events.userAction.ClickedState
 import com.bravirex.sdk_components.analytics.events.userAction.UserActionEvent
-import com.bravirex.sdk_components.common.models.clean.MediaVerificationError
+import com.bravirex.sdk_components.common.models.clean.ConnectionDataType
 import com.bravirex.sdk_components.common.models.clean.ImageSource
 import com.bravirex.sdk_components.common.models.clean.verification.BiometryType
 import com.bravirex.sdk_components.core.utils.ConversionResult
@@ -173,7 +173,7 @@ internal class SelfieCameraFragment : PhotoCameraFragment(R.layout.metamap_frag_
                 }
             } else {
                 withContext(Dispatchers.Main) {
-                    navigator.navigate(BaseErrorFragment.toNavigation(ErrorScreenMapper.toErrorScreenInput(MediaVerificationError.OTHER, requireContext())))
+                    navigator.navigate(BaseErrorFragment.toNavigation(ErrorScreenMapper.toErrorScreenInput(ConnectionDataType.OTHER, requireContext())))
                 }
             }
         }
@@ -250,7 +250,7 @@ internal class SelfieCameraFragment : PhotoCameraFragment(R.layout.metamap_frag_
                 }
                 onPictureReady(photoPath, ImageSource.NATIVE_CAMERA)
             } else {
-                navigator.navigate(BaseErrorFragment.toNavigation(ErrorScreenMapper.toErrorScreenInput(MediaVerificationError.OTHER, requireContext())))
+                navigator.navigate(BaseErrorFragment.toNavigation(ErrorScreenMapper.toErrorScreenInput(ConnectionDataType.OTHER, requireContext())))
             }
         }
     }

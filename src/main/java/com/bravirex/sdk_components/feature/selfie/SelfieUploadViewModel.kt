@@ -7,7 +7,7 @@ import app.prefetch2.PrefetchHolder
 import app.selfie.repo.SelfieRepo
 import com.bravirex.sdk_components.analytics.events.biometric.BiometryUploadEvent
 import com.bravirex.sdk_components.analytics.events.uploadState.UploadedState
-import com.bravirex.sdk_components.common.models.clean.MediaVerificationError
+import com.bravirex.sdk_components.common.models.clean.ConnectionDataType
 import com.bravirex.sdk_components.common.models.clean.verification.BiometryType
 import com.bravirex.sdk_components.common.models.clean.verification.VerificationError
 import kotlinx.coroutines.Dispatchers
@@ -44,7 +44,7 @@ internal class SelfieUploadViewModel(
             val newState = when {
                 // Any error other than a locked input becomes Error; both no error and
                 // INPUT_LOCKED fall through to Success.
-                error != null && error.type != MediaVerificationError.INPUT_LOCKED -> UploadState.Error(error)
+                error != null && error.type != ConnectionDataType.INPUT_LOCKED -> UploadState.Error(error)
                 else -> {
                     track(BiometryUploadEvent(UploadedState(), BiometryType.SELFIE.value))
                     UploadState.Success

@@ -2,7 +2,7 @@ package e.h.a.f.vpndetect
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.bravirex.sdk_components.common.models.clean.MediaVerificationError
+import com.bravirex.sdk_components.common.models.clean.ConnectionDataType
 import com.bravirex.sdk_components.common.models.clean.verification.ErrorDetails
 import com.bravirex.sdk_components.common.models.clean.verification.VerificationStepType
 import com.bravirex.sdk_components.common.models.clean.verification.VerificationError
@@ -24,7 +24,7 @@ internal class VpnDetectedVM(
      * This VPN error is the state shown before any retry runs.
      */
     private val vpnError = VerificationError(
-        type = MediaVerificationError.CONNECTION_DATA_VPM_DETECTED,
+        type = ConnectionDataType.CONNECTION_DATA_VPM_DETECTED,
         details = ErrorDetails.RestrictionErrorDetails(false, 3)
     )
     private val state = MutableStateFlow<VpnState>(
@@ -49,7 +49,7 @@ internal class VpnDetectedVM(
             }
             // An error of type OTHER is shown as no error
             state.value =
-                VpnState.Loaded(result.error.takeIf { it?.type != MediaVerificationError.OTHER })
+                VpnState.Loaded(result.error.takeIf { it?.type != ConnectionDataType.OTHER })
         }
     }
 

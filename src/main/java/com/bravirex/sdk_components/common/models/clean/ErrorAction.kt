@@ -1,7 +1,7 @@
 package com.bravirex.sdk_components.common.models.clean
 
 /**
- * Sets what an error screen's button does. MediaVerificationError defaults to RETRY, and only
+ * Sets what an error screen's button does. ConnectionDataType defaults to RETRY, and only
  * SERVER_ERROR uses CLOSE.
  */
 enum class ErrorAction {

@@ -14,7 +14,7 @@ import app.log.Logger2
 import app.navigation.Navigator
 import com.bravirex.sdk_components.analytics.events.navigation.NavigationAnalyticsEvent
 import com.bravirex.sdk_components.analytics.events.navigation.NavigationState
-import com.bravirex.sdk_components.common.models.clean.MediaVerificationError
+import com.bravirex.sdk_components.common.models.clean.ConnectionDataType
 import com.bravirex.sdk_components.common.models.clean.verification.VerificationFlow
 import com.bravirex.sdk_components.core.utils.ConversionResult
 import com.bravirex.sdk_components.core.utils.PreviewResult
@@ -127,7 +127,7 @@ internal abstract class BaseVerificationFragment : Fragment, VerificationHost, S
      */
     suspend fun showErrorIfFailure(pdfResult: PreviewResult): Boolean {
         if (pdfResult !is PreviewResult.Failed) return false
-        val dataType = MediaVerificationError.DOCUMENT_PDF_TRANSFORMATION_FAILURE
+        val dataType = ConnectionDataType.DOCUMENT_PDF_TRANSFORMATION_FAILURE
         withContext(Dispatchers.Main) {
             navigator.navigate(
                 BaseErrorFragment.toNavigation(
@@ -144,8 +144,8 @@ internal abstract class BaseVerificationFragment : Fragment, VerificationHost, S
         // Anything other than Failure or SmallImage is success, and returns false without
         // navigating.
         val dataType = when(conversionResult) {
-            is ConversionResult.Failed -> MediaVerificationError.BITMAP_DECODING_ERROR
-            is ConversionResult.Unscaled -> MediaVerificationError.DOCUMENT_SMALL_IMAGE_SIZE
+            is ConversionResult.Failed -> ConnectionDataType.BITMAP_DECODING_ERROR
+            is ConversionResult.Unscaled -> ConnectionDataType.DOCUMENT_SMALL_IMAGE_SIZE
             else -> return false
         }
 

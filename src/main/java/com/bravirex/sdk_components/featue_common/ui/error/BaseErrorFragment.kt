@@ -15,7 +15,7 @@ import com.bravirex.metamap_sdk.binding.ErrorScreenBinding
 import com.bravirex.sdk_components.analytics.events.userAction.ClickedState
 import com.bravirex.sdk_components.analytics.events.userAction.UserActionEvent
 import com.bravirex.sdk_components.common.models.clean.ErrorAction
-import com.bravirex.sdk_components.common.models.clean.MediaVerificationError
+import com.bravirex.sdk_components.common.models.clean.ConnectionDataType
 import com.bravirex.sdk_components.core.utils.loadImageResource
 import com.bravirex.sdk_components.core.utils.view_binding.ViewBindingDelegate
 import com.bravirex.sdk_components.featue_common.ui.common.BaseVerificationFragment
@@ -56,12 +56,12 @@ internal class BaseErrorFragment : BaseVerificationFragment(R.layout.metamap_fra
     private val primaryButtonName by lazy { inputData.analytics.errorScreenName }
     private val errorScreenName by lazy { inputData.analytics.primaryButtonName }
     /**
-     * The default empty mediaVerificationId is still passed to MediaVerificationError.fromKey; only
+     * The default empty mediaVerificationId is still passed to ConnectionDataType.fromString; only
      * a CLOSE action switches button, back and toolbar to onClose.
      */
     private val isCloseAction by lazy {
         with(inputData) {
-            MediaVerificationError.fromKey(mediaVerificationId).action == ErrorAction.CLOSE
+            ConnectionDataType.fromKey(mediaVerificationId).action == ErrorAction.CLOSE
         }
     }
 

@@ -14,7 +14,7 @@ import com.bravirex.metamap_sdk.binding.TextureViewBinding
 import com.bravirex.sdk_components.analytics.events.biometric.BiometryUploadEvent
 import com.bravirex.sdk_components.analytics.events.uploadState.FailedEvent
 import com.bravirex.sdk_components.analytics.events.uploadState.ProcessedState
-import com.bravirex.sdk_components.common.models.clean.MediaVerificationError
+import com.bravirex.sdk_components.common.models.clean.ConnectionDataType
 import com.bravirex.sdk_components.common.models.clean.verification.BiometryType
 import com.bravirex.sdk_components.core.utils.fitVideoToView
 import com.bravirex.sdk_components.core.utils.view_binding.ViewBindingDelegate
@@ -125,9 +125,9 @@ internal class VideoUploadFragment : BaseVerificationFragment(R.layout.metamap_f
 
                         // These selfie video errors go back one more screen
                         if (listOf(
-                                MediaVerificationError.SELFIE_VIDEO_MULTIPLE_FACES,
-                                MediaVerificationError.SELFIE_VIDEO_NO_FACE,
-                                MediaVerificationError.SELFIE_VIDEO_MASK_DETECTED
+                                ConnectionDataType.SELFIE_VIDEO_MULTIPLE_FACES,
+                                ConnectionDataType.SELFIE_VIDEO_NO_FACE,
+                                ConnectionDataType.SELFIE_VIDEO_MASK_DETECTED
                             ).contains(errorType)
                         ) {
                             navigator.navigateBack()

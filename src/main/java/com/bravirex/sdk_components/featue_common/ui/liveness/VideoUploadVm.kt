@@ -2,7 +2,7 @@ package com.bravirex.sdk_components.featue_common.ui.liveness
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.bravirex.sdk_components.common.models.clean.MediaVerificationError
+import com.bravirex.sdk_components.common.models.clean.ConnectionDataType
 import com.bravirex.sdk_components.common.models.clean.verification.ErrorDetails
 import com.bravirex.sdk_components.common.models.clean.verification.VerificationError
 import app.prefetch2.PrefetchHolder
@@ -32,7 +32,7 @@ internal class VideoUploadVm(
             // An INPUT_LOCKED error is treated like a successful upload
             val state = when {
                 // A null error means the upload succeeded.
-                result.error == null || result.error.type == MediaVerificationError.INPUT_LOCKED -> ViewState.Ready
+                result.error == null || result.error.type == ConnectionDataType.INPUT_LOCKED -> ViewState.Ready
                 else -> {
                     (result.error.details as? ErrorDetails.VoiceLivenessErrorDetails)?.text?.let {
                         // A failed voice attempt carries a new set of digits, which is saved for

@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.document.repo.DocHintDataSource
 import app.prefetch2.PrefetchHolder
-import com.bravirex.sdk_components.common.models.clean.MediaVerificationError
+import com.bravirex.sdk_components.common.models.clean.ConnectionDataType
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -28,7 +28,7 @@ internal class DocHintViewModel(
             val result = dataSource.skipDocument(prefetchHolder.prefetchedId, documentId, group)
             // An INPUT_SKIPPED error is the server confirming the skip.
             val error = result.error
-            mutableState.value = if (error == null || error.type == MediaVerificationError.INPUT_SKIPPED) State.Next else State.Error
+            mutableState.value = if (error == null || error.type == ConnectionDataType.INPUT_SKIPPED) State.Next else State.Error
         }
     }
 

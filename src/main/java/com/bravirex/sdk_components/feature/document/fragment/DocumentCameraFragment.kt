@@ -23,7 +23,7 @@ import com.bravirex.sdk_components.analytics.events.uploadState.MediaObtainedEve
 import com.bravirex.sdk_components.analytics.events.userAction.ClickedState
 import com.bravirex.sdk_components.analytics.events.userAction.UserActionEvent
 import com.bravirex.sdk_components.common.models.clean.CustomDoc
-import com.bravirex.sdk_components.common.models.clean.MediaVerificationError
+import com.bravirex.sdk_components.common.models.clean.ConnectionDataType
 import com.bravirex.sdk_components.common.models.clean.DocPage
 import com.bravirex.sdk_components.common.models.clean.DrivingLicense
 import com.bravirex.sdk_components.common.models.clean.ImageSource
@@ -256,7 +256,7 @@ internal class DocumentCameraFragment :
                     navigator.navigate(
                         destination = BaseErrorFragment.toNavigation(
                             ErrorScreenMapper.toErrorScreenInput(
-                                MediaVerificationError.OTHER, requireContext()
+                                ConnectionDataType.OTHER, requireContext()
                             )
                         )
                     )
@@ -390,7 +390,7 @@ internal class DocumentCameraFragment :
                         navigator.navigate(
                             destination = BaseErrorFragment.toNavigation(
                                 ErrorScreenMapper.toErrorScreenInput(
-                                    MediaVerificationError.OTHER, requireContext()
+                                    ConnectionDataType.OTHER, requireContext()
                                 )
                             )
                         )

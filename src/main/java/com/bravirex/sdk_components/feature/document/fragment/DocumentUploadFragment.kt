@@ -14,7 +14,7 @@ import com.bravirex.metamap_sdk.binding.DocumentUploadBinding
 import com.bravirex.sdk_components.analytics.events.document.DocumentVerificationEvent
 import com.bravirex.sdk_components.analytics.events.uploadState.FailedEvent
 import com.bravirex.sdk_components.analytics.events.uploadState.ProcessedState
-import com.bravirex.sdk_components.common.models.clean.MediaVerificationError
+import com.bravirex.sdk_components.common.models.clean.ConnectionDataType
 import com.bravirex.sdk_components.core.utils.DisplayUtils
 import com.bravirex.sdk_components.core.utils.loadImage
 import com.bravirex.sdk_components.core.utils.view_binding.ViewBindingDelegate

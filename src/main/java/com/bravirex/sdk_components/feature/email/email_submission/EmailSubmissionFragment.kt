@@ -16,7 +16,7 @@ import com.bravirex.sdk_components.analytics.events.email.EmailVerificationAnaly
 import com.bravirex.sdk_components.analytics.events.uploadState.StartedState
 import com.bravirex.sdk_components.analytics.events.userAction.ClickedState
 import com.bravirex.sdk_components.analytics.events.userAction.UserActionEvent
-import com.bravirex.sdk_components.common.models.clean.MediaVerificationError
+import com.bravirex.sdk_components.common.models.clean.ConnectionDataType
 import com.bravirex.sdk_components.core.utils.setOnThrottledClickListener
 import com.bravirex.sdk_components.core.utils.view_binding.ViewBindingDelegate
 import com.bravirex.sdk_components.featue_common.ui.common.BaseVerificationFragment
@@ -94,7 +94,7 @@ internal class EmailSubmissionFragment :
                 when (state) {
                     is SubmissionState.Idle -> showInputState()
                     is SubmissionState.Loading -> showLoading()
-                    is SubmissionState.InvalidEmail -> showError(getString(MediaVerificationError.INVALID_EMAIL.description))
+                    is SubmissionState.InvalidEmail -> showError(getString(ConnectionDataType.INVALID_EMAIL.description))
                     is SubmissionState.Success -> onEmailSubmitted(state.email)
                     is SubmissionState.Error -> handleFailure(state.error.type)
                     is SubmissionState.Skipped -> {
@@ -162,7 +162,7 @@ internal class EmailSubmissionFragment :
         binding.skipTv.visibility = if (isOptional) View.VISIBLE else View.GONE
         updatePrimaryAction()
         if (resendViewModel.isResendLimitReached) {
-            binding.invalidEmailErrorTv.text = getString(MediaVerificationError.EMAIL_TOO_MANY_RESENDS.description)
+            binding.invalidEmailErrorTv.text = getString(ConnectionDataType.EMAIL_TOO_MANY_RESENDS.description)
             binding.invalidEmailErrorTv.visibility = View.VISIBLE
             binding.emailEt.isEnabled = false
         } else {
@@ -181,16 +181,16 @@ internal class EmailSubmissionFragment :
         binding.emailEt.isEnabled = false
     }
 
-    private fun handleFailure(data: MediaVerificationError) {
+    private fun handleFailure(data: ConnectionDataType) {
         when (data) {
-            MediaVerificationError.INPUT_LOCKED -> {
+            ConnectionDataType.INPUT_LOCKED -> {
                 // A locked input cannot be retried, so the flow moves on instead of showing an
                 // error; the reset keeps a recreated view from moving on again.
                 viewModel.reset()
                 navigator.navigateToNextStep()
             }
-            MediaVerificationError.INVALID_EMAIL -> showError(getString(data.description))
-            MediaVerificationError.EMAIL_TOO_MANY_RESENDS -> showError(getString(data.description))
+            ConnectionDataType.INVALID_EMAIL -> showError(getString(data.description))
+            ConnectionDataType.EMAIL_TOO_MANY_RESENDS -> showError(getString(data.description))
             else -> {
                 // Reset before leaving for the error screen, so returning shows the input instead
                 // of the error again.

@@ -6,7 +6,7 @@ import analytics.logging.track
 import app.prefetch2.PrefetchHolder
 import com.bravirex.sdk_components.analytics.events.email.EmailDeniedEvent
 import com.bravirex.sdk_components.analytics.events.email.EmailVerificationAnalyticsEvent
-import com.bravirex.sdk_components.common.models.clean.MediaVerificationError
+import com.bravirex.sdk_components.common.models.clean.ConnectionDataType
 import com.bravirex.sdk_components.common.models.clean.verification.VerificationError
 import com.bravirex.sdk_components.core.utils.isValidEmail
 import app.email.domain.EmailVerificationRepository
@@ -64,7 +64,7 @@ internal class EmailSubmissionVm(
                 val error = result.error
                 // Only errors other than INPUT_SKIPPED surface as Error, so a repeated skip still
                 // ends in Skipped.
-                if (error != null && error.type != MediaVerificationError.INPUT_SKIPPED) {
+                if (error != null && error.type != ConnectionDataType.INPUT_SKIPPED) {
                     SubmissionState.Error(error)
                 } else {
                     SubmissionState.Skipped

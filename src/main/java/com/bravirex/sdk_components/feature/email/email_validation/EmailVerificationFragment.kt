@@ -16,7 +16,7 @@ import com.bravirex.sdk_components.analytics.events.email.EmailCodeObtainedEvent
 import com.bravirex.sdk_components.analytics.events.email.EmailFailedEvent
 import com.bravirex.sdk_components.analytics.events.email.EmailResentEvent
 import com.bravirex.sdk_components.analytics.events.email.EmailVerificationAnalyticsEvent
-import com.bravirex.sdk_components.common.models.clean.MediaVerificationError
+import com.bravirex.sdk_components.common.models.clean.ConnectionDataType
 import com.bravirex.sdk_components.core.utils.setOnThrottledClickListener
 import com.bravirex.sdk_components.core.utils.view_binding.ViewBindingDelegate
 import com.bravirex.sdk_components.featue_common.ui.common.AttemptsExhaustedFragment
@@ -98,10 +98,10 @@ internal class EmailVerificationFragment :
      * The view model is reset first so the state leaves ResendError. An OTHER error only shows a
      * toast and keeps the user on this screen. Every other type opens a full error screen.
      */
-    private fun showError(type: MediaVerificationError) {
+    private fun showError(type: ConnectionDataType) {
         viewModel.reset()
 
-        if (type == MediaVerificationError.OTHER) {
+        if (type == ConnectionDataType.OTHER) {
             Toast.makeText(requireContext(), getString(StringResources.label_something_went_wrong), Toast.LENGTH_SHORT).show()
         } else {
             navigator.navigate(
@@ -141,16 +141,16 @@ internal class EmailVerificationFragment :
 
     }
 
-    private fun handleFailure(type: MediaVerificationError) {
+    private fun handleFailure(type: ConnectionDataType) {
         when (type) {
-            MediaVerificationError.EMAIL_WRONG_CONFIRMATION_CODE -> {
+            ConnectionDataType.EMAIL_WRONG_CONFIRMATION_CODE -> {
                 // The local attempt counter is bumped before handleWrongCode reads it, so the
                 // check includes this failure.
                 verificationState.incrementCodeAttempts()
                 handleWrongCode()
             }
 
-            MediaVerificationError.EMAIL_TOO_MANY_RESENDS -> {
+            ConnectionDataType.EMAIL_TOO_MANY_RESENDS -> {
                 verificationState.markResendLimitReached()
                 showErrorMessage(type)
             }
@@ -158,7 +158,7 @@ internal class EmailVerificationFragment :
             // The server has closed code entry. If resends are also used up, nothing is left to
             // try and the flow moves to the terminal screen. Otherwise the input stays locked
             // while a resend is still possible.
-            MediaVerificationError.EMAIL_CONFIRMATION_CODE_TOO_MANY_ATTEMPTS -> {
+            ConnectionDataType.EMAIL_CONFIRMATION_CODE_TOO_MANY_ATTEMPTS -> {
                 verificationState.markCodeAttemptsExhausted()
                 if (verificationState.isResendLimitReached) {
                     navigator.navigate(AttemptsExhaustedFragment.createScreen(AttemptsExhaustedFragment.ExhaustedType.EMAIL_VERIFICATION_ATTEMPTS_EXHAUSTED))
@@ -249,7 +249,7 @@ internal class EmailVerificationFragment :
      * Turns the code symbols red and shows the message for this error type, then re-evaluates the
      * resend area below it.
      */
-    private fun showErrorMessage(type: MediaVerificationError) {
+    private fun showErrorMessage(type: ConnectionDataType) {
         setPassCodeColor(R.color.metamap_color_red)
         binding.error_tv.apply {
             isVisible = true
@@ -330,7 +330,7 @@ internal class EmailVerificationFragment :
     private fun showAttemptsExhausted() {
         binding.passCode.isEnabled = false
         binding.passCode.isClickable = false
-        showErrorMessage(MediaVerificationError.EMAIL_CONFIRMATION_CODE_TOO_MANY_ATTEMPTS)
+        showErrorMessage(ConnectionDataType.EMAIL_CONFIRMATION_CODE_TOO_MANY_ATTEMPTS)
         // Reports the number of code attempts made when input is finally locked.
         track(EmailVerificationAnalyticsEvent(EmailFailedEvent(verificationState.codeAttemptCount)))
 
@@ -354,7 +354,7 @@ internal class EmailVerificationFragment :
             // refreshState. The change listener removes this tap handler again as soon as the user
             // types.
             binding.passCode.setOnClickListener { refreshState() }
-            showErrorMessage(MediaVerificationError.EMAIL_WRONG_CONFIRMATION_CODE)
+            showErrorMessage(ConnectionDataType.EMAIL_WRONG_CONFIRMATION_CODE)
         }
 
 

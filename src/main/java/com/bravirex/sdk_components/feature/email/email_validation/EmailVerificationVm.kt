@@ -6,7 +6,7 @@ import app.prefetch2.PrefetchHolder
 import analytics.logging.track
 import com.bravirex.sdk_components.analytics.events.email.EmailVerificationAnalyticsEvent
 import com.bravirex.sdk_components.analytics.events.uploadState.ProcessedState
-import com.bravirex.sdk_components.common.models.clean.MediaVerificationError
+import com.bravirex.sdk_components.common.models.clean.ConnectionDataType
 import com.bravirex.sdk_components.common.models.clean.verification.VerificationError
 import app.email.domain.EmailVerificationRepository
 import kotlinx.coroutines.Dispatchers
@@ -65,7 +65,7 @@ internal class EmailVerificationVm(
                     }
             } else {
                 // A locked input is reported as a completed verification
-                uiState.value = if (result.error?.type == MediaVerificationError.INPUT_LOCKED) {
+                uiState.value = if (result.error?.type == ConnectionDataType.INPUT_LOCKED) {
                     VerificationState.VerifySuccess.also {
                         track(EmailVerificationAnalyticsEvent(ProcessedState()))
                     }

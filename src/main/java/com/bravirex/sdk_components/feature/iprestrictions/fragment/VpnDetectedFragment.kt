@@ -7,7 +7,7 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
 import com.bravirex.metamap_sdk.R
 import com.bravirex.metamap_sdk.binding.ResultBinding
-import com.bravirex.sdk_components.common.models.clean.MediaVerificationError
+import com.bravirex.sdk_components.common.models.clean.ConnectionDataType
 import com.bravirex.sdk_components.common.models.clean.verification.ErrorDetails
 import com.bravirex.sdk_components.core.utils.view_binding.ViewBindingDelegate
 import com.bravirex.sdk_components.featue_common.ui.common.BaseVerificationFragment
@@ -66,7 +66,7 @@ internal class VpnDetectedFragment : BaseVerificationFragment(R.layout.metamap_f
                         binding.loadingProgress.isVisible = true
                     }
                     is VpnDetectedVM.VpnState.Loaded -> {
-                        if (state.error?.type == MediaVerificationError.CONNECTION_DATA_VPM_DETECTED) {
+                        if (state.error?.type == ConnectionDataType.CONNECTION_DATA_VPM_DETECTED) {
                             // Assumes a VPN error always carries restriction details; any other
                             // details type throws a ClassCastException here.
                             val details = (state.error.details as ErrorDetails.RestrictionErrorDetails)

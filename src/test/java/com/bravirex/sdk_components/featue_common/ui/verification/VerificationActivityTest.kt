@@ -13,7 +13,7 @@ import com.bravirex.metamap_sdk.VerificationLauncher
 import com.bravirex.metamap_sdk.binding.ContinueVerificationBinding
 import com.bravirex.metamap_sdk.binding.ErrorScreenBinding
 import com.bravirex.metamap_sdk.binding.VerifiedStatusBinding
-import com.bravirex.sdk_components.common.models.clean.MediaVerificationError
+import com.bravirex.sdk_components.common.models.clean.ConnectionDataType
 import com.bravirex.sdk_components.featue_common.ui.common.VerificationSuccessFragment
 import com.bravirex.sdk_components.featue_common.ui.error.BaseErrorFragment
 import com.bravirex.sdk_components.widget.toolbar.MetamapToolbar
@@ -129,17 +129,17 @@ class VerificationActivityTest {
     @Test
     fun errorScreenRetriesByGoingBackAndClosesTheFlowOnACloseError() {
         val activity = launchToStartScreen().get()
-        fun showError(type: MediaVerificationError) {
+        fun showError(type: ConnectionDataType) {
             activity.sharedViewModel.navigate(BaseErrorFragment.toNavigation(ErrorScreenMapper.toErrorScreenInput(type, activity)))
             waitUntil { activity.currentDestination() == R.id.BaseErrorFragment }
         }
 
-        showError(MediaVerificationError.NO_INTERNET_CONNECTION)
+        showError(ConnectionDataType.NO_INTERNET_CONNECTION)
         ErrorScreenBinding.bind(activity.currentView()).actionButton.performClick()
         waitUntil { activity.currentDestination() == R.id.startVerificationFragment }
         assertFalse(activity.isFinishing)
 
-        showError(MediaVerificationError.SERVER_ERROR)
+        showError(ConnectionDataType.SERVER_ERROR)
         ErrorScreenBinding.bind(activity.currentView()).actionButton.performClick()
         activity.assertFinishedWith(Activity.RESULT_CANCELED)
     }

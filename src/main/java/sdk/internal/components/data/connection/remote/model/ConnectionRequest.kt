@@ -1,7 +1,7 @@
 package sdk.internal.components.data.connection.remote.model
 
 import app.response.mapping.InputResultConverter
-import com.bravirex.sdk_components.common.models.clean.MediaVerificationError
+import com.bravirex.sdk_components.common.models.clean.ConnectionDataType
 import com.bravirex.sdk_components.common.models.clean.input.Input
 import com.bravirex.sdk_components.common.models.clean.verification.ErrorDetails
 import com.bravirex.sdk_components.common.models.clean.verification.VerificationError
@@ -17,7 +17,7 @@ internal class ConnectionRequest : InputResultConverter<Any?>() {
     override fun fromInput(input: Input): VerificationResult<Any?> = VerificationResult(
         error = input.error?.let {
             VerificationError(
-                type = MediaVerificationError.fromKey(it.code),
+                type = ConnectionDataType.fromKey(it.code),
                 details = ErrorDetails.RestrictionErrorDetails(it.optional, it.inputErrorDetail?.attemptsLeft ?: 0)
             )
         }
@@ -26,7 +26,7 @@ internal class ConnectionRequest : InputResultConverter<Any?>() {
     override fun fromJson(json: JSONObject): VerificationResult<Any?> = VerificationResult(
         error = json.optJSONObject("error")?.let {
             VerificationError(
-                type = MediaVerificationError.fromKey(it.optString("code")),
+                type = ConnectionDataType.fromKey(it.optString("code")),
                 details = ErrorDetails.RestrictionErrorDetails(
                     json.optBoolean("optional"),
                     it.optJSONObject("details")?.optInt("attemptsLeft") ?: 0

@@ -5,7 +5,7 @@ import androidx.annotation.StringRes
 import com.bravirex.metamap_sdk.DrawableIds.*
 import com.bravirex.metamap_sdk.StringResources.*
 
-enum class MediaVerificationError(
+enum class ConnectionDataType(
     val key: String,
     @DrawableRes
     val icon: Int,
@@ -360,7 +360,7 @@ enum class MediaVerificationError(
         action = ErrorAction.CLOSE
     );
 
-    // Lookup sits in the companion so callers write MediaVerificationError.fromKey(...) without
+    // Lookup sits in the companion so callers write ConnectionDataType.fromKey(...) without
     // needing an instance.
     companion object {
         /**
@@ -371,7 +371,7 @@ enum class MediaVerificationError(
          * collided. For example, fromKey("documentPhoto.noFace") gives DOCUMENT_NO_FACE,
          * fromKey("DocumentPhoto.noFace") gives OTHER, and fromKey("other") also gives OTHER.
          */
-        fun fromKey(key: String?): MediaVerificationError {
+        fun fromKey(key: String?): ConnectionDataType {
             return entries.firstOrNull { it.key == key } ?: OTHER
         }
     }
