@@ -56,7 +56,7 @@ internal class BaseErrorFragment : BaseVerificationFragment(R.layout.metamap_fra
     private val primaryButtonName by lazy { inputData.analytics.errorScreenName }
     private val errorScreenName by lazy { inputData.analytics.primaryButtonName }
     /**
-     * The default empty mediaVerificationId is still passed to ConnectionDataType.fromString; only
+     * The default empty mediaVerificationId is still passed to ConnectionDataType.fromKey; only
      * a CLOSE action switches button, back and toolbar to onClose.
      */
     private val isCloseAction by lazy {
