@@ -58,7 +58,7 @@ internal class DataPrefetchFragment :
 
                     is PrefetchResult.Failure -> renderData(it)
                     is PrefetchResult.Cancelled -> {
-                        (activity as? VerificationActivity)?.sharedViewModel?.apply {
+                        (activity as? VerificationActivity)?.navigator?.apply {
                             // Navigator history is cleared before proceeding, so going back does
                             // not return to this prefetch screen.
                             navigateBack()

@@ -44,7 +44,7 @@ internal class VerificationActivity :
     /**
      * The activity itself is passed as the injection parameter.
      */
-    val sharedViewModel: Navigator by inject { parametersOf(this) }
+    val navigator: Navigator by inject { parametersOf(this) }
 
     /**
      * Null when nav_host_fragment is absent; then the listener is never registered and fragments
@@ -55,7 +55,7 @@ internal class VerificationActivity :
     }
 
     // Hands the toolbar and the "powered by" view to every fragment of the nav host that can use them
-    private val backStackListener = object : FragmentManager.FragmentLifecycleCallbacks() {
+    private val fragmentCallbacks = object : FragmentManager.FragmentLifecycleCallbacks() {
         // Fragments that do not implement VerificationHost are skipped.
         override fun onFragmentResumed(fm: FragmentManager, fragment: Fragment) {
             (fragment as? VerificationHost)?.run {
@@ -82,37 +82,37 @@ internal class VerificationActivity :
                     "selectLanguageButton"
                 )
             )
-            sharedViewModel.navigateToSuccess()
+            navigator.navigateToSuccess()
         }
         toolbar.setOnCloseClick {
             track(
                 UserActionEvent(
                     ClickedState(),
-                    sharedViewModel.getCurrentStepId() ?: "verificationStart",
+                    navigator.getCurrentStepId() ?: "verificationStart",
                     "exitButton"
                 )
             )
-            sharedViewModel.navigate(ExitFragment.createDestination())
+            navigator.navigate(ExitFragment.createDestination())
         }
         toolbar.setOnBackClick {
             track(
                 UserActionEvent(
                     ClickedState(),
-                    sharedViewModel.getCurrentStepId() ?: "verificationStart",
+                    navigator.getCurrentStepId() ?: "verificationStart",
                     "backButton"
                 )
             )
-            sharedViewModel.navigateBack()
+            navigator.navigateBack()
         }
         // Not recursive: only direct children of the nav host are reported, so nested fragments
         // never receive the toolbar.
-        navHostManager?.registerFragmentLifecycleCallbacks(backStackListener, false)
+        navHostManager?.registerFragmentLifecycleCallbacks(fragmentCallbacks, false)
     }
 
     override fun onDestroy() {
         // Unregisters the same listener instance that onCreate registered, before the activity is
         // torn down.
-        navHostManager?.unregisterFragmentLifecycleCallbacks(backStackListener)
+        navHostManager?.unregisterFragmentLifecycleCallbacks(fragmentCallbacks)
         super.onDestroy()
     }
 }

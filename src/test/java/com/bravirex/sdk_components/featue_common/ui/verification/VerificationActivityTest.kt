@@ -119,7 +119,7 @@ class VerificationActivityTest {
     fun doneOnTheSuccessScreenEndsWithResultOk() {
         val activity = launchToStartScreen().get()
 
-        activity.sharedViewModel.navigate(VerificationSuccessFragment.createDestination())
+        activity.navigator.navigate(VerificationSuccessFragment.createDestination())
         waitUntil { activity.currentDestination() == R.id.verifiedFragment }
         VerifiedStatusBinding.bind(activity.currentView()).actionButton.performClick()
 
@@ -130,7 +130,7 @@ class VerificationActivityTest {
     fun errorScreenRetriesByGoingBackAndClosesTheFlowOnACloseError() {
         val activity = launchToStartScreen().get()
         fun showError(type: ConnectionDataType) {
-            activity.sharedViewModel.navigate(BaseErrorFragment.toNavigation(ErrorScreenMapper.toErrorScreenInput(type, activity)))
+            activity.navigator.navigate(BaseErrorFragment.toNavigation(ErrorScreenMapper.toErrorScreenInput(type, activity)))
             waitUntil { activity.currentDestination() == R.id.BaseErrorFragment }
         }
 
