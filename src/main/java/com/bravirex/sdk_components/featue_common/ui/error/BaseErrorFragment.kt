@@ -48,13 +48,8 @@ internal class BaseErrorFragment : BaseVerificationFragment(R.layout.metamap_fra
         requireArguments().getParcelable<ErrorScreenInputData>("InputBundleArgumentKey")
             ?: createDefaultInputData()
     }
-    /**
-     * These two read each other's field: primaryButtonName holds the screen name and
-     * errorScreenName holds the button name, and getScreenName and the click event rely on that
-     * crossing.
-     */
-    private val primaryButtonName by lazy { inputData.analytics.errorScreenName }
-    private val errorScreenName by lazy { inputData.analytics.primaryButtonName }
+    private val errorScreenName by lazy { inputData.analytics.errorScreenName }
+    private val primaryButtonName by lazy { inputData.analytics.primaryButtonName }
     /**
      * The default empty mediaVerificationId is still passed to ConnectionDataType.fromString; only
      * a CLOSE action switches button, back and toolbar to onClose.
@@ -93,7 +88,7 @@ internal class BaseErrorFragment : BaseVerificationFragment(R.layout.metamap_fra
                 UserActionEvent(
                     ClickedState(),
                     screenName,
-                    errorScreenName,
+                    primaryButtonName,
                 )
             )
 
@@ -128,8 +123,5 @@ internal class BaseErrorFragment : BaseVerificationFragment(R.layout.metamap_fra
         }
     }
 
-    /**
-     * Returns inputData.analytics.errorScreenName, because of the crossed names above.
-     */
-    override val screenName: String get() = primaryButtonName
+    override val screenName: String get() = errorScreenName
 }
