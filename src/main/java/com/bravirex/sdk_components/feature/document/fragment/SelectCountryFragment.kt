@@ -58,7 +58,7 @@ internal class SelectCountryFragment : BaseVerificationFragment(R.layout.metamap
     // Lazy DI
     private val docHintViewModel: DocHintViewModel by viewModel()
 
-    private val webVerificationViewModel: CountriesRepository by inject()
+    private val countryRepository: CountriesRepository by inject()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -111,13 +111,11 @@ internal class SelectCountryFragment : BaseVerificationFragment(R.layout.metamap
     }
 
     private fun updateNextButton(countryCode: String?, regionCode: String?) {
-        val countryCodeNullable = countryCode
-
-        // A country is always required. A region is required only when isUsOrCa says so for this
-        // country and document.
+        // A country is always required. A region is required only when isDocumentSupported says so
+        // for this country and document.
         val isNextButtonEnabled =
-            countryCodeNullable != null && (!webVerificationViewModel.isDocumentSupported(
-                countryCodeNullable,
+            countryCode != null && (!countryRepository.isDocumentSupported(
+                countryCode,
                 document
             ) || regionCode != null)
 
@@ -180,19 +178,19 @@ internal class SelectCountryFragment : BaseVerificationFragment(R.layout.metamap
         binding.mainIcon.loadImageResource(DocumentHelper.getIconRes(document))
 
         val countryList =
-            webVerificationViewModel.countriesFor(verification.supportedCountries)
+            countryRepository.countriesFor(verification.supportedCountries)
         val defaultCountry =
-            webVerificationViewModel.findCountry(verificationViewModel.prefetchedData.countryCode)
+            countryRepository.findCountry(verificationViewModel.prefetchedData.countryCode)
         val restrictedCountries = verification.ipValidation?.allowedRegions ?: emptyList()
 
         // The restricted codes from IP validation go along with the list. The result is what the
         // picker may offer.
-        val checkedCountry = webVerificationViewModel.filterCountries(
+        val offeredCountries = countryRepository.filterCountries(
             countryList,
             defaultCountry?.code,
             restrictedCountries
         )
-        setupCountryField(checkedCountry)
+        setupCountryField(offeredCountries)
 
         // This runs after the country field is set up, so the button reflects the preselected
         // country and any kept region.
@@ -257,7 +255,7 @@ internal class SelectCountryFragment : BaseVerificationFragment(R.layout.metamap
     private fun setupRegionField(countryCode: String) {
         // For US and CA the country field is disabled and its click listener removed, so the
         // country can no longer be changed from this screen once a region applies.
-        if (webVerificationViewModel.isDocumentSupported(countryCode, document)) {
+        if (countryRepository.isDocumentSupported(countryCode, document)) {
             binding.countryRegionText.visibility = View.VISIBLE
             with(binding.countryNameText) {
                 isEnabled = false
