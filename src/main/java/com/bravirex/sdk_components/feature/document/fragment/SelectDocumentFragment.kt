@@ -56,7 +56,7 @@ internal class SelectDocumentFragment :
         requireArguments().getParcelable(ARG_DOCUMENT_VERIFICATION_STEP)!!
     }
 
-    private val documentRepository: PrefetchHolder by inject(mode = LazyThreadSafetyMode.SYNCHRONIZED)
+    private val prefetchHolder: PrefetchHolder by inject(mode = LazyThreadSafetyMode.SYNCHRONIZED)
 
     private val countryRepository: CountriesRepository by inject(mode = LazyThreadSafetyMode.SYNCHRONIZED)
 
@@ -157,7 +157,7 @@ internal class SelectDocumentFragment :
                         // While loading, the list is hidden and the picker disabled so no second
                         // selection can start; the skip button keeps its space with INVISIBLE when
                         // skipping is allowed, to keep the layout stable.
-                        showDocumentList()
+                        showLoading()
                     }
                     is DocHintViewModel.State.ShowCapture -> {
                         showDocumentSelection()
@@ -263,7 +263,7 @@ internal class SelectDocumentFragment :
             // If the prefetched countries are missing, the country is not found, or it has no
             // subtypes list, the national ID stays as a single entry. A present but empty subtypes
             // list removes it and adds nothing.
-            documentRepository.countries
+            prefetchHolder.countries
                 ?.firstOrNull { it.code == selectedCountry?.code }
                 ?.documentSubtypes
                 ?.let { subtypes ->
@@ -307,7 +307,7 @@ internal class SelectDocumentFragment :
         }
     }
 
-    private fun showDocumentList() {
+    private fun showLoading() {
         with(binding) {
             underlineTvSkip.visibility = if (skipAllowed) {
                 INVISIBLE
