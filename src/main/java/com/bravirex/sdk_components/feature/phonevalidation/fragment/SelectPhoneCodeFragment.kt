@@ -23,7 +23,7 @@ internal class SelectPhoneCodeFragment : BaseVerificationFragment(
     private val binding by ViewBindingDelegate { fragment: Fragment ->
         CountrySearchBinding.bind(fragment.requireView())
     }
-    private val viewModel by inject<ValidationDataSource>()
+    private val validationDataSource by inject<ValidationDataSource>()
     private val countryRepository by inject<CountriesRepository>()
 
     override val screenName: String = "selectDialingCode"
@@ -48,7 +48,7 @@ internal class SelectPhoneCodeFragment : BaseVerificationFragment(
             // Picking a country stores it and closes this screen; observing with
             // viewLifecycleOwner stops delivery once the view is gone.
             adapter.selectedCountryLiveData.observe(viewLifecycleOwner) {
-                viewModel.setCountry(it)
+                validationDataSource.setCountry(it)
                 navigator.navigateBack()
             }
             searchView.requestFocus()
