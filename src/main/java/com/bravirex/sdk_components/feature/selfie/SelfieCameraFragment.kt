@@ -55,7 +55,7 @@ internal class SelfieCameraFragment : PhotoCameraFragment(R.layout.metamap_frag_
         CameraCaptureBinding.bind(fragment.requireView())
     }
 
-    private val cameraViewModel by inject<FaceDetector2>()
+    private val faceDetector by inject<FaceDetector2>()
     override val screenName: String = "selfieCamera"
 
     /**
@@ -115,13 +115,13 @@ internal class SelfieCameraFragment : PhotoCameraFragment(R.layout.metamap_frag_
 
     override fun onCameraUnavailable() {
 
-        val turnOnTitle = getString(R.string.mati_hardware_error_heading)
-        val turnOnMessage = getString(R.string.mati_hardware_error_desc)
+        val title = getString(R.string.mati_hardware_error_heading)
+        val message = getString(R.string.mati_hardware_error_desc)
         val buttonText = getString(R.string.label_try_again)
 
         navigator.navigate(BaseErrorFragment.toNavigation(ErrorScreenFactory.createTitledErrorInput(
-            title = turnOnTitle,
-            subHeading = turnOnMessage,
+            title = title,
+            subHeading = message,
             primaryCTALabel = buttonText
         )))
     }
@@ -195,13 +195,13 @@ internal class SelfieCameraFragment : PhotoCameraFragment(R.layout.metamap_frag_
     override fun onCameraBound(cameraSelector: CameraSelector) {
         // Binds only the analysis use case for face detection; this method binds no still-capture
         // use case.
-        val imageAnalyzer = cameraViewModel.createImageAnalysis()
+        val imageAnalyzer = faceDetector.createImageAnalysis()
         // With a null provider nothing is bound, but the face callback below is still installed.
         cameraProvider?.bindToLifecycle(
             this, cameraSelector, imageAnalyzer
         )
         // The capture button is shown only while a face is detected; the title takes its place otherwise
-        cameraViewModel.setFaceDetectionBody { hasFace ->
+        faceDetector.setFaceDetectionBody { hasFace ->
             binding.ivActionCapture.isInvisible = !hasFace
             binding.tvTitle.isInvisible = hasFace
         }
@@ -225,7 +225,7 @@ internal class SelfieCameraFragment : PhotoCameraFragment(R.layout.metamap_frag_
     override fun onDestroyView() {
         // Releases the detector before the view goes away, because its callback writes to binding
         // views.
-        cameraViewModel.release()
+        faceDetector.release()
         super.onDestroyView()
     }
 
