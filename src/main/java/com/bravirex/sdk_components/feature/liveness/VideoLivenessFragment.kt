@@ -45,16 +45,16 @@ internal class VideoLivenessFragment :
     override val previewView: PreviewView get() = binding.previewView
 
     /**
-     * lensFacing is backed by currentCameraIndex, which starts on the front lens, so the base
+     * lensFacing is backed by currentLensFacing, which starts on the front lens, so the base
      * class reads and switches the lens through this field.
      */
     override var lensFacing: Int
-        get() = currentCameraIndex
+        get() = currentLensFacing
         set(value) {
-            currentCameraIndex = value
+            currentLensFacing = value
         }
 
-    private var currentCameraIndex: Int = CameraSelector.LENS_FACING_FRONT
+    private var currentLensFacing: Int = CameraSelector.LENS_FACING_FRONT
 
 
     /**
@@ -95,10 +95,10 @@ internal class VideoLivenessFragment :
         binding.make2CirclesWithNoseTxt.isVisible = !hasESignVerification
 
 
-        binding.rotateCameraIcon.setOnClickListener(::onNextClick)
+        binding.rotateCameraIcon.setOnClickListener(::onRotateCameraClick)
     }
 
-    private fun onNextClick(view: View) {
+    private fun onRotateCameraClick(view: View) {
         switchCamera()
     }
 
@@ -125,7 +125,7 @@ internal class VideoLivenessFragment :
     private fun applyStartState(enabled: Boolean) {
         // The blinking indicator is cleared before the start state is shown, so it never keeps
         // blinking after a recording ends.
-        hideCountdown()
+        hideRecordingIndicator()
         binding.livenessHintText.setText(R.string.label_start)
         setStartButtonState(enabled)
     }
@@ -168,7 +168,7 @@ internal class VideoLivenessFragment :
             imageView.isEnabled = true
         }
 
-        showCountdown()
+        showRecordingIndicator()
         binding.livenessHintText.setText(R.string.label_stop)
     }
 
@@ -179,14 +179,14 @@ internal class VideoLivenessFragment :
         stopActiveRecording()
     }
 
-    private fun showCountdown() {
+    private fun showRecordingIndicator() {
         val imageView = binding.recordingIndicator
         imageView.visibility = View.VISIBLE
         // The indicator blinks every 500 ms while recording.
         imageView.pulse(500L)
     }
 
-    private fun hideCountdown() {
+    private fun hideRecordingIndicator() {
         binding.recordingIndicator.clearAnimation()
         binding.recordingIndicator.visibility = View.INVISIBLE
     }
