@@ -24,7 +24,7 @@ internal class DataPrefetchVm(
     private val savedState: SavedStateHandle,
     private val socketManager: NetworkStateProvider,
     private val dataPrefetchRepo: DataPrefetchRepo,
-    private val biometricRuntimeRepo: VerificationStorage,
+    private val verificationStorage: VerificationStorage,
     private val prefetchDataSaveStateHandler: PrefetchStateSaver,
     private val prefetchDataHolder: PrefetchHolder,
 ) : ViewModel(), ScopeProvider {
@@ -96,7 +96,7 @@ internal class DataPrefetchVm(
             // replaced by Pending below.
             _stateFlow.value = result
             if (result is PrefetchResult.Success) {
-                biometricRuntimeRepo.saveDigits(result.voiceDigits)
+                verificationStorage.saveDigits(result.voiceDigits)
                 prefetchDataHolder.prefetchedData = result.prefetchedData
                 // Pending, not Success, is what the screen sees while socket events are awaited;
                 // Success has no branch in the fragment.

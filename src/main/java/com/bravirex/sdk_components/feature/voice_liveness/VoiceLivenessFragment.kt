@@ -58,7 +58,7 @@ internal class VoiceLivenessFragment : VideoCameraFragment(R.layout.metamap_frag
         PreviewDigitsBinding.bind(fragment.requireView())
     }
 
-    private val voiceLivenessService: VerificationStorage by inject()
+    private val verificationStorage: VerificationStorage by inject()
 
     override fun onPermissionDenied(vararg permissions: String) {
         val permission = permissions.first()
@@ -121,7 +121,7 @@ internal class VoiceLivenessFragment : VideoCameraFragment(R.layout.metamap_frag
 
         // Digits come from the shared verification storage, so the spoken prompt matches what the
         // upload will be checked against.
-        binding.digits.text = voiceLivenessService.getDigits()
+        binding.digits.text = verificationStorage.getDigits()
         var title = requireContext().getString(R.string.LivenessVoiceCapturesayDigits)
         // Fill each {placeholder} of the prompt until none is left
         while (title.contains("{", ignoreCase = true)) {

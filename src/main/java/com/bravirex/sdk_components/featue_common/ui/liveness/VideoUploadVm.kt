@@ -17,7 +17,7 @@ internal class VideoUploadVm(
     private val videoRepo: VerificationRepository,
     private val path: String,
     private val prefetchDataHolder: PrefetchHolder,
-    private val biometricRuntimeRepo: VerificationStorage,
+    private val verificationStorage: VerificationStorage,
 ) : ViewModel() {
 
     private val mutableState: MutableStateFlow<ViewState> = MutableStateFlow(ViewState.Loading)
@@ -37,7 +37,7 @@ internal class VideoUploadVm(
                     (result.error.details as? ErrorDetails.VoiceLivenessErrorDetails)?.text?.let {
                         // A failed voice attempt carries a new set of digits, which is saved for
                         // the retry.
-                        biometricRuntimeRepo.saveDigits(it)
+                        verificationStorage.saveDigits(it)
                     }
                     ViewState.Error(result.error)
                 }
