@@ -56,7 +56,7 @@ internal class EmailVerificationFragment :
      * The saved-state view model is seeded from this fragment's arguments, so the attempt limit
      * and cooldown passed to newInstance reach it through that bundle and survive recreation.
      */
-    private val verificationState: ResendCooldownVM by stateViewModel(state = {
+    private val resendViewModel: ResendCooldownVM by stateViewModel(state = {
         requireArguments()
     })
 
@@ -136,7 +136,7 @@ internal class EmailVerificationFragment :
     private fun resetState() {
         // The resend is recorded in the cooldown state before the view model is reset, so anything
         // reacting to the reset already sees the new cooldown.
-        verificationState.onResendRequested()
+        resendViewModel.onResendRequested()
         viewModel.reset()
 
     }
@@ -146,12 +146,12 @@ internal class EmailVerificationFragment :
             ConnectionDataType.EMAIL_WRONG_CONFIRMATION_CODE -> {
                 // The local attempt counter is bumped before handleWrongCode reads it, so the
                 // check includes this failure.
-                verificationState.incrementCodeAttempts()
+                resendViewModel.incrementCodeAttempts()
                 handleWrongCode()
             }
 
             ConnectionDataType.EMAIL_TOO_MANY_RESENDS -> {
-                verificationState.markResendLimitReached()
+                resendViewModel.markResendLimitReached()
                 showErrorMessage(type)
             }
 
@@ -159,8 +159,8 @@ internal class EmailVerificationFragment :
             // try and the flow moves to the terminal screen. Otherwise the input stays locked
             // while a resend is still possible.
             ConnectionDataType.EMAIL_CONFIRMATION_CODE_TOO_MANY_ATTEMPTS -> {
-                verificationState.markCodeAttemptsExhausted()
-                if (verificationState.isResendLimitReached) {
+                resendViewModel.markCodeAttemptsExhausted()
+                if (resendViewModel.isResendLimitReached) {
                     navigator.navigate(AttemptsExhaustedFragment.createScreen(AttemptsExhaustedFragment.ExhaustedType.EMAIL_VERIFICATION_ATTEMPTS_EXHAUSTED))
                 } else {
                     showAttemptsExhausted()
@@ -264,7 +264,7 @@ internal class EmailVerificationFragment :
      * attempts have run out.
      */
     private fun refreshState() {
-        if (verificationState.isCodeAttemptsExhausted) {
+        if (resendViewModel.isCodeAttemptsExhausted) {
             showAttemptsExhausted()
         } else {
             enableInput()
@@ -278,21 +278,21 @@ internal class EmailVerificationFragment :
         // The timer is hidden first, and only the cooldown branch shows it again, so only one of
         // timer and resend button is visible at a time.
         binding.tvResendTimer.isInvisible = true
-        if (verificationState.isResendLimitReached) {
+        if (resendViewModel.isResendLimitReached) {
             binding.btnActionPrimary.isInvisible = true
             if (!binding.error_tv.isVisible) {
-                if (verificationState.isOtpSuccessShown) {
+                if (resendViewModel.isOtpSuccessShown) {
                     binding.error_tv.setTextColor(ResourcesCompat.getColor(resources, R.color.metamap_color_red, null))
                     binding.error_tv.text =
                         getString(StringResources.error_description_too_many_resends)
                 } else {
-                    verificationState.setOtpSuccessShown(true)
+                    resendViewModel.setOtpSuccessShown(true)
                     binding.error_tv.setTextColor(ResourcesCompat.getColor(resources, R.color.metamap_green_text, null))
                     binding.error_tv.text = getString(StringResources.label_otp_success)
                 }
             }
             binding.error_tv.isVisible = true
-        } else if (verificationState.isResendAvailable) {
+        } else if (resendViewModel.isResendAvailable) {
             binding.btnActionPrimary.isVisible = true
             // A debounced listener keeps rapid taps from sending several resend requests.
             binding.btnActionPrimary.setOnThrottledClickListener {
@@ -306,7 +306,7 @@ internal class EmailVerificationFragment :
             // The countdown runs only while the view is started and is bound to the view
             // lifecycle, so it cannot write into a destroyed binding.
             viewLifecycleOwner.lifecycleScope.launchWhenStarted {
-                verificationState.lastResend.trackCoolDown(
+                resendViewModel.lastResend.trackCoolDown(
                     { timer ->
                         binding.tvResendTimer.text = String.format(
                             "%s, %s",
@@ -332,7 +332,7 @@ internal class EmailVerificationFragment :
         binding.passCode.isClickable = false
         showErrorMessage(ConnectionDataType.EMAIL_CONFIRMATION_CODE_TOO_MANY_ATTEMPTS)
         // Reports the number of code attempts made when input is finally locked.
-        track(EmailVerificationAnalyticsEvent(EmailFailedEvent(verificationState.codeAttemptCount)))
+        track(EmailVerificationAnalyticsEvent(EmailFailedEvent(resendViewModel.codeAttemptCount)))
 
     }
 
@@ -341,8 +341,8 @@ internal class EmailVerificationFragment :
      * too-many-attempts case, so both paths end in the same screens.
      */
     private fun handleWrongCode() {
-        if (verificationState.isCodeAttemptsExhausted) {
-            if (verificationState.isResendLimitReached) {
+        if (resendViewModel.isCodeAttemptsExhausted) {
+            if (resendViewModel.isResendLimitReached) {
                 navigator.navigate(AttemptsExhaustedFragment.createScreen(AttemptsExhaustedFragment.ExhaustedType.EMAIL_VERIFICATION_ATTEMPTS_EXHAUSTED))
             } else {
                 showAttemptsExhausted()
