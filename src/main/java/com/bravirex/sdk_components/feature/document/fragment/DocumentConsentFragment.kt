@@ -78,7 +78,7 @@ internal class DocumentConsentFragment : BaseVerificationFragment(R.layout.metam
                     is ConsentState.LoadingState ->
                         setProgressVisible(true)
                     is ConsentState.SuccessState ->
-                        showRetry()
+                        proceedToNextStep()
                 }
             }
         }
@@ -88,7 +88,7 @@ internal class DocumentConsentFragment : BaseVerificationFragment(R.layout.metam
         binding.progress.isVisible = visible
     }
 
-    private fun showRetry() {
+    private fun proceedToNextStep() {
         setProgressVisible(false)
         // Once the consent is uploaded, the flow simply moves on to the next step.
         navigator.navigateToNextStep()
