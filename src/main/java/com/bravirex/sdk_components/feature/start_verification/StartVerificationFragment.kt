@@ -111,8 +111,8 @@ internal class StartVerificationFragment : BaseVerificationFragment(R.layout.met
             return
         }
 
-        val webSocketSteps = verification.verificationSteps.filterIsInstance<WebVerificationStep>()
-        if (webSocketSteps.isEmpty()) {
+        val webSteps = verification.verificationSteps.filterIsInstance<WebVerificationStep>()
+        if (webSteps.isEmpty()) {
             setupStepsList()
         } else {
             // Web steps need their translations loaded before the list can show their names, so
