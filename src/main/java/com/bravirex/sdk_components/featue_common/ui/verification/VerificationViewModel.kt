@@ -21,7 +21,7 @@ import app.prefetch2.PrefetchStateSaver
 import app.socket.NetworkStateProvider
 
 internal class VerificationViewModel(
-    private val analyticsRegistry: PrefetchReporter,
+    private val prefetchReporter: PrefetchReporter,
     private val savedStateHandle: SavedStateHandle,
     private val prefetchDataSaveStateHandler: PrefetchStateSaver,
     private val prefetchDataHolder: PrefetchHolder,
@@ -105,7 +105,7 @@ internal class VerificationViewModel(
 
     private fun initialize() {
         prefetchDataSaveStateHandler.restoreState(prefetchDataHolder, savedStateHandle)
-        analyticsRegistry.reportPrefetchConfig()
+        prefetchReporter.reportPrefetchConfig()
         crashReporter.registerUncaughtExceptionHandler()
         // Connects only when not already connected, so a recreated view model does not open a
         // second connection.
