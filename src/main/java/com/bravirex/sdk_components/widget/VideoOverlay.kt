@@ -33,11 +33,10 @@ class VideoOverlay(context: Context?, attrs: AttributeSet?) : View(context!!, at
     }
 
     init {
-        val tempPaint = Paint()
+        strokePaint = Paint()
         // Alpha 160 of 255 lets the video show through dimmed.
-        tempPaint.color = Color.argb(160, 35, 41, 57)
-        tempPaint.style = Paint.Style.STROKE
-        tempPaint.strokeWidth = 2000f
-        strokePaint = tempPaint
+        strokePaint.color = Color.argb(160, 35, 41, 57)
+        strokePaint.style = Paint.Style.STROKE
+        strokePaint.strokeWidth = 2000f
     }
 }

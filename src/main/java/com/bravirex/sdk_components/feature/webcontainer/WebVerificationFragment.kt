@@ -210,8 +210,7 @@ internal class WebVerificationFragment :
     override fun applyToolbarStyle(toolbar: MetamapToolbar) {
         super.applyToolbarStyle(toolbar)
 
-        val toolbarBinding = toolbar
-        toolbarBinding.isVisible = false
+        toolbar.isVisible = false
     }
 
     companion object {
