@@ -251,8 +251,8 @@ internal class PhoneInputFragment : BaseVerificationFragment(R.layout.metamap_fr
 
         // Closes the keyboard on Enter or Done by moving focus to a separate view. It returns
         // false so the default editor action handling still runs.
-        binding.phoneInput.setOnEditorActionListener { textView, value, _ ->
-            if (listOf(KeyEvent.KEYCODE_ENTER, EditorInfo.IME_ACTION_DONE).contains(value)) {
+        binding.phoneInput.setOnEditorActionListener { textView, actionId, _ ->
+            if (listOf(KeyEvent.KEYCODE_ENTER, EditorInfo.IME_ACTION_DONE).contains(actionId)) {
                 binding.focusCatcher.requestFocus()
                 ContextCompat
                     .getSystemService(requireContext(), InputMethodManager::class.java)
@@ -265,17 +265,17 @@ internal class PhoneInputFragment : BaseVerificationFragment(R.layout.metamap_fr
             object : TextWatcher {
                 override fun beforeTextChanged(
                     charSequence: CharSequence?,
-                    i: Int,
-                    i1: Int,
-                    i2: Int
+                    start: Int,
+                    count: Int,
+                    after: Int
                 ) {
                 }
 
                 override fun onTextChanged(
                     charSequence: CharSequence?,
-                    i: Int,
-                    i1: Int,
-                    i2: Int
+                    start: Int,
+                    before: Int,
+                    count: Int
                 ) {
                 }
 
