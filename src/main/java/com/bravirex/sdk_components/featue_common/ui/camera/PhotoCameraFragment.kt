@@ -172,12 +172,12 @@ internal abstract class PhotoCameraFragment(@LayoutRes contentLayoutId: Int) : B
     private fun onCameraProviderReady(cameraProviderFuture: ListenableFuture<ProcessCameraProvider>) {
         cameraProvider = cameraProviderFuture.get()
 
-        val port = cameraProvider?.let { cameraInfo ->
-            resolveLensFacing(cameraInfo = cameraInfo, lensFacing = getLensFacing())
+        val resolvedLensFacing = cameraProvider?.let { provider ->
+            resolveLensFacing(cameraProvider = provider, lensFacing = getLensFacing())
         }
 
-        if (port != null && port != -1) {
-            setLensFacing(port)
+        if (resolvedLensFacing != null && resolvedLensFacing != -1) {
+            setLensFacing(resolvedLensFacing)
             bindCamera()
         } else {
             onCameraUnavailable()
