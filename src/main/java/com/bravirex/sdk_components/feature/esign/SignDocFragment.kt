@@ -161,9 +161,7 @@ internal class SignDocFragment : BaseVerificationFragment(R.layout.metamap_fragm
                         val list = binding.pdfRecyclerView
                         list.doOnLayout {
                             list.post {
-                                val adapter =
-                                    PdfPageAdapter(renderer, list.width)
-                                list.adapter = adapter
+                                list.adapter = PdfPageAdapter(renderer, list.width)
                             }
                         }
 

@@ -162,8 +162,7 @@ internal abstract class VideoCameraFragment(layoutId: Int) : BaseVerificationFra
         // The file is `<recordingDir>/<savePath>.mp4`, so the same name overwrites an earlier
         // recording at that path.
         val recordingPath = "${AppFileManager.getDataDir(requireContext())}/$savePath.mp4"
-        val fileOptionsBuilder = FileOutputOptions.Builder(File(recordingPath))
-        val fileOptions = fileOptionsBuilder.build()
+        val fileOptions = FileOutputOptions.Builder(File(recordingPath)).build()
         activeRecording = videoCapture.output.prepareRecording(
             requireActivity(),
             fileOptions
