@@ -20,7 +20,7 @@ internal class AttemptsExhaustedFragment : BaseVerificationFragment(R.layout.met
      * Throws if the argument is missing or not an ExhaustedType name; createScreen always stores a
      * valid name.
      */
-    private val verificationTypeLazy by lazy {
+    private val exhaustedType by lazy {
         val arg = requireArguments().getString(ARG_VERIFICATION_TYPE)!!
         ExhaustedType.valueOf(arg)
     }
@@ -65,7 +65,7 @@ internal class AttemptsExhaustedFragment : BaseVerificationFragment(R.layout.met
 
     private fun bindContent() {
         // The when covers every ExhaustedType, so adding a constant requires a branch here.
-        when (verificationTypeLazy) {
+        when (exhaustedType) {
             ExhaustedType.INVALID_CONFIGURATION -> {
                 binding.actionButton.text = getString(StringResources.label_close)
                 binding.titleText.text = getString(StringResources.label_something_went_wrong)
