@@ -162,7 +162,7 @@ internal class DocumentHintFragment : BaseVerificationFragment(R.layout.metamap_
             viewModel.state.collect { state ->
                 when (state) {
                     is DocHintViewModel.State.ShowCapture -> showCaptureState()
-                    is DocHintViewModel.State.ShowBack -> showBackState()
+                    is DocHintViewModel.State.ShowBack -> showLoadingState()
                     is DocHintViewModel.State.Next -> navigator.navigateToNextStep()
                     is DocHintViewModel.State.Error -> {
                         Toast.makeText(requireContext(), getString(StringResources.label_something_went_wrong), Toast.LENGTH_LONG).show()
@@ -291,7 +291,7 @@ internal class DocumentHintFragment : BaseVerificationFragment(R.layout.metamap_
         dialog.show()
     }
 
-    private fun showBackState() {
+    private fun showLoadingState() {
         // INVISIBLE keeps each view's space in the layout while the upload spinner shows, so the
         // screen does not shift. GONE removes views that were not shown in the capture state.
         binding.primaryButton.visibility = if ((docPageArg.document as? CustomDoc)?.singleFile == true) View.GONE else View.INVISIBLE
