@@ -217,12 +217,12 @@ internal class DocumentCameraFragment :
     }
 
     private fun onTakePictureResult(isSuccess: Boolean) {
-        val _tempUri = latestTmpUri
+        val pictureUri = latestTmpUri
         // Only the success flag from the camera app is used here; a cancelled capture, a missing
         // temp URI or a detached fragment does nothing at all, so the user simply stays on this
         // screen.
         val ctx = context
-        if (isSuccess && _tempUri != null && ctx != null) {
+        if (isSuccess && pictureUri != null && ctx != null) {
             // The bitmap is read from the path named "temp", not from latestTmpUri, so the file
             // behind that URI and this path must be the same file for the result to be found.
             val tempImagePath = ctx.getTempImagePath("temp")
