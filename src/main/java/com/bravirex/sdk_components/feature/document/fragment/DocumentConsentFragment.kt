@@ -74,7 +74,7 @@ internal class DocumentConsentFragment : BaseVerificationFragment(R.layout.metam
                     is ConsentState.IdleState ->
                         setupViews()
                     is ConsentState.Error ->
-                        showErrorDialog()
+                        showErrorScreen()
                     is ConsentState.LoadingState ->
                         setProgressVisible(true)
                     is ConsentState.SuccessState ->
@@ -94,7 +94,7 @@ internal class DocumentConsentFragment : BaseVerificationFragment(R.layout.metam
         navigator.navigateToNextStep()
     }
 
-    private fun showErrorDialog() {
+    private fun showErrorScreen() {
         setProgressVisible(false)
         // This screen is popped first so that leaving the error screen does not come back to a
         // consent form stuck in the failed state.
