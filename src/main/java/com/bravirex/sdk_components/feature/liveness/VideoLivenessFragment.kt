@@ -4,6 +4,9 @@ import android.os.Bundle
 import android.view.View
 import androidx.camera.core.CameraSelector
 import androidx.camera.video.VideoRecordEvent
+import androidx.camera.video.VideoRecordEvent.Finalize.ERROR_FILE_SIZE_LIMIT_REACHED
+import androidx.camera.video.VideoRecordEvent.Finalize.ERROR_NONE
+import androidx.camera.video.VideoRecordEvent.Finalize.ERROR_SOURCE_INACTIVE
 import androidx.camera.view.PreviewView
 import androidx.core.net.toFile
 import androidx.core.net.toUri
@@ -201,11 +204,11 @@ internal class VideoLivenessFragment :
     private fun handleVideoResult(event: VideoRecordEvent.Finalize) {
         // Codes 0 and 2 both count as success, so a finalized file with code 2 still goes to
         // preview; every other code takes the error branch.
-        val errorOccurred = event.error != 0 && event.error != 2
+        val errorOccurred = event.error != ERROR_NONE && event.error != ERROR_FILE_SIZE_LIMIT_REACHED
 
         if (errorOccurred) {
             // Error code 4 is ignored; any other error shows the hardware error screen
-            if (event.error != 4) {
+            if (event.error != ERROR_SOURCE_INACTIVE) {
                 // Navigation runs on the main dispatcher inside the view lifecycle scope, so it is
                 // dropped if the view is destroyed first.
                 viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {

@@ -2,10 +2,14 @@ package com.bravirex.sdk_components.feature.voice_liveness
 
 import android.os.Bundle
 import android.view.View
+import androidx.camera.core.CameraSelector
 import androidx.camera.view.PreviewView
 import androidx.core.net.toFile
 import androidx.lifecycle.lifecycleScope
 import androidx.camera.video.VideoRecordEvent
+import androidx.camera.video.VideoRecordEvent.Finalize.ERROR_FILE_SIZE_LIMIT_REACHED
+import androidx.camera.video.VideoRecordEvent.Finalize.ERROR_NONE
+import androidx.camera.video.VideoRecordEvent.Finalize.ERROR_SOURCE_INACTIVE
 import com.bravirex.metamap_sdk.R
 import com.bravirex.metamap_sdk.binding.PreviewDigitsBinding
 import com.bravirex.sdk_components.analytics.events.biometric.BiometryUploadEvent
@@ -52,7 +56,7 @@ internal class VoiceLivenessFragment : VideoCameraFragment(R.layout.metamap_frag
     override val recordingTimeLimit: Long
         get() = 15_000L
 
-    private var cameraFacing: Int = 0
+    private var cameraFacing: Int = CameraSelector.LENS_FACING_FRONT
 
     private val binding: PreviewDigitsBinding by ViewBindingDelegate { fragment ->
         PreviewDigitsBinding.bind(fragment.requireView())
@@ -136,7 +140,7 @@ internal class VoiceLivenessFragment : VideoCameraFragment(R.layout.metamap_frag
     private fun handleRecordingResult(result: VideoRecordEvent.Finalize) {
         // Error codes 0 and 2 leave a usable recording, 4 is ignored
         when (result.error) {
-            0, 2 -> {
+            ERROR_NONE, ERROR_FILE_SIZE_LIMIT_REACHED -> {
                 val type = BiometryType.VOICE_LIVENESS
 
                 track(BiometryUploadEvent(MediaObtainedEvent(ImageSource.NATIVE_CAMERA.value), type.value))
@@ -157,7 +161,7 @@ internal class VoiceLivenessFragment : VideoCameraFragment(R.layout.metamap_frag
                 binding.tvDone.visibility = View.VISIBLE
             }
 
-            4 -> {}
+            ERROR_SOURCE_INACTIVE -> {}
             else -> {
                 val navigation = BaseErrorFragment.toNavigation(
                     ErrorScreenFactory.createTitledErrorInput(

@@ -1,14 +1,15 @@
 package com.bravirex.sdk_components.featue_common.ui.camera
 
+import androidx.camera.core.AspectRatio
 import androidx.camera.video.Quality
 
 internal fun Quality.getAspectRatio() = when (this) {
     Quality.UHD,
     Quality.FHD,
     Quality.HD,
-    -> 1
+    -> AspectRatio.RATIO_16_9
     Quality.SD,
     Quality.LOWEST,
-    -> 0
+    -> AspectRatio.RATIO_4_3
     else -> throw UnsupportedOperationException()
 }
