@@ -11,7 +11,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 
 internal suspend fun Long.trackCoolDown(
-    onTick: (millis: String) -> Unit,
+    onTick: (time: String) -> Unit,
     onFinish: () -> Unit
 ) {
     val endDate = this
