@@ -7,7 +7,7 @@ import app.navigation.NavigationDestinations
 import app.navigation.Navigator
 import com.bravirex.sdk_components.crash_reporter.reporter.CrashReporter
 import com.bravirex.sdk_components.crash_reporter.reporter.SentryCrashReporter
-import com.bravirex.sdk_components.featue_common.ui.camera.facedetection.FaceDetector2
+import com.bravirex.sdk_components.featue_common.ui.camera.facedetection.CameraFaceDetector
 import com.bravirex.sdk_components.featue_common.ui.verification.VerificationActivity
 import org.koin.android.ext.koin.androidApplication
 import org.koin.core.module.Module
@@ -40,5 +40,5 @@ private val extraModules: Module = module {
     }
     single<NavigationDestinations> { StepRouter(get(), get()) }
     single<CrashReporter> { SentryCrashReporter(androidApplication(), get()) }
-    factory { FaceDetector2(androidApplication()) }
+    factory { CameraFaceDetector(androidApplication()) }
 }

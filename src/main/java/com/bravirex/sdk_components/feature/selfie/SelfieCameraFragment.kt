@@ -32,7 +32,7 @@ import com.bravirex.sdk_components.core.utils.getTempImagePath
 import com.bravirex.sdk_components.core.utils.decodeScaledBitmap
 import com.bravirex.sdk_components.core.utils.view_binding.ViewBindingDelegate
 import com.bravirex.sdk_components.featue_common.ui.camera.PhotoCameraFragment
-import com.bravirex.sdk_components.featue_common.ui.camera.facedetection.FaceDetector2
+import com.bravirex.sdk_components.featue_common.ui.camera.facedetection.CameraFaceDetector
 import com.bravirex.sdk_components.featue_common.ui.error.BaseErrorFragment
 import com.bravirex.sdk_components.featue_common.ui.error.ErrorScreenFactory
 import com.bravirex.sdk_components.featue_common.ui.permission_denial.PermissionDenialInfoFragment
@@ -55,7 +55,7 @@ internal class SelfieCameraFragment : PhotoCameraFragment(R.layout.metamap_frag_
         CameraCaptureBinding.bind(fragment.requireView())
     }
 
-    private val faceDetector by inject<FaceDetector2>()
+    private val faceDetector by inject<CameraFaceDetector>()
     override val screenName: String = "selfieCamera"
 
     /**

@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-internal class FaceDetector2(private val application: Application) {
+internal class CameraFaceDetector(private val application: Application) {
 
     private var processor: FaceDetectorProcessor? = null
 
