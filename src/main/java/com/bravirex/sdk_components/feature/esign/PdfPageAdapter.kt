@@ -12,17 +12,13 @@ class PdfPageAdapter(
     private val pageWidth: Int,
 ) : RecyclerView.Adapter<PdfPageAdapter.PageViewHolder>() {
 
-    private lateinit var binding: ItemPdfDocumentBinding
-
     override fun getItemCount(): Int {
         // Shows one item per PDF page.
         return renderer.getPageCount()
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PageViewHolder {
-        // The field keeps only the last inflated binding. Each holder binds through its own copy.
-        binding = ItemPdfDocumentBinding.inflate(LayoutInflater.from(parent.context), parent, false)
-        return PageViewHolder(binding)
+        return PageViewHolder(ItemPdfDocumentBinding.inflate(LayoutInflater.from(parent.context), parent, false))
     }
 
     override fun onBindViewHolder(holder: PageViewHolder, position: Int) {
