@@ -4,6 +4,9 @@ import android.os.Bundle
 import android.view.View
 import androidx.camera.core.CameraSelector
 import androidx.camera.video.VideoRecordEvent
+import androidx.camera.video.VideoRecordEvent.Finalize.ERROR_FILE_SIZE_LIMIT_REACHED
+import androidx.camera.video.VideoRecordEvent.Finalize.ERROR_NONE
+import androidx.camera.video.VideoRecordEvent.Finalize.ERROR_SOURCE_INACTIVE
 import androidx.camera.view.PreviewView
 import androidx.core.net.toFile
 import androidx.core.net.toUri
@@ -45,16 +48,16 @@ internal class VideoLivenessFragment :
     override val previewView: PreviewView get() = binding.previewView
 
     /**
-     * lensFacing is backed by currentCameraIndex, which starts on the front lens, so the base
+     * lensFacing is backed by currentLensFacing, which starts on the front lens, so the base
      * class reads and switches the lens through this field.
      */
     override var lensFacing: Int
-        get() = currentCameraIndex
+        get() = currentLensFacing
         set(value) {
-            currentCameraIndex = value
+            currentLensFacing = value
         }
 
-    private var currentCameraIndex: Int = CameraSelector.LENS_FACING_FRONT
+    private var currentLensFacing: Int = CameraSelector.LENS_FACING_FRONT
 
 
     /**
@@ -95,10 +98,10 @@ internal class VideoLivenessFragment :
         binding.make2CirclesWithNoseTxt.isVisible = !hasESignVerification
 
 
-        binding.rotateCameraIcon.setOnClickListener(::onNextClick)
+        binding.rotateCameraIcon.setOnClickListener(::onRotateCameraClick)
     }
 
-    private fun onNextClick(view: View) {
+    private fun onRotateCameraClick(view: View) {
         switchCamera()
     }
 
@@ -125,7 +128,7 @@ internal class VideoLivenessFragment :
     private fun applyStartState(enabled: Boolean) {
         // The blinking indicator is cleared before the start state is shown, so it never keeps
         // blinking after a recording ends.
-        hideCountdown()
+        hideRecordingIndicator()
         binding.livenessHintText.setText(R.string.label_start)
         setStartButtonState(enabled)
     }
@@ -168,7 +171,7 @@ internal class VideoLivenessFragment :
             imageView.isEnabled = true
         }
 
-        showCountdown()
+        showRecordingIndicator()
         binding.livenessHintText.setText(R.string.label_stop)
     }
 
@@ -179,14 +182,14 @@ internal class VideoLivenessFragment :
         stopActiveRecording()
     }
 
-    private fun showCountdown() {
+    private fun showRecordingIndicator() {
         val imageView = binding.recordingIndicator
         imageView.visibility = View.VISIBLE
         // The indicator blinks every 500 ms while recording.
         imageView.pulse(500L)
     }
 
-    private fun hideCountdown() {
+    private fun hideRecordingIndicator() {
         binding.recordingIndicator.clearAnimation()
         binding.recordingIndicator.visibility = View.INVISIBLE
     }
@@ -201,11 +204,11 @@ internal class VideoLivenessFragment :
     private fun handleVideoResult(event: VideoRecordEvent.Finalize) {
         // Codes 0 and 2 both count as success, so a finalized file with code 2 still goes to
         // preview; every other code takes the error branch.
-        val errorOccurred = event.error != 0 && event.error != 2
+        val errorOccurred = event.error != ERROR_NONE && event.error != ERROR_FILE_SIZE_LIMIT_REACHED
 
         if (errorOccurred) {
             // Error code 4 is ignored; any other error shows the hardware error screen
-            if (event.error != 4) {
+            if (event.error != ERROR_SOURCE_INACTIVE) {
                 // Navigation runs on the main dispatcher inside the view lifecycle scope, so it is
                 // dropped if the view is destroyed first.
                 viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {

@@ -74,11 +74,11 @@ internal class DocumentConsentFragment : BaseVerificationFragment(R.layout.metam
                     is ConsentState.IdleState ->
                         setupViews()
                     is ConsentState.Error ->
-                        showErrorDialog()
+                        showErrorScreen()
                     is ConsentState.LoadingState ->
                         setProgressVisible(true)
                     is ConsentState.SuccessState ->
-                        showRetry()
+                        proceedToNextStep()
                 }
             }
         }
@@ -88,13 +88,13 @@ internal class DocumentConsentFragment : BaseVerificationFragment(R.layout.metam
         binding.progress.isVisible = visible
     }
 
-    private fun showRetry() {
+    private fun proceedToNextStep() {
         setProgressVisible(false)
         // Once the consent is uploaded, the flow simply moves on to the next step.
         navigator.navigateToNextStep()
     }
 
-    private fun showErrorDialog() {
+    private fun showErrorScreen() {
         setProgressVisible(false)
         // This screen is popped first so that leaving the error screen does not come back to a
         // consent form stuck in the failed state.
