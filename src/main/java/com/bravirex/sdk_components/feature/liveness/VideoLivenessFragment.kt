@@ -202,12 +202,12 @@ internal class VideoLivenessFragment :
     }
 
     private fun handleVideoResult(event: VideoRecordEvent.Finalize) {
-        // Codes 0 and 2 both count as success, so a finalized file with code 2 still goes to
-        // preview; every other code takes the error branch.
+        // No error and a reached file size limit both count as success, so a file finalized at the
+        // limit still goes to preview; every other code takes the error branch.
         val errorOccurred = event.error != ERROR_NONE && event.error != ERROR_FILE_SIZE_LIMIT_REACHED
 
         if (errorOccurred) {
-            // Error code 4 is ignored; any other error shows the hardware error screen
+            // An inactive source is ignored; any other error shows the hardware error screen
             if (event.error != ERROR_SOURCE_INACTIVE) {
                 // Navigation runs on the main dispatcher inside the view lifecycle scope, so it is
                 // dropped if the view is destroyed first.

@@ -138,7 +138,7 @@ internal class VoiceLivenessFragment : VideoCameraFragment(R.layout.metamap_frag
     }
 
     private fun handleRecordingResult(result: VideoRecordEvent.Finalize) {
-        // Error codes 0 and 2 leave a usable recording, 4 is ignored
+        // No error and a reached size limit leave a usable recording, an inactive source is ignored
         when (result.error) {
             ERROR_NONE, ERROR_FILE_SIZE_LIMIT_REACHED -> {
                 val type = BiometryType.VOICE_LIVENESS
